@@ -1,0 +1,16 @@
+/*
+ * Declares UserAuthMark, a parameter annotation with no members, kept at runtime so reflection or
+ * aspects can read it.
+ */
+package com.quataro.zhuansong.external.aspect;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.PARAMETER})
+public @interface UserAuthMark {
+
+}

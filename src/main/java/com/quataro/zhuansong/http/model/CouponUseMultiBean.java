@@ -1,0 +1,21 @@
+package com.quataro.zhuansong.http.model;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class CouponUseMultiBean implements MultiItemEntity {
+
+    private boolean isUseCoupon; //是否使用优惠券
+
+    public boolean isUseCoupon() {
+        return isUseCoupon;
+    }
+
+    public void setUseCoupon(boolean useCoupon) {
+        isUseCoupon = useCoupon;
+    }
+
+    @Override
+    public int getItemType() {
+        return 100;
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * Fills ActivityUserOrder's toolbar, pager and indicator fields from its layout and clears them on
+ * unbind. A missing or mistyped id throws at bind time.
+ */
+package com.quataro.zhuansong.ui.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quataro.zhuansong.R;
+import com.quataro.zhuansong.ui.view.ToolBarView;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+public class ActivityUserOrder_ViewBinding implements Unbinder {
+  private ActivityUserOrder target;
+
+  @UiThread
+  public ActivityUserOrder_ViewBinding(ActivityUserOrder target) {
+    // Lookups start from the window's decor view, so the content layout must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ActivityUserOrder_ViewBinding(ActivityUserOrder target, View source) {
+    this.target = target;
+
+    target.tool_bar_view = Utils.findRequiredViewAsType(source, R.id.tool_bar_view, "field 'tool_bar_view'", ToolBarView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ActivityUserOrder target = this.target;
+    // Calling unbind twice throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields releases the views, so the activity must not use them after this.
+    target.tool_bar_view = null;
+    target.mViewPager = null;
+    target.magicIndicator = null;
+  }
+}

@@ -1,0 +1,108 @@
+/*
+ * Connects ChangePhoneActivity_2 to its views: it looks up every bound view from a root view,
+ * assigns the activity's fields, and sends clicks on the code and confirm views to onViewClicked.
+ * The two view fields keep those clickable views so unbind can detach their listeners. The
+ * constructor needs the content view already set, because the required-view lookups throw when an
+ * id is missing. unbind is allowed only once.
+ */
+package com.quataro.zhuansong.ui.activity.setting;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.quataro.zhuansong.R;
+import com.quataro.zhuansong.ui.view.ToolBarView;
+
+public class ChangePhoneActivity_2_ViewBinding implements Unbinder {
+  private ChangePhoneActivity_2 target;
+
+  /**
+   * The tv_code view, kept only so unbind can remove its click listener.
+   */
+  private View view2131296719;
+
+  /**
+   * The btn_confirm view, kept for the same reason.
+   */
+  private View view2131296318;
+
+  @UiThread
+  public ChangePhoneActivity_2_ViewBinding(ChangePhoneActivity_2 target) {
+    // Searches the whole window from its decor view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ChangePhoneActivity_2_ViewBinding(final ChangePhoneActivity_2 target, View source) {
+    this.target = target;
+
+    View view;
+    target.toolBarView = Utils.findRequiredViewAsType(source, R.id.tool_bar_view, "field 'toolBarView'", ToolBarView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    // Each clickable view is found once, then cast into its field and stored. The message names
+    // both the field and the method for the error raised when the view is missing.
+    view = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onViewClicked'");
+    target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", TextView.class);
+    view2131296719 = view;
+    // Forwards debounced clicks to the shared handler, which tells the two views apart by id.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onViewClicked'");
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    view2131296318 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+    target.ivIconOld = Utils.findRequiredViewAsType(source, R.id.iv_icon_old, "field 'ivIconOld'", ImageView.class);
+    target.ivIconNew = Utils.findRequiredViewAsType(source, R.id.iv_icon_new, "field 'ivIconNew'", ImageView.class);
+    target.tvTextOld = Utils.findRequiredViewAsType(source, R.id.tv_text_old, "field 'tvTextOld'", TextView.class);
+    target.tvTextNew = Utils.findRequiredViewAsType(source, R.id.tv_text_new, "field 'tvTextNew'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ChangePhoneActivity_2 target = this.target;
+    // A second unbind fails fast instead of clearing already cleared state.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The binding drops the activity reference before clearing fields, so it no longer refers to
+    // the activity afterwards.
+    this.target = null;
+
+    target.toolBarView = null;
+    target.tvPhone = null;
+    target.etPhone = null;
+    target.etCode = null;
+    target.tvCode = null;
+    target.btnConfirm = null;
+    target.ivIconOld = null;
+    target.ivIconNew = null;
+    target.tvTextOld = null;
+    target.tvTextNew = null;
+
+    // Removing the listeners stops the views from holding the activity through the anonymous
+    // listeners.
+    view2131296719.setOnClickListener(null);
+    view2131296719 = null;
+    view2131296318.setOnClickListener(null);
+    view2131296318 = null;
+  }
+}
