@@ -158,8 +158,7 @@ public abstract class ActivityBase extends AppCompatActivity {
     }
 
     /**
-     * The first call only builds the dialog through createLoadingDialog; later calls reuse it
-     * through showDialog.
+     * The first call builds the dialog through createLoadingDialog; every call shows it.
      */
     protected void showProgressDialog() {
 
@@ -167,9 +166,8 @@ public abstract class ActivityBase extends AppCompatActivity {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog();
             loadingDialog.createLoadingDialog(this);
-        } else {
-            loadingDialog.showDialog();
         }
+        loadingDialog.showDialog();
     }
 
     protected void hideProgressDialog() {

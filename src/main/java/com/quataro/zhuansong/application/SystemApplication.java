@@ -7,6 +7,9 @@
  */
 package com.quataro.zhuansong.application;
 
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dhh.websocket.Config;
 import com.dhh.websocket.RxWebSocket;
@@ -27,6 +30,9 @@ import io.reactivex.disposables.Disposable;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
@@ -84,7 +90,31 @@ public class SystemApplication extends AppApplication {
             ARouter.openLog();
             ARouter.openDebug();
         }
+        seedRouterIndex();
         ARouter.init(this);
+    }
+
+    /**
+     * ARouter finds its generated route classes by scanning the APK's dex files, which a JVM host
+     * such as Robolectric does not have. Its cache of that scan is filled here with the index
+     * classes that the build holds, marked current for this version, so ARouter loads them from it.
+     */
+    private void seedRouterIndex() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            Set<String> index = new HashSet<>(Arrays.asList(
+                    "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
+                    "com.alibaba.android.arouter.routes.ARouter$$Providers$$app",
+                    "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+                    "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi"));
+            getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
+                    .putStringSet("ROUTER_MAP", index)
+                    .putString("LAST_VERSION_NAME", info.versionName)
+                    .putInt("LAST_VERSION_CODE", info.versionCode)
+                    .commit();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -53,9 +53,9 @@ public class ModelConvert {
     }
 
     /**
-     * On the receiving side this is not the inverse of convertPointToOrder. It reads getReceiver,
-     * which that method never sets, and ignores the consignee list it fills. getShipper or
-     * getReceiver must be non-null for the chosen branch.
+     * On the receiving side it reads getReceiver, which falls back to the first entry of the
+     * consignee list that convertPointToOrder fills. getShipper or getReceiver must be non-null
+     * for the chosen branch.
      */
     public static LocationModel convertOrderToPoint(OrderModel orderModel, boolean shipper){
         LocationModel point = new LocationModel();

@@ -18,6 +18,16 @@ import org.aspectj.lang.annotation.Aspect;
 @Aspect
 public class DoubleClickAspect {
 
+    private static final DoubleClickAspect INSTANCE = new DoubleClickAspect();
+
+    /**
+     * Stands in for the aspectOf that ajc would generate; the hand-woven callers fetch the aspect
+     * through it.
+     */
+    public static DoubleClickAspect aspectOf() {
+        return INSTANCE;
+    }
+
     /**
      * 定义一个切入点
      * ① execution(* *(..))  表示匹配所有方法

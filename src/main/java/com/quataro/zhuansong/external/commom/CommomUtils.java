@@ -4,6 +4,7 @@
  */
 package com.quataro.zhuansong.external.commom;
 
+import com.module.modulebase.http.url.URLBuilder;
 import com.module.modulebase.manager.UserManager;
 import com.quataro.zhuansong.BuildConfig;
 
@@ -18,7 +19,7 @@ public class CommomUtils {
 
         // Every "Bearer " and then every space is stripped, so a token of "Bearer ab c" becomes
         // "abc".
-        return BuildConfig.BASE_URL_WEBSOCKET + "?token=" + UserManager.getInstance().getToken().replace("Bearer ", "").replaceAll(" ", "") + "&type=courier_user";
+        return URLBuilder.ins().redirect(BuildConfig.BASE_URL_WEBSOCKET + "?token=" + UserManager.getInstance().getToken().replace("Bearer ", "").replaceAll(" ", "") + "&type=courier_user");
     }
 
 }

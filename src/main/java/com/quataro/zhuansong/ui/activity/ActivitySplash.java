@@ -174,6 +174,7 @@ public class ActivitySplash extends ActivityBase {
         @Override
         public void onSilentDownload(@NonNull ApkUpdater updater) {
             ToastUtils.showShortToast("静默下载");
+            EventBus.getDefault().post(new EventAction(null, "KEY_UPDATE_OVER"));
         }
 
         /**
@@ -192,7 +193,7 @@ public class ActivitySplash extends ActivityBase {
         /**
          * A user cancel exits the app only when the check was both silent and forced; any other
          * cancel continues to the main screen. A failure without a cancel exits when the update is
-         * forced, and otherwise only shows a toast.
+         * forced, and otherwise shows a toast and continues to the main screen.
          */
         @Override
         public void onFiled(boolean checked, boolean cancel, boolean isSilent, String version, int errorCode, boolean isForceUpdate) {
@@ -213,6 +214,7 @@ public class ActivitySplash extends ActivityBase {
                 AppManager.getAppManager().appExit();
             } else {
                 ToastUtils.showShortToast("下载失败！" + version);
+                EventBus.getDefault().post(new EventAction(null, "KEY_UPDATE_OVER"));
             }
         }
 

@@ -11,12 +11,25 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.dhh.rxlifecycle2.RxLifecycle;
 import com.module.modulebase.base.ActivityBase;
+import com.module.modulebase.http.engine.RetryWithDelay;
+import com.module.modulebase.http.engine.RxUtils;
+import com.module.modulebase.http.model.BaseResponse;
+import com.module.modulebase.utils.ToastUtils;
 import com.module.modulebase.view.TopView;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.letterslider.PinnedHeaderDecoration;
 import com.quataro.zhuansong.external.letterslider.adapter.CityAdapter;
 import com.quataro.zhuansong.external.letterslider.view.WaveSideBarView;
+import com.quataro.zhuansong.http.RxJava2DataServiceApi;
+import com.quataro.zhuansong.http.model.SupportAreaModel;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
 
 @Route(path = "/app/switch_city")
 public class ActivitySwitchCity extends ActivityBase {
@@ -43,6 +56,8 @@ public class ActivitySwitchCity extends ActivityBase {
 
         // use a linear layout manager
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new CityAdapter();
+        mRecyclerView.setAdapter(adapter);
 
         // add a PinnedHeaderDecoration.
         PinnedHeaderDecoration decoration = new PinnedHeaderDecoration();
@@ -74,6 +89,37 @@ public class ActivitySwitchCity extends ActivityBase {
                 }
             }
         });
+        loadAreaList();
+    }
+
+    /**
+     * Fills the list with the opened cities.
+     */
+    private void loadAreaList() {
+        RxJava2DataServiceApi.getDataSercive().requestAreaList()
+                .retryWhen(new RetryWithDelay(2, 2))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycle.with(this).<BaseResponse<List<SupportAreaModel>>>bindToLifecycle())
+                .subscribe(new DisposableObserver<BaseResponse<List<SupportAreaModel>>>() {
+                    @Override
+                    public void onNext(BaseResponse<List<SupportAreaModel>> response) {
+                        if (RxUtils.isResponseSuccess(response)) {
+                            adapter.setData(response.getData());
+                        } else {
+                            RxUtils.showErrorToast(response, true, getString(R.string.st_net_error));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastUtils.showShortToast(getString(R.string.st_net_error));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     @Override

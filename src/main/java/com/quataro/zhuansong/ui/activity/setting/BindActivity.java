@@ -215,7 +215,7 @@ public class BindActivity extends ActivityBase implements ToolBarView.IToolBarVi
      */
     @SuppressLint("CheckResult")
     private void preparedWXLogin(String code) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("code", code);
         params.put("type", "1");
         params.put("source", "app");

@@ -367,7 +367,7 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
         // are sent together without being compared to each other.
         String constantPWD = et_password_1.getText().toString();
         String newPropertyPWD = et_password_2.getText().toString();
-        Map<String, Object> modifyLoginPasswordRequestInfo = new HashMap<>();
+        Map<String, String> modifyLoginPasswordRequestInfo = new HashMap<>();
         modifyLoginPasswordRequestInfo.put("old_password", constantPWD);
         modifyLoginPasswordRequestInfo.put("new_password", newPropertyPWD);
         // Thread order: the last subscribeOn makes subscription, and so showProgressDialog in
@@ -444,7 +444,7 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
 
         // Only the first field is sent, since the second was just checked equal to it. key carries
         // the value routed in by the previous screen.
-        Map<String, Object> setLogicPWDRequestInfo = new HashMap<>();
+        Map<String, String> setLogicPWDRequestInfo = new HashMap<>();
         setLogicPWDRequestInfo.put("password", constantPWD);
         setLogicPWDRequestInfo.put("key", key);
         RxJava2DataServiceApi.getDataSercive()
@@ -511,7 +511,7 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
 
         // Sends the same body shape as registration (password plus key) but to the reset endpoint,
         // and nothing from its response data is stored.
-        Map<String, Object> requestInfo = new HashMap<>();
+        Map<String, String> requestInfo = new HashMap<>();
         requestInfo.put("password", password);
         requestInfo.put("key", key);
         RxJava2DataServiceApi.getDataSercive()

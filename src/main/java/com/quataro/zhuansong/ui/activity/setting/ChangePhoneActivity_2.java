@@ -243,7 +243,7 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
      * 更换手机号验证验证码
      */
     private void requestChangePhoneCheckVCode(String type, String phone, String code) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("type", type);
         map.put("phone", phone);
         map.put("code", code);
@@ -329,7 +329,7 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
      * @param phone
      */
     private void preparedSendVerify(String appid, String ticket, String randstr, String phone) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("appid", appid);
         map.put("ticket",  ticket);
         map.put("randstr",  randstr);

@@ -1,0 +1,19 @@
+/*
+ * Routes of the "service" group: the JSON serialization service that object extras
+ * (withObject / object @Autowired fields) go through.
+ */
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.module.modulebase.external.arouter.JsonServiceImpl;
+
+import java.util.Map;
+
+public class ARouter$$Group$$service implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/service/json", RouteMeta.build(RouteType.PROVIDER, JsonServiceImpl.class, "/service/json", "service", null, -1, -2147483648));
+  }
+}

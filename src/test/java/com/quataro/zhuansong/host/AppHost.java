@@ -1,0 +1,214 @@
+/*
+ * The host's part of running the app under Robolectric, shared by the start and the tests: it
+ * starts the stand-in server and points the app at it (system property zhuansong.server), starts
+ * the launcher activity that the manifest names, starts each activity the app asks for, runs the
+ * main looper while background work finishes, and reads or saves what is on screen. The app's own
+ * classes do everything else.
+ */
+package com.quataro.zhuansong.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import courierstub.CourierServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class AppHost {
+    private static CourierServer server;
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    private AppHost() {
+    }
+
+    /** Starts the stand-in server once per JVM and points the app at it. */
+    public static CourierServer server() {
+        if (server == null) {
+            server = new CourierServer();
+            try {
+                server.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("zhuansong.server", server.url());
+        }
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the activity that the manifest marks as the launcher. */
+    public static Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return start(intent);
+    }
+
+    /** Starts an activity as the system would for this intent: created, started, resumed, visible. */
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the next activity the app asked for, or answers null when it asked for none. */
+    public static Activity startNext() {
+        idle();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        return next == null ? null : start(next);
+    }
+
+    /** Starts every activity the app asks for until it asks for one of the given type. */
+    public static <T extends Activity> T startUntil(Class<T> type, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            Activity activity = startNext();
+            if (type.isInstance(activity))
+                return type.cast(activity);
+            if (activity == null)
+                pause(20);
+        }
+        throw new AssertionError("the app did not open " + type.getSimpleName());
+    }
+
+    /** Finishes an activity through its lifecycle, as the system does after finish(). */
+    public static void close(Activity activity) {
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                started.remove(controller);
+                break;
+            }
+        }
+        idle();
+    }
+
+    /** Runs what is due on the main looper, giving background threads a moment to post. */
+    public static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pause(5);
+        }
+    }
+
+    /** Runs the main looper until the condition holds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting for " + what);
+            ShadowLooper.idleMainLooper();
+            pause(20);
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Texts of the visible text views under a view, hints of empty inputs in brackets. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0)
+                out.add(text.getText().toString());
+            else if (view instanceof EditText && text.getHint() != null)
+                out.add("[" + text.getHint() + "]");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+                collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** Draws the activity's window into a PNG file (needs Robolectric's native graphics mode). */
+    public static void screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * Robolectric makes a new Application for each test in the same JVM, while ARouter keeps the
+     * first one in static fields and initialises only once: this starts it again on this test's app.
+     */
+    public static void attach() {
+        try {
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher.ARouter"), "hasInit", false);
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(app());
+    }
+
+    /** Forgets the test's activities and the subscribers its app left on the default EventBus. */
+    public static void detach() {
+        started.clear();
+        try {
+            setStatic(Class.forName("org.greenrobot.eventbus.EventBus"), "defaultInstance", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.0.x (com.scwang.smartrefresh): a view shown below the content
+ * while pulling up and loading more.
+ */
+package com.scwang.smartrefresh.layout.api;
+
+import android.support.annotation.ColorInt;
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+public interface RefreshFooter {
+
+    View getView();
+
+    void setPrimaryColors(@ColorInt int... colors);
+
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
+}

@@ -1,0 +1,21 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk): creates the IWXAPI stand-in.
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+
+public final class WXAPIFactory {
+
+    private WXAPIFactory() {
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, false);
+    }
+
+    /**
+     * The signature check flag means nothing to the stand-in.
+     */
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new LocalWXAPI(context, appId);
+    }
+}

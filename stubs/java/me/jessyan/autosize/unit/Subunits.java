@@ -1,0 +1,12 @@
+/*
+ * Stand-in for AndroidAutoSize 1.1.x (me.jessyan.autosize): the secondary units a layout may be
+ * written in.
+ */
+package me.jessyan.autosize.unit;
+
+public enum Subunits {
+    NONE,
+    PT,
+    IN,
+    MM
+}
