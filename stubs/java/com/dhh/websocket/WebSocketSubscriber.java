@@ -10,9 +10,19 @@ import okhttp3.WebSocket;
 import okio.ByteString;
 
 public abstract class WebSocketSubscriber implements Observer<WebSocketInfo> {
+    private Disposable disposable;
 
     @Override
     public final void onSubscribe(Disposable d) {
+        disposable = d;
+    }
+
+    /**
+     * Leaves the stream; the socket closes once no subscriber is left.
+     */
+    public final void dispose() {
+        if (disposable != null && !disposable.isDisposed())
+            disposable.dispose();
     }
 
     @Override

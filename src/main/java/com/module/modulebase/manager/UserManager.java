@@ -7,8 +7,11 @@ package com.module.modulebase.manager;
 
 import android.text.TextUtils;
 
+import com.module.modulebase.external.eventbus.EventAction;
 import com.module.modulebase.http.model.UserInfo;
 import com.module.modulebase.utils.PreferenceHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class UserManager {
 
@@ -35,8 +38,12 @@ public class UserManager {
         return PreferenceHelper.getInstance().getObject(KEY_USER_TOKEN, String.class);
     }
 
+    /**
+     * Called where a login succeeds; the push socket opens for the new token.
+     */
     public void saveToken(String token) {
         PreferenceHelper.getInstance().setObject(KEY_USER_TOKEN, token);
+        EventBus.getDefault().post(new EventAction(null, "KEY_START_WEBSOCKET"));
     }
 
     /**
@@ -61,5 +68,6 @@ public class UserManager {
     public void logoutUser() {
         PreferenceHelper.getInstance().clearObjectForKey(KEY_USER_TOKEN);
         PreferenceHelper.getInstance().clearObjectForKey(KEY_USER_INFO);
+        EventBus.getDefault().post(new EventAction(null, "KEY_USER_LOGOUT"));
     }
 }

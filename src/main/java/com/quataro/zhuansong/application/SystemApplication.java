@@ -26,7 +26,6 @@ import com.quataro.zhuansong.manager.LocationManager;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.Disposable;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -57,6 +56,7 @@ public class SystemApplication extends AppApplication {
     public static AppApplication instance;
     private boolean isDebugARouter = false;
     private static LocationManager locationManager;
+    private WebSocketSubscriber webSocketSubscriber;
 
     @Override
     public void onCreate() {
@@ -163,8 +163,9 @@ public class SystemApplication extends AppApplication {
     public void startWebSocket() {
         SWLog.e(SWLog.TAG, "startWebSocket");
         // The URL carries the user's token, as built by CommomUtils.getWebSockUrl.
+        closeWebSocket();
         RxWebSocket.get(CommomUtils.getWebSockUrl()).
-                subscribe(new WebSocketSubscriber() {
+                subscribe(webSocketSubscriber = new WebSocketSubscriber() {
                     @Override
                     public void onOpen(@NonNull WebSocket webSocket) {
                         super.onOpen(webSocket);
@@ -208,12 +209,10 @@ public class SystemApplication extends AppApplication {
 
 
     public void closeWebSocket() {
-        // Subscribes again to the stream for the current URL to get a Disposable, then disposes it
-        // if it is still active.
-        Disposable disposable = RxWebSocket.get(CommomUtils.getWebSockUrl()).
-                subscribe();
-        if (disposable != null && !disposable.isDisposed())
-            disposable.dispose();
+        // Leaves the stream that startWebSocket subscribed to, which closes the socket.
+        if (webSocketSubscriber != null)
+            webSocketSubscriber.dispose();
+        webSocketSubscriber = null;
     }
 
     /**

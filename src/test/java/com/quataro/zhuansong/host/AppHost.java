@@ -19,6 +19,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.module.modulebase.manager.UserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +38,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import courierstub.CourierServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +65,33 @@ public final class AppHost {
             System.setProperty("zhuansong.server", server.url());
         }
         return server;
+    }
+
+    /**
+     * Signs a user in for a test whose job needs one, as a finished SMS-code login leaves the app:
+     * the server's account (made on first login) and the token saved by UserManager. Answers the token.
+     */
+    public static String signIn(String phone) {
+        call("GET", "auth/proof?phone=" + phone + "&type=3", null, null);
+        JsonObject data = call("POST", "auth/appLogin", null,
+                "type=2&phone=" + phone + "&code=" + server().lastSmsCode(phone)).getAsJsonObject("data");
+        String token = data.get("token").getAsString();
+        UserManager.getInstance().saveToken(token);
+        return token;
+    }
+
+    /** Calls the stand-in server directly (test setup), with a form body or none; answers the reply. */
+    public static JsonObject call(String method, String path, String token, String form) {
+        Request.Builder request = new Request.Builder().url(server().url() + "/api/" + path);
+        if (token != null)
+            request.header("Authorization", "Bearer " + token);
+        request.method(method, form == null ? null
+                : RequestBody.create(MediaType.get("application/x-www-form-urlencoded"), form));
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Application app() {
