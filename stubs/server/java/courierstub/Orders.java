@@ -626,10 +626,11 @@ final class Orders {
         if (!cancellable(o)) {
             throw new Fail("订单当前状态不可取消");
         }
-        cancelOrder(o, o.paidAt > 0 ? -2 : -1, reason);
+        cancelOrder(o, -3, reason);
         return null;
     }
 
+    /** status as the app's cancel panel reads it: -3 cancelled by the user, -2 no rider took it, -1 by the system. */
     private void cancelOrder(Order o, int status, String reason) {
         o.status = status;
         o.cancelReason = reason;
@@ -823,11 +824,11 @@ final class Orders {
     void sweep(Order o) {
         long now = s.now();
         if (o.status == 1 && now > o.payDeadline) {
-            cancelOrder(o, -3, "超时未支付，系统自动取消");
+            cancelOrder(o, -1, "超时未支付，系统自动取消");
         } else if (o.status == 10 && now >= o.applyAt) {
             publish(o, "预约时间已到，订单已发布，正在为您寻找骑手");
         } else if (o.status == 2 && o.waitDeadline > 0 && now > o.waitDeadline) {
-            cancelOrder(o, -3, "长时间无骑手接单，系统自动取消");
+            cancelOrder(o, -2, "长时间无骑手接单，系统自动取消");
         }
     }
 

@@ -118,7 +118,7 @@ public final class AppHost {
         }
     }
 
-    /** Starts the next activity the app asked for, or answers null when it asked for none. */
+    /** Starts the latest activity the app asked for (Robolectric hands it back first), or answers null when it asked for none. */
     public static Activity startNext() {
         idle();
         Intent next = shadowOf(app()).getNextStartedActivity();
@@ -217,6 +217,7 @@ public final class AppHost {
     /**
      * Robolectric makes a new Application for each test in the same JVM, while ARouter keeps the
      * first one in static fields and initialises only once: this starts it again on this test's app.
+     * ButtonUtils and ButterKnife's click debouncing likewise keep click state from the last test.
      */
     public static void attach() {
         try {
@@ -229,6 +230,13 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
         ARouter.init(app());
+        try {
+            // Each test's clock starts again, so a click time kept from an earlier test is forgotten.
+            setStatic(Class.forName("com.module.modulebase.utils.ButtonUtils"), "lastClickTime", 0L);
+            setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Forgets the test's activities and the subscribers its app left on the default EventBus. */

@@ -203,7 +203,7 @@ public class ActivityCancelOrder extends ActivityBase implements ToolBarView.ITo
      * Checks the selection before asking for confirmation: with nothing selected it shows a toast,
      * and choosing the last row requires typed text.
      */
-    @OnClick(R.id.tv_confirm)
+    @OnClick(R.id.btn_confirm)
     public void checkReason() {
 
         if (adapter.getReason() == null) {
@@ -358,10 +358,10 @@ public class ActivityCancelOrder extends ActivityBase implements ToolBarView.ITo
     }
 
     private void setOrderStatu(OrderCanCancel orderCanCancel) {
-        // accept equal to 0 shows the form and sets the title; any other value hides the form and
-        // blanks the title. Until this response arrives, the form keeps the visibility set in its
-        // layout.
-        if (orderCanCancel.accept == 0) {
+        // accept equal to 1 (can cancel) shows the form and sets the title; any other value hides
+        // the form and blanks the title. Until this response arrives, the form keeps the
+        // visibility set in its layout.
+        if (orderCanCancel.accept == 1) {
             ll_cancel_order.setVisibility(View.VISIBLE);
             tool_bar_view.setToolbarTitle("取消订单");
         } else {

@@ -370,7 +370,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     @Override
     public void checkPermission() {
         // The request runs only when one of the four permissions is missing. When all are already
-        // granted, neither callback runs, so toLoadPromotion is never triggered from here.
+        // granted, neither callback runs, so the promotion is loaded here at once.
         if (!AndPermission.hasPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE"})) {
@@ -394,6 +394,8 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
                         }
                     })
                     .start();
+        } else if (UserManager.getInstance().isUserAuth()) {
+            toLoadPromotion();
         }
     }
 
@@ -962,7 +964,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
      * 获取首页活动内容
      */
     private void toLoadPromotion() {
-        // Called only from the permission grant callback for a logged-in user. A successful answer
+        // Called for a logged-in user once the permissions are held. A successful answer
         // may open the home activities dialog; a failed one shows an error toast.
         RxJava2DataServiceApi.getDataSercive().requestHomeActivities()
                 .retryWhen(new RetryWithDelay(2, 2))

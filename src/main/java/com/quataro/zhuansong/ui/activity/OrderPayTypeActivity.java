@@ -390,10 +390,10 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
     public void onEvent(EventAction eventAction) {
         if ("KEY_WECHAT_PAY_RESULT".equalsIgnoreCase(eventAction.getMessageTag())) {
             Intent intent = eventAction.getIntent();
-            // A missing errCode reads as 0 and takes the server-check path; extData supplies the
+            // A missing errCode reads as 0 and takes the server-check path; result supplies the
             // text shown on the other path.
             int errCode = intent.getIntExtra("errCode", 0);
-            String errStr = intent.getStringExtra("extData");
+            String errStr = intent.getStringExtra("result");
             if (errCode != 0) {
                 // 支付失败
                 this.dealPaySuccess(errStr);

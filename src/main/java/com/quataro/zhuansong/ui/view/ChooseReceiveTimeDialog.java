@@ -80,7 +80,8 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
 
     /**
      * Styles the three wheels alike and loads them while both indices are still 0, so the hour
-     * wheel starts with the immediate-pickup entry and the minute wheel starts empty.
+     * wheel starts with the immediate-pickup entry and the minute wheel starts empty; initData
+     * then sets the immediate-pickup strings that a confirm without scrolling hands on.
      */
     @Override
     public void initViews() {
@@ -141,6 +142,7 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
                 setReceiveTime();
             }
         });
+        initData();
     }
 
     /**

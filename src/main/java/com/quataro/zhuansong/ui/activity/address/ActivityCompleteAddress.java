@@ -593,6 +593,7 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
                 default:
                     break;
             }
+            return;
         }
         // An empty name stops the confirm with a toast, and nothing is saved.
         if (TextUtils.isEmpty(name)) {

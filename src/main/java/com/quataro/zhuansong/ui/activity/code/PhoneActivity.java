@@ -169,9 +169,9 @@ public class PhoneActivity extends ActivityBase implements ToolBarView.IToolBarV
         if (!AppUtils.isMobileValid(et_phone.getText().toString().trim(),true)) {
             return ;
         }
-        // The user must tick the agreement box before any captcha is shown; otherwise a long toast
-        // gives the reason.
-        if (!cb_agreement.isChecked()) {
+        // Where the agreement row shows, the user must tick its box before any captcha is shown;
+        // otherwise a long toast gives the reason.
+        if (ll_agreement_parent.getVisibility() == View.VISIBLE && !cb_agreement.isChecked()) {
             ToastUtils.showLongToast(getString(R.string.ft_text_aggrement_notice));
             return;
         }

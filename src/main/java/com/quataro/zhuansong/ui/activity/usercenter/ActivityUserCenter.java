@@ -247,8 +247,8 @@ public class ActivityUserCenter extends ActivityBase{
 
                     @Override public void onError(Throwable e) {
                         // Any stream error, including one left after RetryWithDelay gives up, ends
-                        // in this one fixed short toast.
-                        ToastUtils.showShortToast("支付失败");
+                        // in the network-error toast.
+                        ToastUtils.showShortToast(getString(R.string.st_net_error));
                     }
 
                     @Override public void onComplete() {}
