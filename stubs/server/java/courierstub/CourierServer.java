@@ -154,6 +154,19 @@ public final class CourierServer {
         }
     }
 
+    /** How many push sockets the user of this token holds open; fails for a token the server did not issue. */
+    public int openSockets(String token) {
+        final State.User u;
+        synchronized (s) {
+            u = s.userByToken(token);
+        }
+        if (u == null) {
+            throw new IllegalArgumentException("unknown token");
+        }
+        Set<WebSocket> set = sockets.get(u.id);
+        return set == null ? 0 : set.size();
+    }
+
     public void setLogRequests(boolean on) {
         logRequests = on;
     }

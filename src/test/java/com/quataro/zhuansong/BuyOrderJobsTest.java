@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.module.modulebase.utils.ButtonUtils;
 import com.quataro.zhuansong.host.AppHost;
 import com.quataro.zhuansong.host.AppTest;
 import com.quataro.zhuansong.ui.activity.MainActivity;
@@ -28,29 +27,27 @@ import com.quataro.zhuansong.ui.activity.assistbuy.ActivityPreOrderAssistBuy;
 import com.quataro.zhuansong.ui.activity.coupon.CouponOrderUseActivity;
 import com.quataro.zhuansong.ui.activity.login.ActivityLogin;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.quataro.zhuansong.host.AppHost.find;
+import static com.quataro.zhuansong.host.AppHost.phone;
+import static com.quataro.zhuansong.host.AppHost.returnResult;
+import static com.quataro.zhuansong.host.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class BuyOrderJobsTest extends AppTest {
-    private static final AtomicInteger PHONE = new AtomicInteger((int) (System.nanoTime() % 9000));
-
     /** J16: a grid entry of the buy home opens the form with that entry's goods labels as chips. */
     @Test
     public void buyHomeGridItemOpensTheFormWithItsLabels() {
@@ -197,21 +194,9 @@ public class BuyOrderJobsTest extends AppTest {
         assertFalse(form.isFinishing());
     }
 
-    /** A new process starts with no accepted tap; the click time the app keeps is static. */
-    @Before
-    public void forgetEarlierTaps() throws ReflectiveOperationException {
-        Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
     private static String receiverJson() {
         return "[{\"name\":\"江汉路步行街\",\"lat\":\"30.5787\",\"lng\":\"114.2884\",\"district\":\"420103\","
                 + "\"person\":\"李四\",\"tel\":\"13912345678\"}]";
-    }
-
-    private static String phone() {
-        return "1390001" + String.format("%04d", PHONE.incrementAndGet() % 10000);
     }
 
     private static ActivityAssistBuyHome openBuyHome() {
@@ -258,22 +243,13 @@ public class BuyOrderJobsTest extends AppTest {
         returnResult(form, address);
     }
 
-    /** Hands a finished screen's result back to the screen that asked for it, as the system does. */
-    private static void returnResult(Activity caller, Activity callee) {
-        AppHost.idle();
-        assertTrue(callee.getClass().getSimpleName() + " finished", callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        AppHost.close(callee);
-    }
-
     private static void waitForQuote(Activity form) {
         AppHost.waitUntil("the quote", () -> form.findViewById(R.id.cl_price_info).getVisibility() == View.VISIBLE);
     }
 
+    /** A click, then a second passes, so a click right after it is not a repeat to the app's guard (ButtonUtils). */
     private static void tap(View view) {
-        assertNotNull(view);
-        view.performClick();
-        AppHost.idle();
+        AppHost.click(view);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppHost.idle();
     }
@@ -282,31 +258,9 @@ public class BuyOrderJobsTest extends AppTest {
         return activity.getWindow().getDecorView();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static View itemOf(View view) {
         while (!(view.getParent() instanceof RecyclerView))
             view = (View) view.getParent();
         return view;
-    }
-
-    private static View find(Activity activity, String text) {
-        return find(decor(activity), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE)
-            return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

@@ -8,9 +8,7 @@ package com.quataro.zhuansong;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.module.modulebase.manager.UserManager;
@@ -32,31 +30,25 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.Random;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import courierstub.CourierServer;
-
+import static com.quataro.zhuansong.host.AppHost.clickLater;
+import static com.quataro.zhuansong.host.AppHost.find;
+import static com.quataro.zhuansong.host.AppHost.phone;
+import static com.quataro.zhuansong.host.AppHost.text;
+import static com.quataro.zhuansong.host.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LoginJobsTest extends AppTest {
-
-    private static final Random RANDOM = new Random();
 
     @Before
     public void grantHomePermissions() {
         // As on every start after the first, where the user granted what the home screen asks for.
-        shadowOf(AppHost.app()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE");
+        AppHost.grantStartPermissions();
     }
 
     @Test
@@ -71,12 +63,12 @@ public class LoginJobsTest extends AppTest {
     public void smsCodeLogin() {
         String phone = phone();
         ActivityLogin login = loginScreen();
-        click(login.findViewById(R.id.fl_toolbar_right));
+        clickLater(login.findViewById(R.id.fl_toolbar_right));
         View panel = login.findViewById(R.id.v_verify_view);
         assertEquals(View.VISIBLE, panel.getVisibility());
         type(panel, R.id.et_phone, phone);
-        click(panel.findViewById(R.id.cb_agreement));
-        click(panel.findViewById(R.id.btn_confirm));
+        clickLater(panel.findViewById(R.id.cb_agreement));
+        clickLater(panel.findViewById(R.id.btn_confirm));
         CheckVCodeActivity check = AppHost.startUntil(CheckVCodeActivity.class, 10000);
         enterCode(check, AppHost.server().lastSmsCode(phone));
         loggedIn(phone, "登录成功");
@@ -87,16 +79,16 @@ public class LoginJobsTest extends AppTest {
         String phone = phone();
         withWechatAccount("wx_" + phone, () -> {
             ActivityLogin login = loginScreen();
-            click(login.findViewById(R.id.v_login_view).findViewById(R.id.ib_wechat_login));
+            clickLater(login.findViewById(R.id.v_login_view).findViewById(R.id.ib_wechat_login));
             WXLoginBindPhoneActivity bind = AppHost.startUntil(WXLoginBindPhoneActivity.class, 10000);
             type(bind.getWindow().getDecorView(), R.id.et_phone, phone);
-            click(bind.findViewById(R.id.btn_confirm));
+            clickLater(bind.findViewById(R.id.btn_confirm));
             CheckVCodeActivity check = AppHost.startUntil(CheckVCodeActivity.class, 10000);
             enterCode(check, AppHost.server().lastSmsCode(phone));
             loggedIn(phone, "绑定成功");
             // Bound now: the next WeChat login needs no phone.
             UserManager.getInstance().logoutUser();
-            click(loginScreen().findViewById(R.id.v_login_view).findViewById(R.id.ib_wechat_login));
+            clickLater(loginScreen().findViewById(R.id.v_login_view).findViewById(R.id.ib_wechat_login));
             loggedIn(phone, "登录成功");
         });
     }
@@ -105,9 +97,9 @@ public class LoginJobsTest extends AppTest {
     public void register() {
         String phone = phone();
         ActivityLogin login = loginScreen();
-        click(login.findViewById(R.id.v_login_view).findViewById(R.id.tv_goto_register));
+        clickLater(login.findViewById(R.id.v_login_view).findViewById(R.id.tv_goto_register));
         PhoneActivity input = AppHost.startUntil(PhoneActivity.class, 10000);
-        assertEquals("账号注册", ((TextView) input.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("账号注册", text(input, R.id.tv_title));
         CheckVCodeActivity check = sendCode(input, phone);
         enterCode(check, AppHost.server().lastSmsCode(phone));
         ChangePWDActivity password = AppHost.startUntil(ChangePWDActivity.class, 10000);
@@ -121,9 +113,9 @@ public class LoginJobsTest extends AppTest {
         String phone = phone();
         register(phone, "abc12345");
         ActivityLogin login = loginScreen();
-        click(login.findViewById(R.id.v_login_view).findViewById(R.id.tv_forgot_pwd));
+        clickLater(login.findViewById(R.id.v_login_view).findViewById(R.id.tv_forgot_pwd));
         PhoneActivity input = AppHost.startUntil(PhoneActivity.class, 10000);
-        assertEquals("忘记密码", ((TextView) input.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("忘记密码", text(input, R.id.tv_title));
         CheckVCodeActivity check = sendCode(input, phone);
         enterCode(check, AppHost.server().lastSmsCode(phone));
         ChangePWDActivity password = AppHost.startUntil(ChangePWDActivity.class, 10000);
@@ -140,19 +132,19 @@ public class LoginJobsTest extends AppTest {
         String phone = phone();
         String token = AppHost.signIn(phone);
         MainActivity main = home();
-        AppHost.waitUntil("the push socket", () -> sockets(token) == 1);
-        click(main.findViewById(R.id.fl_toolbar_left));
+        AppHost.waitUntil("the push socket", () -> AppHost.server().openSockets(token) == 1);
+        clickLater(main.findViewById(R.id.fl_toolbar_left));
         ActivityUserCenter center = AppHost.startUntil(ActivityUserCenter.class, 10000);
-        click(row(center, "设置", R.id.ll_menu_item));
+        clickLater(row(center, "设置", R.id.ll_menu_item));
         SettingActivity setting = AppHost.startUntil(SettingActivity.class, 10000);
-        click(setting.findViewById(R.id.btn_confirm));
+        clickLater(setting.findViewById(R.id.btn_confirm));
         android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
         assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("确认退出登录?"));
-        click(dialog.findViewById(android.R.id.button1));
+        clickLater(dialog.findViewById(android.R.id.button1));
         AppHost.startUntil(MainActivity.class, 10000);
         assertFalse(UserManager.getInstance().isUserAuth());
         assertNull(UserManager.getInstance().getUserInfo());
-        AppHost.waitUntil("the push socket to close", () -> sockets(token) == 0);
+        AppHost.waitUntil("the push socket to close", () -> AppHost.server().openSockets(token) == 0);
     }
 
     @Test
@@ -165,7 +157,7 @@ public class LoginJobsTest extends AppTest {
         // A new start reads the login state that the preferences keep.
         MainActivity main = home();
         assertTrue(UserManager.getInstance().isUserAuth());
-        click(main.findViewById(R.id.fl_toolbar_left));
+        clickLater(main.findViewById(R.id.fl_toolbar_left));
         ActivityUserCenter center = AppHost.startUntil(ActivityUserCenter.class, 10000);
         row(center, phone, R.id.tv_phone);
     }
@@ -178,7 +170,7 @@ public class LoginJobsTest extends AppTest {
         AppHost.waitUntil("logout", () -> !UserManager.getInstance().isUserAuth());
         assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
         // The user center asks for order counts; the 20001 reply routes to /app/Login.
-        click(main.findViewById(R.id.fl_toolbar_left));
+        clickLater(main.findViewById(R.id.fl_toolbar_left));
         ActivityUserCenter center = AppHost.startUntil(ActivityUserCenter.class, 10000);
         AppHost.startUntil(ActivityLogin.class, 10000);
         assertTrue(center.isFinishing());
@@ -190,21 +182,21 @@ public class LoginJobsTest extends AppTest {
         register(phone, "abc12345");
         ActivityLogin login = loginScreen();
         View panel = login.findViewById(R.id.v_login_view);
-        click(panel.findViewById(R.id.cb_agreement));
-        click(panel.findViewById(R.id.btn_confirm));
+        clickLater(panel.findViewById(R.id.cb_agreement));
+        clickLater(panel.findViewById(R.id.btn_confirm));
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         type(panel, R.id.et_phone, phone);
         type(panel, R.id.et_password, "abc99999");
-        click(panel.findViewById(R.id.btn_confirm));
+        clickLater(panel.findViewById(R.id.btn_confirm));
         AppHost.waitUntil("the server's message", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
-        click(login.findViewById(R.id.fl_toolbar_right));
+        clickLater(login.findViewById(R.id.fl_toolbar_right));
         View code = login.findViewById(R.id.v_verify_view);
-        click(code.findViewById(R.id.cb_agreement));
-        click(code.findViewById(R.id.btn_confirm));
+        clickLater(code.findViewById(R.id.cb_agreement));
+        clickLater(code.findViewById(R.id.btn_confirm));
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         type(code, R.id.et_phone, phone);
-        click(code.findViewById(R.id.btn_confirm));
+        clickLater(code.findViewById(R.id.btn_confirm));
         CheckVCodeActivity check = AppHost.startUntil(CheckVCodeActivity.class, 10000);
         String right = AppHost.server().lastSmsCode(phone);
         enterCode(check, right.equals("000000") ? "111111" : "000000");
@@ -213,10 +205,6 @@ public class LoginJobsTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static String phone() {
-        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
-    }
 
     /** Runs the job while the WeChat stand-in answers for this account. */
     private static void withWechatAccount(String account, Runnable job) {
@@ -260,8 +248,8 @@ public class LoginJobsTest extends AppTest {
         View panel = loginScreen().findViewById(R.id.v_login_view);
         type(panel, R.id.et_phone, phone);
         type(panel, R.id.et_password, password);
-        click(panel.findViewById(R.id.cb_agreement));
-        click(panel.findViewById(R.id.btn_confirm));
+        clickLater(panel.findViewById(R.id.cb_agreement));
+        clickLater(panel.findViewById(R.id.btn_confirm));
     }
 
     /** The main screen opens for the logged-in user, loads the user's info and opens the push socket. */
@@ -273,13 +261,13 @@ public class LoginJobsTest extends AppTest {
         AppHost.waitUntil("user info", () -> UserManager.getInstance().getUserInfo() != null);
         assertEquals(phone, UserManager.getInstance().getUserInfo().getPhone());
         String token = UserManager.getInstance().getToken();
-        AppHost.waitUntil("the push socket", () -> sockets(token) == 1);
+        AppHost.waitUntil("the push socket", () -> AppHost.server().openSockets(token) == 1);
     }
 
     private static CheckVCodeActivity sendCode(PhoneActivity input, String phone) {
         type(input.getWindow().getDecorView(), R.id.et_phone, phone);
-        click(input.findViewById(R.id.cb_agreement));
-        click(input.findViewById(R.id.btn_confirm));
+        clickLater(input.findViewById(R.id.cb_agreement));
+        clickLater(input.findViewById(R.id.btn_confirm));
         return AppHost.startUntil(CheckVCodeActivity.class, 10000);
     }
 
@@ -287,7 +275,7 @@ public class LoginJobsTest extends AppTest {
         View root = screen.getWindow().getDecorView();
         type(root, R.id.et_password_1, password);
         type(root, R.id.et_password_2, password);
-        click(screen.findViewById(R.id.btn_confirm));
+        clickLater(screen.findViewById(R.id.btn_confirm));
     }
 
     private static void enterCode(CheckVCodeActivity check, String code) {
@@ -297,19 +285,6 @@ public class LoginJobsTest extends AppTest {
             if (view.getChildAt(i) instanceof EditText)
                 ((EditText) view.getChildAt(i)).setText(code);
         }
-        AppHost.idle();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    /** A user's tap: some time passes since the last one (the app drops fast repeats). */
-    private static void click(View view) {
-        assertNotNull(view);
-        assertTrue("disabled: " + view, view.isEnabled());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        view.performClick();
         AppHost.idle();
     }
 
@@ -329,32 +304,5 @@ public class LoginJobsTest extends AppTest {
         while (found.getId() != id)
             found = (View) found.getParent();
         return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    /** How many push sockets of the token's user the stand-in server holds open. */
-    @SuppressWarnings("unchecked")
-    private static int sockets(String token) {
-        long id = AppHost.call("GET", "auth/me", token, null).getAsJsonObject("data").get("id").getAsLong();
-        try {
-            Field field = CourierServer.class.getDeclaredField("sockets");
-            field.setAccessible(true);
-            Set<?> open = ((Map<Long, Set<?>>) field.get(AppHost.server())).get(id);
-            return open == null ? 0 : open.size();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

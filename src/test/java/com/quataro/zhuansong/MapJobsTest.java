@@ -20,7 +20,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amap.api.maps.CameraUpdateFactory;
@@ -28,7 +27,6 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.module.modulebase.utils.ButtonUtils;
 import com.quataro.zhuansong.host.AppHost;
 import com.quataro.zhuansong.host.AppTest;
 import com.quataro.zhuansong.ui.activity.ActivitySwitchCity;
@@ -42,7 +40,6 @@ import com.quataro.zhuansong.ui.activity.assistbuy.ActivityBuyShopSearchAddress;
 import com.quataro.zhuansong.ui.activity.assistbuy.ActivityPreOrderAssistBuy;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -50,14 +47,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import static com.quataro.zhuansong.host.AppHost.enc;
+import static com.quataro.zhuansong.host.AppHost.phone;
+import static com.quataro.zhuansong.host.AppHost.returnResult;
+import static com.quataro.zhuansong.host.AppHost.text;
+import static com.quataro.zhuansong.host.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,14 +67,6 @@ public class MapJobsTest extends AppTest {
 
     private static final String SEND_NOTICE = "请补充寄件人姓名和电话";
     private static final String RECEIVE_NOTICE = "请补充收件人姓名和电话";
-
-    /** The tap guard keeps its last tap across tests while each test's clock starts again. */
-    @Before
-    public void forgetLastTap() throws ReflectiveOperationException {
-        Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-    }
 
     @After
     public void leave() {
@@ -145,7 +136,7 @@ public class MapJobsTest extends AppTest {
         assertEquals("13912345678", text(form, R.id.et_phone));
         type(form, R.id.et_street_address, "东门");
         click(form, R.id.btn_confirm);
-        returnTo(main, form);
+        returnResult(main, form);
         assertEquals("黄鹤楼", text(main, R.id.tv_address_1));
         assertEquals("王小明 13912345678", text(main, R.id.tv_address_detail_1));
     }
@@ -161,12 +152,12 @@ public class MapJobsTest extends AppTest {
         moveMap(map, 30.5787, 114.2884);
         waitRows(list, R.id.tv_address, "江汉路步行街", "江汉路百货大楼", "江汉路地铁站");
         clickRow(list, 2);
-        returnTo(form, map);
+        returnResult(form, map);
         assertEquals("江汉路地铁站", text(form, R.id.tv_address));
         type(form, R.id.et_name, "李四");
         type(form, R.id.et_phone, "13987654321");
         click(form, R.id.btn_confirm);
-        returnTo(main, form);
+        returnResult(main, form);
         assertEquals("江汉路地铁站", text(main, R.id.tv_address_2));
         assertEquals("李四 13987654321", text(main, R.id.tv_address_detail_2));
     }
@@ -184,8 +175,8 @@ public class MapJobsTest extends AppTest {
         // Limited to the city of the map's address: 湖南省博物馆 is left out.
         waitRows(list, R.id.tv_address, "江汉关博物馆", "湖北省博物馆");
         clickRow(list, 1);
-        returnTo(map, search);
-        returnTo(form, map);
+        returnResult(map, search);
+        returnResult(form, map);
         assertEquals("湖北省博物馆", text(form, R.id.tv_address));
     }
 
@@ -203,7 +194,7 @@ public class MapJobsTest extends AppTest {
         waitRows(list, R.id.tv_address, "江汉路步行街");
         assertEquals("4.0公里", rows(list, R.id.tv_address_distance).get(0));
         clickRow(list, 0);
-        returnTo(buy, search);
+        returnResult(buy, search);
         assertEquals("江汉路步行街", text(buy, R.id.tv_assign_destination));
     }
 
@@ -215,7 +206,7 @@ public class MapJobsTest extends AppTest {
         RecyclerView list = saved.findViewById(R.id.rl_recycle);
         waitRows(list, R.id.tv_title, "江汉路步行街");
         clickRow(list, 0);
-        returnTo(main, saved);
+        returnResult(main, saved);
         assertEquals("江汉路步行街", text(main, R.id.tv_address_1));
         assertEquals("钱七 13933334444", text(main, R.id.tv_address_detail_1));
     }
@@ -320,7 +311,7 @@ public class MapJobsTest extends AppTest {
         type(form, R.id.et_tel, "02787654321");
         type(form, R.id.et_tel_sec, "801");
         click(form, R.id.btn_confirm);
-        returnTo(main, form);
+        returnResult(main, form);
         assertEquals("王五 02787654321-801", text(main, R.id.tv_address_detail_1));
     }
 
@@ -347,29 +338,8 @@ public class MapJobsTest extends AppTest {
         return AppHost.startUntil(type, 5000);
     }
 
-    /** Hands what a finished screen answered to the screen that asked for it. */
-    private static void returnTo(Activity to, Activity from) {
-        AppHost.idle();
-        assertTrue(from.getClass().getSimpleName() + " finished; toast: " + ShadowToast.getTextOfLatestToast(), from.isFinishing());
-        int code = shadowOf(from).getResultCode();
-        Intent data = shadowOf(from).getResultIntent();
-        AppHost.close(from);
-        shadowOf(to).receiveResult(from.getIntent(), code, data);
-        AppHost.idle();
-    }
-
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppHost.idle();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-        AppHost.idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        AppHost.click(activity.findViewById(id));
     }
 
     private static boolean shown(Activity activity, int id) {
@@ -437,10 +407,6 @@ public class MapJobsTest extends AppTest {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
     }
 
-    private static String phone() {
-        return "1395" + String.format("%07d", new Random().nextInt(10000000));
-    }
-
     /** Places a send order, after which the server remembers its sender and receiver. */
     private static void placeOrder(String token) {
         String receivers = "[{\"district\":\"420106\",\"person\":\"赵六\",\"tel\":\"13911112222\",\"name\":\"黄鹤楼\","
@@ -456,14 +422,6 @@ public class MapJobsTest extends AppTest {
 
     private static JsonArray savedAddresses(String token, int type) {
         return AppHost.call("GET", "auth/address?page=1&type=" + type, token, null).getAsJsonArray("data");
-    }
-
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The phone's contacts as the picker's provider answers them: one contact with one number. */

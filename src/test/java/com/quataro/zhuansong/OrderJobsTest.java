@@ -17,9 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.TextureMapView;
@@ -54,19 +52,23 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
+import static com.quataro.zhuansong.host.AppHost.enc;
+import static com.quataro.zhuansong.host.AppHost.find;
+import static com.quataro.zhuansong.host.AppHost.grantStartPermissions;
+import static com.quataro.zhuansong.host.AppHost.me;
+import static com.quataro.zhuansong.host.AppHost.ok;
+import static com.quataro.zhuansong.host.AppHost.phone;
+import static com.quataro.zhuansong.host.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -74,8 +76,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class OrderJobsTest extends AppTest {
-
-    private static final Random RANDOM = new Random();
 
     /** J24: the user center's counts, a status tab with load-more, another tab, a row → its detail. */
     @Test
@@ -99,7 +99,7 @@ public class OrderJobsTest extends AppTest {
         AppHost.waitUntil("second page", () -> rows(orders).size() == 11);
         assertTrue(AppHost.texts(rows(orders).get(10)).containsAll(List.of("待支付", "汉口江滩", "取消订单", "去支付")));
 
-        tap(textView(orders.findViewById(R.id.magic_indicator), "进行中"));
+        tap(find(orders.findViewById(R.id.magic_indicator), "进行中"));
         settle(orders);
         AppHost.waitUntil("in progress tab", () -> rows(orders).size() == 1);
         View row = rows(orders).get(0);
@@ -132,7 +132,7 @@ public class OrderJobsTest extends AppTest {
         OrderDetailActivity a = detail(needPay);
         assertTrue(panel(a) instanceof OrderNeedPayView);
         assertTrue(shows(a, "订单已提交"));
-        assertTrue(((TextView) a.findViewById(R.id.tv_count_down)).getText().toString().matches("1[45]:\\d\\d"));
+        assertTrue(text(a, R.id.tv_count_down).matches("1[45]:\\d\\d"));
 
         a = detail(pending);
         assertTrue(panel(a) instanceof OrderPenddingView);
@@ -169,7 +169,7 @@ public class OrderJobsTest extends AppTest {
         AppHost.launch();
         MainActivity main = AppHost.startUntil(MainActivity.class, 10000);
         AppHost.waitUntil("unfinished-order bar", () -> main.findViewById(R.id.sll_order).getVisibility() == View.VISIBLE);
-        assertEquals("1", ((TextView) main.findViewById(R.id.tv_order_count)).getText().toString());
+        assertEquals("1", text(main, R.id.tv_order_count));
         tap(main.findViewById(R.id.tv_show_order));
         OrderDetailActivity detail = AppHost.startUntil(OrderDetailActivity.class, 5000);
         AppHost.waitUntil("driving panel", () -> panel(detail) instanceof OrderDrivingView);
@@ -188,7 +188,7 @@ public class OrderJobsTest extends AppTest {
         String riderPhone = order.getAsJsonObject("express").get("phone").getAsString();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(ask.getWindow().getDecorView()).contains(riderPhone));
-        tap(textView(ask.getWindow().getDecorView(), "呼叫"));
+        tap(find(ask.getWindow().getDecorView(), "呼叫"));
         Intent call = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + riderPhone, call.getDataString());
@@ -246,7 +246,7 @@ public class OrderJobsTest extends AppTest {
         ActivityCancelOrder cancel = AppHost.startUntil(ActivityCancelOrder.class, 5000);
         AppHost.waitUntil("cancel form", () -> cancel.findViewById(R.id.ll_cancel_order).getVisibility() == View.VISIBLE);
         AppHost.waitUntil("reasons", () -> shows(cancel, "重复下单"));
-        tap(textView(cancel.findViewById(R.id.rl_recycle), "重复下单"));
+        tap(find(cancel.findViewById(R.id.rl_recycle), "重复下单"));
         tap(cancel.findViewById(R.id.tv_confirm));
         Dialog sure = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(sure.getWindow().getDecorView()).contains("确定取消订单?"));
@@ -293,9 +293,9 @@ public class OrderJobsTest extends AppTest {
         assertTrue(shows(comment, rider));
         View stars = comment.findViewById(R.id.rt_rating_big);
         tapAt(stars, stars.getWidth() - 2, stars.getHeight() / 2f);
-        tap(textView(comment.findViewById(R.id.id_flowlayout), "服务好"));
-        tap(textView(comment.findViewById(R.id.id_flowlayout), "速度快"));
-        assertEquals("服务好,速度快", ((TextView) comment.findViewById(R.id.et_reason)).getText().toString());
+        tap(find(comment.findViewById(R.id.id_flowlayout), "服务好"));
+        tap(find(comment.findViewById(R.id.id_flowlayout), "速度快"));
+        assertEquals("服务好,速度快", text(comment, R.id.et_reason));
         tap(comment.findViewById(R.id.btn_confirm));
         AppHost.waitUntil("commented", () -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject c = detailOf(token, id).getAsJsonObject("comment");
@@ -338,7 +338,7 @@ public class OrderJobsTest extends AppTest {
         String token = AppHost.signIn(phone());
         String id = place(token, 1, "武汉天地");
         pay(token, id, true);
-        waitForSocket(token);
+        AppHost.waitUntil("push socket", () -> AppHost.server().openSockets(token) > 0);
 
         ActivityUserOrder orders = (ActivityUserOrder) AppHost.start(new Intent(AppHost.app(), ActivityUserOrder.class).putExtra("position", 2));
         AppHost.waitUntil("in progress tab", () -> rows(orders).size() == 1 && shows(rows(orders).get(0), "待接单"));
@@ -352,10 +352,6 @@ public class OrderJobsTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ server side (test setup)
-
-    private static String phone() {
-        return "1390" + String.format("%07d", RANDOM.nextInt(10_000_000));
-    }
 
     private static final Map<String, String[]> PLACES = new HashMap<>();
 
@@ -411,10 +407,6 @@ public class OrderJobsTest extends AppTest {
             AppHost.server().advanceOrder(orderId);
     }
 
-    private static JsonObject me(String token) {
-        return ok(AppHost.call("GET", "auth/me", token, null)).getAsJsonObject("data");
-    }
-
     private static String balance(String token) {
         return me(token).get("money").getAsString();
     }
@@ -423,36 +415,7 @@ public class OrderJobsTest extends AppTest {
         return ok(AppHost.call("GET", "order/detail?id=" + id, token, null)).getAsJsonObject("data");
     }
 
-    private static JsonObject ok(JsonObject r) {
-        assertEquals(r.toString(), 10000, r.get("code").getAsInt());
-        return r;
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The stand-in server keeps the push sockets per user; waits until this user's one is open. */
-    @SuppressWarnings("unchecked")
-    private static void waitForSocket(String token) throws Exception {
-        long uid = me(token).get("id").getAsLong();
-        Field f = AppHost.server().getClass().getDeclaredField("sockets");
-        f.setAccessible(true);
-        Map<Long, java.util.Set<?>> sockets = (Map<Long, java.util.Set<?>>) f.get(AppHost.server());
-        AppHost.waitUntil("push socket", () -> sockets.get(uid) != null && !sockets.get(uid).isEmpty());
-    }
-
     // ------------------------------------------------------------------ app side
-
-    /** The main screen asks for location and storage at start: a user who granted them before. */
-    private static void grantStartPermissions() {
-        shadowOf(AppHost.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
 
     /** Opens the detail of an order as the order list does (/app/preorder, orderStatus 103). */
     private static OrderDetailActivity detail(String orderId) {
@@ -513,19 +476,6 @@ public class OrderJobsTest extends AppTest {
                 return true;
         }
         return false;
-    }
-
-    private static TextView textView(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-            return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = textView(((ViewGroup) root).getChildAt(i), text);
-                if (t != null)
-                    return t;
-            }
-        }
-        return null;
     }
 
     /** A finger tap on the middle of a view, dispatched through its window as the touch screen does. */

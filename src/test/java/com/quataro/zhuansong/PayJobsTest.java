@@ -8,7 +8,6 @@ package com.quataro.zhuansong;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,17 +25,18 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.util.Locale;
-import java.util.Random;
 
+import static com.quataro.zhuansong.host.AppHost.click;
+import static com.quataro.zhuansong.host.AppHost.enc;
+import static com.quataro.zhuansong.host.AppHost.installWeChat;
+import static com.quataro.zhuansong.host.AppHost.me;
+import static com.quataro.zhuansong.host.AppHost.phone;
+import static com.quataro.zhuansong.host.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PayJobsTest extends AppTest {
-    private static final Random RANDOM = new Random();
-
     private String phone;
     private String token;
     private String orderId;
@@ -63,18 +63,16 @@ public class PayJobsTest extends AppTest {
         AppHost.waitUntil("the paid toast", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pay.isFinishing());
         assertEquals("2", orderField("status"));
-        assertEquals(String.format(Locale.ROOT, "%.2f", 50 - Double.parseDouble(due)), me().get("money").getAsString());
+        assertEquals(String.format(Locale.ROOT, "%.2f", 50 - Double.parseDouble(due)), me(token).get("money").getAsString());
     }
 
     @Test
     public void wechatPayNotPaidLeavesTheOrderUnpaid() {
         newUserWithOrder();
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(AppHost.app().getPackageManager()).installPackage(wechat);
+        installWeChat();
         OrderPayTypeActivity pay = openPayScreen();
-        tap(pay.findViewById(R.id.ll_wechat_pay));
-        tap(pay.findViewById(R.id.btn_confirm));
+        click(pay.findViewById(R.id.ll_wechat_pay));
+        click(pay.findViewById(R.id.btn_confirm));
         AppHost.startNext(); // WeChat answers through the app's WXPayEntryActivity
         AppHost.waitUntil("the pay screen to close", pay::isFinishing);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
@@ -85,8 +83,8 @@ public class PayJobsTest extends AppTest {
     public void alipayNotPaidLeavesTheOrderUnpaid() {
         newUserWithOrder();
         OrderPayTypeActivity pay = openPayScreen();
-        tap(pay.findViewById(R.id.ll_ali_pay));
-        tap(pay.findViewById(R.id.btn_confirm));
+        click(pay.findViewById(R.id.ll_ali_pay));
+        click(pay.findViewById(R.id.btn_confirm));
         AppHost.waitUntil("the pay screen to close", pay::isFinishing);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("1", orderField("status"));
@@ -101,7 +99,7 @@ public class PayJobsTest extends AppTest {
         confirmBalance(pay);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(offer.getWindow().getDecorView()).contains("您尚未设置支付密码，请先设置！"));
-        tap(offer.findViewById(R.id.tv_popup_confirm));
+        click(offer.findViewById(R.id.tv_popup_confirm));
         Activity next = AppHost.startNext();
         assertTrue(next instanceof ActivityPreSetPayPassword);
         assertEquals(1, next.getIntent().getIntExtra("setPayPwdFromWhere", 0));
@@ -119,7 +117,7 @@ public class PayJobsTest extends AppTest {
         confirmBalance(pay);
         offer = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(offer.getWindow().getDecorView()).contains("账户余额不足！"));
-        tap(offer.findViewById(R.id.tv_popup_confirm));
+        click(offer.findViewById(R.id.tv_popup_confirm));
         assertTrue(AppHost.startNext() instanceof ActivityRecharge);
         assertEquals("1", orderField("status"));
     }
@@ -128,7 +126,7 @@ public class PayJobsTest extends AppTest {
 
     /** A signed-in new user with one placed order (the fields PreOrderView.preparedOrder sends). */
     private void newUserWithOrder() {
-        phone = "13988" + String.format("%06d", RANDOM.nextInt(1000000));
+        phone = phone();
         token = AppHost.signIn(phone);
         String receivers = "[{\"district\":\"420106\",\"person\":\"李四\",\"tel\":\"13900001111\",\"name\":\"黄鹤楼\","
                 + "\"lat\":\"30.545\",\"lng\":\"114.303\",\"formatted_address\":\"武汉市武昌区蛇山西山坡特1号\","
@@ -167,9 +165,9 @@ public class PayJobsTest extends AppTest {
     }
 
     private void confirmBalance(OrderPayTypeActivity pay) {
-        tap(pay.findViewById(R.id.ll_balance));
+        click(pay.findViewById(R.id.ll_balance));
         Dialog before = ShadowDialog.getLatestDialog();
-        tap(pay.findViewById(R.id.btn_confirm));
+        click(pay.findViewById(R.id.btn_confirm));
         AppHost.waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != before);
     }
 
@@ -178,12 +176,6 @@ public class PayJobsTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("¥" + orderField("pay_money"), ((TextView) dialog.findViewById(R.id.tv_price)).getText().toString());
         firstEditText((ViewGroup) dialog.findViewById(R.id.vcv_pay_pwd)).setText(password);
-        AppHost.idle();
-    }
-
-    /** A user's tap; taps are apart in time, so ButterKnife's one-click-per-frame guard lets each through. */
-    private static void tap(View view) {
-        view.performClick();
         AppHost.idle();
     }
 
@@ -198,21 +190,5 @@ public class PayJobsTest extends AppTest {
 
     private String orderField(String name) {
         return AppHost.call("GET", "order/detail?id=" + orderId, token, null).getAsJsonObject("data").get(name).getAsString();
-    }
-
-    private JsonObject me() {
-        return AppHost.call("GET", "auth/me", token, null).getAsJsonObject("data");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -6,7 +6,6 @@ package com.quataro.zhuansong;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.module.modulebase.utils.ButtonUtils;
 import com.quataro.zhuansong.host.AppHost;
 import com.quataro.zhuansong.host.AppTest;
 import com.quataro.zhuansong.ui.activity.ActivityInputOrderRemark;
@@ -36,23 +34,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Field;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.quataro.zhuansong.host.AppHost.click;
+import static com.quataro.zhuansong.host.AppHost.enc;
+import static com.quataro.zhuansong.host.AppHost.phone;
+import static com.quataro.zhuansong.host.AppHost.returnResult;
+import static com.quataro.zhuansong.host.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SendOrderJobsTest extends AppTest {
-
-    private static int counter = (int) (System.nanoTime() % 100000);
 
     private String token;
     private MainActivity main;
@@ -88,7 +85,7 @@ public class SendOrderJobsTest extends AppTest {
         ActivityInputOrderRemark remark = AppHost.startUntil(ActivityInputOrderRemark.class, 5000);
         ((EditText) remark.findViewById(R.id.et_remark)).setText("轻拿轻放");
         click(remark.findViewById(R.id.btn_confirm));
-        giveResult(pre, remark);
+        returnResult(pre, remark);
         assertEquals("轻拿轻放", text(pre, R.id.et_remark));
     }
 
@@ -104,13 +101,13 @@ public class SendOrderJobsTest extends AppTest {
         RecyclerView list = coupons.findViewById(R.id.rl_recycle);
         assertTrue(AppHost.texts(list).contains("新人无门槛券"));
         clickRow(list, 1, R.id.rl_coupon_item);
-        giveResult(pre, coupons);
+        returnResult(pre, coupons);
         assertEquals("已优惠5.00元", text(pre, R.id.tv_coupon));
         assertEquals(amount(quote) - 5, price(pre), 0.001);
 
         coupons = openCoupons(pre);
         clickRow(coupons.findViewById(R.id.rl_recycle), 0, R.id.cb_use_coupon);
-        giveResult(pre, coupons);
+        returnResult(pre, coupons);
         assertEquals(quote.get("coupon_count").getAsString() + "张可用", text(pre, R.id.tv_coupon));
         assertPrice(pre, quote, 0);
     }
@@ -180,8 +177,7 @@ public class SendOrderJobsTest extends AppTest {
 
     /** A signed-in user fills both ends on the home form, which opens the pre-order screen. */
     private OrderDetailActivity preOrder() {
-        forgetEarlierClicks();
-        token = AppHost.signIn("139" + (10000000 + counter++ % 90000000));
+        token = AppHost.signIn(phone());
         AppHost.launch();
         main = AppHost.startUntil(MainActivity.class, 10000);
         AppHost.waitUntil("the map's point", () -> !text(main, R.id.tv_address_1).isEmpty());
@@ -202,38 +198,12 @@ public class SendOrderJobsTest extends AppTest {
             RecyclerView places = map.findViewById(R.id.rl_recycle);
             AppHost.waitUntil("nearby places", () -> places.getChildCount() > 2);
             click(places.getChildAt(2));
-            giveResult(form, map);
+            returnResult(form, map);
         }
         ((EditText) form.findViewById(R.id.et_name)).setText(name);
         ((EditText) form.findViewById(R.id.et_phone)).setText(phone);
         click(form.findViewById(R.id.btn_confirm));
-        giveResult(main, form);
-    }
-
-    /**
-     * Click guards keep static state that outlives a test's app, while Robolectric starts each test's
-     * clock afresh: a click of an earlier test in this JVM must not count as a repeat of this one's.
-     */
-    private static void forgetEarlierClicks() {
-        try {
-            Field last = ButtonUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.set(null, 0L);
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Hands a finished screen's result to the screen that started it for a result. */
-    private static void giveResult(Activity caller, Activity finished) {
-        AppHost.idle();
-        assertTrue(finished.isFinishing());
-        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        AppHost.close(finished);
+        returnResult(main, form);
     }
 
     /** Picks a goods type in the open dialog, adds kilograms to the 5 it starts at and confirms. */
@@ -274,12 +244,6 @@ public class SendOrderJobsTest extends AppTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** Clicks a view and lets the app finish what the click posts. */
-    private static void click(View view) {
-        view.performClick();
-        AppHost.idle();
-    }
-
     /** The last dialog of this type the app showed, or null. */
     private static <T extends Dialog> T dialog(Class<T> type) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -291,14 +255,10 @@ public class SendOrderJobsTest extends AppTest {
 
     /** The server's quote for this order's two points. */
     private JsonObject quote(int weight, String applyTime) {
-        try {
-            String form = "express_type=1&weight=" + weight + "&senders_lat=30.5787&senders_lng=114.2884"
-                    + "&receivers=" + URLEncoder.encode("[{\"lat\":\"30.5782\",\"lng\":\"114.287\"}]", "UTF-8")
-                    + (applyTime == null ? "" : "&apply_time=" + URLEncoder.encode(applyTime, "UTF-8"));
-            return AppHost.call("POST", "order/price", token, form).getAsJsonObject("data");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        String form = "express_type=1&weight=" + weight + "&senders_lat=30.5787&senders_lng=114.2884"
+                + "&receivers=" + enc("[{\"lat\":\"30.5782\",\"lng\":\"114.287\"}]")
+                + (applyTime == null ? "" : "&apply_time=" + enc(applyTime));
+        return AppHost.call("POST", "order/price", token, form).getAsJsonObject("data");
     }
 
     private static void assertPrice(Activity pre, JsonObject quote, double tip) {
@@ -311,9 +271,5 @@ public class SendOrderJobsTest extends AppTest {
 
     private static double price(Activity pre) {
         return Double.parseDouble(text(pre, R.id.tv_price).replace("¥", ""));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

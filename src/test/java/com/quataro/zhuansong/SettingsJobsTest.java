@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quataro.zhuansong.host.AppHost;
@@ -47,9 +46,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipInputStream;
 
+import static com.quataro.zhuansong.host.AppHost.click;
+import static com.quataro.zhuansong.host.AppHost.find;
+import static com.quataro.zhuansong.host.AppHost.me;
+import static com.quataro.zhuansong.host.AppHost.phone;
+import static com.quataro.zhuansong.host.AppHost.text;
+import static com.quataro.zhuansong.host.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,8 +62,6 @@ import static org.junit.Assert.assertTrue;
 
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class SettingsJobsTest extends AppTest {
-    private static final AtomicInteger PHONE = new AtomicInteger((int) (System.nanoTime() % 1000000));
-
     @Test
     public void messagesShowSystemAndOrderTabsAndOpenADetail() {
         String phone = phone();
@@ -68,7 +70,6 @@ public class SettingsJobsTest extends AppTest {
                 + "&receivers_name=江汉路&receivers_lat=30.5800&receivers_lng=114.2900&receivers_person=张三"
                 + "&receivers_tel=" + phone + "&remark=矿泉水");
         MainActivity main = (MainActivity) AppHost.start(new Intent(AppHost.app(), MainActivity.class));
-        resetClicks();
         click(main.findViewById(R.id.fl_toolbar_right));
         ActivtiySystemMessage messages = AppHost.startUntil(ActivtiySystemMessage.class, 5000);
         ViewPager pager = messages.findViewById(R.id.view_pager);
@@ -227,9 +228,7 @@ public class SettingsJobsTest extends AppTest {
     public void promotionPopupShowsWhenALoggedInUserStartsTheApp() {
         AppHost.signIn(phone());
         // As on every start after the first, where the user granted what the home screen asks for.
-        Shadows.shadowOf(AppHost.app()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE");
+        AppHost.grantStartPermissions();
         AppHost.launch();
         AppHost.startUntil(MainActivity.class, 10000);
         AppHost.waitUntil("the popup", () -> ShadowDialog.getLatestDialog() != null
@@ -312,28 +311,6 @@ public class SettingsJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static String phone() {
-        return "1372" + String.format("%07d", PHONE.incrementAndGet() % 10000000);
-    }
-
-    /** The tap guard keeps its last time across tests while Robolectric's clock starts anew. */
-    private static void resetClicks() {
-        try {
-            java.lang.reflect.Field last = com.module.modulebase.utils.ButtonUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void click(View view) {
-        assertNotNull(view);
-        assertTrue(view.isEnabled());
-        view.performClick();
-        AppHost.idle();
-    }
-
     /** Clicks the nearest clickable view that holds this one, as a tap on a list row does. */
     private static void clickRow(View view) {
         assertNotNull(view);
@@ -350,22 +327,9 @@ public class SettingsJobsTest extends AppTest {
         return secury;
     }
 
-    private static JsonObject me(String token) {
-        return AppHost.call("GET", "auth/me", token, null).getAsJsonObject("data");
-    }
-
     private static int login(String phone, String password) {
         return AppHost.call("POST", "auth/appLogin", null, "type=1&phone=" + phone + "&password=" + password)
                 .get("code").getAsInt();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        AppHost.idle();
     }
 
     /** Types into the six code boxes, whose input is the EditText inside the code view. */
@@ -391,23 +355,5 @@ public class SettingsJobsTest extends AppTest {
 
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE)
-            return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,39 +31,39 @@ import com.quataro.zhuansong.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLEncoder;
 import java.util.List;
-import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
+import static com.quataro.zhuansong.host.AppHost.clickLater;
+import static com.quataro.zhuansong.host.AppHost.enc;
+import static com.quataro.zhuansong.host.AppHost.installWeChat;
+import static com.quataro.zhuansong.host.AppHost.me;
+import static com.quataro.zhuansong.host.AppHost.ok;
+import static com.quataro.zhuansong.host.AppHost.phone;
+import static com.quataro.zhuansong.host.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WalletJobsTest extends AppTest {
 
-    private static final Random RANDOM = new Random();
-
     @Test
     public void userCenterShowsPhoneAndCountsAndOpensMyOrdersAtTab() {
-        String phone = newPhone();
+        String phone = phone();
         String token = AppHost.signIn(phone);
         AppHost.call("POST", "order", token, orderForm());
         ActivityUserCenter center = openUserCenter();
         AppHost.waitUntil("order counts", () -> texts(center).contains("待支付(1)"));
         assertTrue(texts(center).contains(phone));
-        click(center.findViewById(R.id.ll_order_need_pay));
+        clickLater(center.findViewById(R.id.ll_order_need_pay));
         ActivityUserOrder orders = AppHost.startUntil(ActivityUserOrder.class, 5000);
         assertEquals(1, ((ViewPager) orders.findViewById(R.id.view_pager)).getCurrentItem());
         AppHost.close(orders);
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(menuRow(center, 3));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        clickLater(menuRow(center, 3));
+        clickLater(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Intent call = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000123456", call.getDataString());
@@ -72,7 +71,7 @@ public class WalletJobsTest extends AppTest {
 
     @Test
     public void walletShowsTheBalance() {
-        String token = AppHost.signIn(newPhone());
+        String token = AppHost.signIn(phone());
         recharge(token, "2"); // 100 yuan and 10 given
         ActivityUserWallet wallet = openWallet();
         AppHost.waitUntil("balance", () -> "110.00".equals(text(wallet, R.id.tv_balance)));
@@ -80,19 +79,19 @@ public class WalletJobsTest extends AppTest {
 
     @Test
     public void rechargeThatIsNotPaidLeavesTheBalance() {
-        String token = AppHost.signIn(newPhone());
+        String token = AppHost.signIn(phone());
         ActivityUserWallet wallet = openWallet();
-        click(wallet.findViewById(R.id.bt_recharge));
+        clickLater(wallet.findViewById(R.id.bt_recharge));
         ActivityRecharge recharge = AppHost.startUntil(ActivityRecharge.class, 5000);
         AppHost.waitUntil("options", () -> texts(recharge).contains("¥50"));
         assertTrue(texts(recharge).toString(), texts(recharge).contains("当前余额 ¥0.00"));
-        click(recharge.findViewById(R.id.bt_recharge));
+        clickLater(recharge.findViewById(R.id.bt_recharge));
         Intent asked = shadowOf(recharge).peekNextStartedActivityForResult().intent;
         RechargePayTypeActivity pay = AppHost.startUntil(RechargePayTypeActivity.class, 5000);
         assertEquals("50", asked.getStringExtra("money"));
         installWeChat();
-        click(pay.findViewById(R.id.ll_wechat_pay));
-        click(pay.findViewById(R.id.btn_confirm));
+        clickLater(pay.findViewById(R.id.ll_wechat_pay));
+        clickLater(pay.findViewById(R.id.btn_confirm));
         AppHost.startUntil(WXPayEntryActivity.class, 5000);
         AppHost.waitUntil("pay screen closes", pay::isFinishing);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
@@ -111,17 +110,17 @@ public class WalletJobsTest extends AppTest {
 
     @Test
     public void recordsShowABalancePayment() {
-        String phone = newPhone();
+        String phone = phone();
         String token = AppHost.signIn(phone);
         AppHost.call("GET", "auth/proof?phone=" + phone + "&type=4", null, null);
         AppHost.call("POST", "auth/verify", null, "phone=" + phone + "&type=4&code=" + AppHost.server().lastSmsCode(phone));
-        assertOk(AppHost.call("POST", "auth/password/change", token, "password=135790"));
+        ok(AppHost.call("POST", "auth/password/change", token, "password=135790"));
         recharge(token, "2");
         String orderId = AppHost.call("POST", "order", token, orderForm()).getAsJsonObject("data").get("order_id").getAsString();
-        assertOk(AppHost.call("POST", "order/pay", token, "id=" + orderId + "&type=2&pay_password=135790"));
+        ok(AppHost.call("POST", "order/pay", token, "id=" + orderId + "&type=2&pay_password=135790"));
         double paid = 110 - me(token).get("money").getAsDouble();
         ActivityUserWallet wallet = openWallet();
-        click(wallet.findViewById(R.id.ll_trans_info));
+        clickLater(wallet.findViewById(R.id.ll_trans_info));
         ActivityTransInfo records = AppHost.startUntil(ActivityTransInfo.class, 5000);
         AppHost.waitUntil("records", () -> texts(records).contains("下单"));
         List<String> shown = texts(records);
@@ -132,41 +131,41 @@ public class WalletJobsTest extends AppTest {
 
     @Test
     public void couponsByTabAndTheRulePage() {
-        String token = AppHost.signIn(newPhone());
+        String token = AppHost.signIn(phone());
         String couponId = null;
         for (JsonElement c : AppHost.call("GET", "auth/coupons?page=1&type=1", token, null).getAsJsonArray("data"))
             if ("新人无门槛券".equals(c.getAsJsonObject().get("name").getAsString()))
                 couponId = c.getAsJsonObject().get("id").getAsString();
-        assertOk(AppHost.call("POST", "order", token, orderForm() + "&user_coupon_id=" + couponId));
+        ok(AppHost.call("POST", "order", token, orderForm() + "&user_coupon_id=" + couponId));
         ActivityUserWallet wallet = openWallet();
-        click(wallet.findViewById(R.id.ll_my_couponn));
+        clickLater(wallet.findViewById(R.id.ll_my_couponn));
         ActivityCouponList coupons = AppHost.startUntil(ActivityCouponList.class, 5000);
         ViewPager pager = coupons.findViewById(R.id.view_pager);
         AppHost.waitUntil("usable coupons", () -> texts(page(pager, 0)).contains("满30减8"));
         assertFalse(texts(page(pager, 0)).contains("新人无门槛券"));
-        click(tabTitle(coupons, "已使用"));
+        clickLater(tabTitle(coupons, "已使用"));
         AppHost.waitUntil("used coupons", () -> texts(page(pager, 1)).contains("新人无门槛券"));
-        click(tabTitle(coupons, "已过期"));
+        clickLater(tabTitle(coupons, "已过期"));
         AppHost.waitUntil("expired coupons", () -> texts(page(pager, 2)).contains("满20减3"));
         assertFalse(texts(page(pager, 2)).contains("满30减8"));
-        click(tabTitle(coupons, "待使用"));
-        click(page(pager, 0).findViewById(R.id.ll_header_coupon));
+        clickLater(tabTitle(coupons, "待使用"));
+        clickLater(page(pager, 0).findViewById(R.id.ll_header_coupon));
         WebviewActivity web = AppHost.startUntil(WebviewActivity.class, 5000);
         assertTrue(texts(web).contains("优惠券使用说明"));
-        click(page(pager, 0).findViewById(R.id.tv_use));
+        clickLater(page(pager, 0).findViewById(R.id.tv_use));
         AppHost.startUntil(MainActivity.class, 5000);
     }
 
     /** D41: order counts that cannot load say so (they said "支付失败", though nothing is paid). */
     @Test
     public void userCenterWithoutNetworkShowsTheNetworkError() {
-        AppHost.signIn(newPhone());
+        AppHost.signIn(phone());
         MainActivity main = openMain();
         String server = System.getProperty("zhuansong.server");
         System.setProperty("zhuansong.server", "http://127.0.0.1:1"); // the network is gone
         try {
             int toasts = ShadowToast.shownToastCount();
-            click(main.findViewById(R.id.fl_toolbar_left));
+            clickLater(main.findViewById(R.id.fl_toolbar_left));
             AppHost.startUntil(ActivityUserCenter.class, 5000);
             AppHost.waitUntil("a toast", () -> ShadowToast.shownToastCount() > toasts);
             assertEquals(AppHost.app().getString(R.string.st_net_error), ShadowToast.getTextOfLatestToast());
@@ -177,14 +176,9 @@ public class WalletJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** A new account per test (a prefix of this class's own, apart from the other classes'). */
-    private static String newPhone() {
-        return "1397" + String.format("%07d", RANDOM.nextInt(10000000));
-    }
-
     /** Home screen → toolbar left → user center, as a user opens it. */
     private static ActivityUserCenter openUserCenter() {
-        click(openMain().findViewById(R.id.fl_toolbar_left));
+        clickLater(openMain().findViewById(R.id.fl_toolbar_left));
         return AppHost.startUntil(ActivityUserCenter.class, 5000);
     }
 
@@ -196,7 +190,7 @@ public class WalletJobsTest extends AppTest {
     /** User center → the first menu row (wallet). */
     private static ActivityUserWallet openWallet() {
         ActivityUserCenter center = openUserCenter();
-        click(menuRow(center, 1));
+        clickLater(menuRow(center, 1));
         return AppHost.startUntil(ActivityUserWallet.class, 5000);
     }
 
@@ -210,33 +204,6 @@ public class WalletJobsTest extends AppTest {
     private static void recharge(String token, String optionId) {
         JsonObject paid = AppHost.call("POST", "auth/recharge", token, "money=0&flag=1&source=app&id=" + optionId);
         assertTrue(AppHost.server().confirmPayment(paid.get("order_sn").getAsString()));
-    }
-
-    private static JsonObject me(String token) {
-        return AppHost.call("GET", "auth/me", token, null).getAsJsonObject("data");
-    }
-
-    private static void assertOk(JsonObject reply) {
-        assertEquals(reply.toString(), 10000, reply.get("code").getAsInt());
-    }
-
-    /** The user has WeChat on the phone (the app asks the package manager before a WeChat payment). */
-    private static void installWeChat() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        shadowOf(AppHost.app().getPackageManager()).installPackage(info);
-    }
-
-    /** A click a second after the last one, so the code's double-click check lets it through. */
-    private static void click(View view) {
-        assertNotNull(view);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(view.performClick());
-        AppHost.idle();
-    }
-
-    private static View find(Activity activity, int id) {
-        return activity.getWindow().getDecorView().findViewById(id);
     }
 
     /** The view of the pager's page at the given position (pages sit side by side). */
@@ -253,10 +220,6 @@ public class WalletJobsTest extends AppTest {
         return (TextView) found.get(0);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static List<String> texts(Activity activity) {
         return AppHost.texts(activity.getWindow().getDecorView());
     }
@@ -267,16 +230,12 @@ public class WalletJobsTest extends AppTest {
 
     /** A send order as PreOrderView places it (POST order). */
     private static String orderForm() {
-        try {
-            return "express_type=1&goods_type=1&weight=1&need_code=0&remark=&apply_type=1"
-                    + "&senders_name=江汉路步行街&senders_address=江汉路与中山大道交叉口&senders_formatted_address=江汉路步行街"
-                    + "&senders_person=张三&senders_tel=13900001111&senders_district=420103"
-                    + "&senders_lat=30.57870&senders_lng=114.28840&receivers="
-                    + URLEncoder.encode("[{\"name\":\"黄鹤楼\",\"person\":\"李四\",\"tel\":\"13900002222\","
-                    + "\"district\":\"420106\",\"formatted_address\":\"黄鹤楼\",\"format_address\":\"蛇山西山坡特1号\","
-                    + "\"lat\":\"30.54500\",\"lng\":\"114.30300\"}]", "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return "express_type=1&goods_type=1&weight=1&need_code=0&remark=&apply_type=1"
+                + "&senders_name=江汉路步行街&senders_address=江汉路与中山大道交叉口&senders_formatted_address=江汉路步行街"
+                + "&senders_person=张三&senders_tel=13900001111&senders_district=420103"
+                + "&senders_lat=30.57870&senders_lng=114.28840&receivers="
+                + enc("[{\"name\":\"黄鹤楼\",\"person\":\"李四\",\"tel\":\"13900002222\","
+                + "\"district\":\"420106\",\"formatted_address\":\"黄鹤楼\",\"format_address\":\"蛇山西山坡特1号\","
+                + "\"lat\":\"30.54500\",\"lng\":\"114.30300\"}]");
     }
 }

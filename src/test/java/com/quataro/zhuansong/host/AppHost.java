@@ -2,19 +2,24 @@
  * The host's part of running the app under Robolectric, shared by the start and the tests: it
  * starts the stand-in server and points the app at it (system property zhuansong.server), starts
  * the launcher activity that the manifest names, starts each activity the app asks for, runs the
- * main looper while background work finishes, and reads or saves what is on screen. The app's own
- * classes do everything else.
+ * main looper while background work finishes, and reads or saves what is on screen. It also holds
+ * the steps the tests share: a user's clicks and typing, finding a text on screen, handing a result
+ * back, new phone numbers, the start permissions, WeChat on the phone, and the server's auth/me.
+ * The app's own classes do everything else.
  */
 package com.quataro.zhuansong.host;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,14 +32,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import courierstub.CourierServer;
@@ -44,11 +56,16 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public final class AppHost {
     private static CourierServer server;
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private static final Random random = new Random();
+    private static final Set<String> phones = new HashSet<>();
 
     private AppHost() {
     }
@@ -78,6 +95,35 @@ public final class AppHost {
         String token = data.get("token").getAsString();
         UserManager.getInstance().saveToken(token);
         return token;
+    }
+
+    /** A phone number not handed out before in this JVM (the server's lifetime): a new account's. */
+    public static synchronized String phone() {
+        String phone;
+        do {
+            phone = "139" + String.format("%08d", random.nextInt(100000000));
+        } while (!phones.add(phone));
+        return phone;
+    }
+
+    /** The user's data as auth/me answers it for this token. */
+    public static JsonObject me(String token) {
+        return ok(call("GET", "auth/me", token, null)).getAsJsonObject("data");
+    }
+
+    /** Fails unless the server's reply says success (code 10000); answers the reply. */
+    public static JsonObject ok(JsonObject reply) {
+        assertEquals(reply.toString(), 10000, reply.get("code").getAsInt());
+        return reply;
+    }
+
+    /** A value URL-encoded (UTF-8) for a query or form. */
+    public static String enc(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Calls the stand-in server directly (test setup), with a form body or none; answers the reply. */
@@ -150,6 +196,29 @@ public final class AppHost {
         idle();
     }
 
+    /** Hands a finished screen's result to the screen that started it for one, as the system does, and closes it. */
+    public static void returnResult(Activity caller, Activity finished) {
+        idle();
+        assertTrue(finished.getClass().getSimpleName() + " finished; toast: " + ShadowToast.getTextOfLatestToast(),
+                finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        close(finished);
+    }
+
+    /** Grants what MainActivity asks for at start (location, storage), as the user did on an earlier start. */
+    public static void grantStartPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Puts WeChat on the phone (the app asks the package manager for com.tencent.mm before using it). */
+    public static void installWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(wechat);
+    }
+
     /** Runs what is due on the main looper, giving background threads a moment to post. */
     public static void idle() {
         for (int i = 0; i < 5; i++) {
@@ -175,6 +244,66 @@ public final class AppHost {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * A user's click on a view, then what the click posts runs. Fails on a view that is missing or
+     * disabled, or that takes no click (a listener takes it, or a checkable toggles itself).
+     */
+    public static void click(View view) {
+        assertNotNull(view);
+        assertTrue("disabled: " + view, view.isEnabled());
+        assertTrue("not handled: " + view, view.performClick() || view instanceof Checkable);
+        idle();
+    }
+
+    /**
+     * {@link #click} a second after what came before: the clock moves only when the main looper is
+     * run for a time, and the app drops a click within 500 ms of its last one (ButtonUtils).
+     */
+    public static void clickLater(View view) {
+        assertNotNull(view);
+        assertTrue("disabled: " + view, view.isEnabled());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("not handled: " + view, view.performClick() || view instanceof Checkable);
+        idle();
+    }
+
+    /** Types into the input with this id under a view, and lets the app react. */
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Types into the activity's input with this id, and lets the app react. */
+    public static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    /** The text that the activity's text view with this id shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first visible view on the activity's screen that shows exactly this text, or null. */
+    public static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The first view under this one (itself included), visible down to it, that shows exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
     }
 
     /** Texts of the visible text views under a view, hints of empty inputs in brackets. */
