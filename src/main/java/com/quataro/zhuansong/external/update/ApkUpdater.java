@@ -3,8 +3,8 @@
  * server's is newer, asks the user, downloads the APK with OkHttp into the app's files dir and
  * hands it to the system installer. Every outcome is reported to the IUpdateCallback on the main
  * thread (see IUpdateCallback for which call ends a check). init must run in
- * Application.onCreate: it keeps the application and follows the activities, so the question and
- * the download progress are shown over whichever activity is on top.
+ * Application.onCreate: it keeps the application; the question and the download progress are shown
+ * over the activity AppManager records as current.
  */
 package com.quataro.zhuansong.external.update;
 
@@ -18,7 +18,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.StrictMode;
@@ -28,6 +27,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.module.modulebase.application.AppApplication;
+import com.module.modulebase.manager.AppManager;
 import com.quataro.zhuansong.external.update.callback.IUpdateCallback;
 
 import java.io.File;
@@ -35,7 +35,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -58,10 +57,6 @@ public class ApkUpdater {
     private static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
 
     private static Application sApplication;
-    /**
-     * The activity created or resumed last, cleared when it is destroyed.
-     */
-    private static WeakReference<Activity> sTopActivity;
     private static OkHttpClient sClient;
 
     private final IUpdateCallback callback;
@@ -75,7 +70,6 @@ public class ApkUpdater {
 
     public static void init(Application application) {
         sApplication = application;
-        application.registerActivityLifecycleCallbacks(new TopActivityTracker());
     }
 
     private ApkUpdater(Builder builder) {
@@ -171,8 +165,11 @@ public class ApkUpdater {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
+    /**
+     * The activity the user is looking at, as ActivityBase records it in AppManager.
+     */
     private static Activity topActivity() {
-        Activity activity = sTopActivity == null ? null : sTopActivity.get();
+        Activity activity = AppManager.getAppManager().getCurrentActivity();
         return activity == null || activity.isFinishing() ? null : activity;
     }
 
@@ -433,42 +430,6 @@ public class ApkUpdater {
 
         public ApkUpdater builder() {
             return new ApkUpdater(this);
-        }
-    }
-
-    private static class TopActivityTracker implements Application.ActivityLifecycleCallbacks {
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            sTopActivity = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-            sTopActivity = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            if (sTopActivity != null && sTopActivity.get() == activity) {
-                sTopActivity = null;
-            }
         }
     }
 
