@@ -100,6 +100,20 @@ final class Api {
         }
     }
 
+    /** A reply that api() sends as the whole body, not wrapped in the envelope. */
+    static final class Bare {
+        final Object body;
+
+        Bare(Object body) {
+            this.body = body;
+        }
+    }
+
+    /** The {code, msg, error, data} envelope of an answer (BaseResponse). */
+    static Map<String, Object> envelope(int code, String msg, String error, Object data) {
+        return obj("code", code, "msg", msg, "error", error, "data", data);
+    }
+
     /** Ordered JSON object from key/value pairs. */
     static Map<String, Object> obj(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();

@@ -217,7 +217,6 @@ public final class CourierServer {
     private MockResponse api(Req q) {
         Object body;
         List<Long> pushes;
-        boolean bare = "POST".equals(q.method) && "auth/recharge".equals(q.path);
         synchronized (s) {
             try {
                 orders.sweepAll();
@@ -227,13 +226,12 @@ public final class CourierServer {
                     throw new Fail(Api.LOGIN_EXPIRED, "登录已失效，请重新登录");
                 }
                 Object data = route(q);
-                body = bare ? data : Api.obj("code", Api.OK, "msg", "success", "error", "", "data", data);
+                body = data instanceof Api.Bare ? ((Api.Bare) data).body : Api.envelope(Api.OK, "success", "", data);
             } catch (Fail f) {
-                body = Api.obj("code", f.code, "msg", f.getMessage(), "error", f.getMessage(), "data", null);
+                body = Api.envelope(f.code, f.getMessage(), f.getMessage(), null);
             } catch (RuntimeException e) {
                 e.printStackTrace();
-                body = Api.obj("code", Api.SERVER_ERROR, "msg", "服务器内部错误", "error", String.valueOf(e),
-                        "data", null);
+                body = Api.envelope(Api.SERVER_ERROR, "服务器内部错误", String.valueOf(e), null);
             } finally {
                 pushes = s.takePushes();
             }
@@ -244,8 +242,7 @@ public final class CourierServer {
             json = gson.toJson(body);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            json = gson.toJson(Api.obj("code", Api.SERVER_ERROR, "msg", "服务器内部错误", "error", String.valueOf(e),
-                    "data", null));
+            json = gson.toJson(Api.envelope(Api.SERVER_ERROR, "服务器内部错误", String.valueOf(e), null));
         }
         if (logRequests) {
             System.out.println("[api] " + q.method + " /api/" + q.path + " " + q.params + " -> "
@@ -457,36 +454,17 @@ public final class CourierServer {
             return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
                     .setBody(new Buffer().write(apk()));
         }
+        if (!"rider/advance".equals(path)) {
+            return text(404, "no stand-in endpoint " + method + " /stub/" + path);
+        }
         Object data;
         try {
-            switch (path) {
-                case "rider/advance":
-                    data = Api.obj("result", advanceOrder(need(params, "order_id")),
-                            "status", orderStatus(params.get("order_id")));
-                    break;
-                case "pay/notify":
-                    if (!confirmPayment(need(params, "order_sn"))) {
-                        throw new IllegalStateException("没有这个支付单: " + params.get("order_sn"));
-                    }
-                    data = Api.obj("order_sn", params.get("order_sn"), "paid", true);
-                    break;
-                case "sms":
-                    String code = lastSmsCode(need(params, "phone"));
-                    if (code == null) {
-                        throw new IllegalStateException("没有发给 " + params.get("phone") + " 的验证码");
-                    }
-                    data = Api.obj("phone", params.get("phone"), "code", code);
-                    break;
-                case "orders":
-                    data = orderSummaries();
-                    break;
-                default:
-                    return text(404, "no stand-in endpoint " + method + " /stub/" + path);
-            }
+            data = Api.obj("result", advanceOrder(need(params, "order_id")),
+                    "status", orderStatus(params.get("order_id")));
         } catch (IllegalStateException e) {
-            return json(Api.obj("code", Api.FAIL, "msg", e.getMessage(), "error", e.getMessage(), "data", null));
+            return json(Api.envelope(Api.FAIL, e.getMessage(), e.getMessage(), null));
         }
-        return json(Api.obj("code", Api.OK, "msg", "success", "error", "", "data", data));
+        return json(Api.envelope(Api.OK, "success", "", data));
     }
 
     private static String need(Map<String, String> params, String key) {

@@ -59,7 +59,7 @@ final class Orders {
         if (apply > when) {
             when = apply;
         }
-        long tip = q.get("fee", "").isEmpty() ? 0 : Api.cents(q.get("fee"), "小费");
+        long tip = tip(q);
         Quote x = quote(u, expressType, from, to, weight(q), when, q.get("coupon_id"), tip, false);
         return quoteJson(x, expressType);
     }
@@ -309,26 +309,8 @@ final class Orders {
     /** POST order/help/buy: buy order (express_type 2) with flat senders_ (shop) and receivers_ fields. */
     Object placeBuy(Req q) {
         User u = q.user();
-        Person shop = new Person();
-        shop.name = q.need("senders_name");
-        shop.formatted = q.get("senders_formatted_address", "");
-        shop.address = q.get("senders_address", shop.formatted);
-        shop.person = q.get("senders_person", "");
-        shop.tel = q.get("senders_tel", "");
-        shop.adcode = q.get("senders_district", "");
-        shop.lat = q.doubleOf("senders_lat");
-        shop.lng = q.doubleOf("senders_lng");
-        checkPoint(shop.lat, shop.lng);
-        Person to = new Person();
-        to.name = q.need("receivers_name");
-        to.formatted = q.get("receivers_formatted_address", "");
-        to.address = q.get("receivers_address", to.formatted);
-        to.person = q.get("receivers_person", "");
-        to.tel = q.get("receivers_tel", "");
-        to.adcode = q.get("receivers_district", "");
-        to.lat = q.doubleOf("receivers_lat");
-        to.lng = q.doubleOf("receivers_lng");
-        checkPoint(to.lat, to.lng);
+        Person shop = flatPerson(q, "senders_", true);
+        Person to = flatPerson(q, "receivers_", true);
         requireContact(to, "收货人");
         String remark = q.get("remark", "");
         if (remark.isEmpty()) {
@@ -358,7 +340,7 @@ final class Orders {
     }
 
     private Object finish(Req q, User u, Order o, int weight, long when) {
-        long tip = q.get("fee", "").isEmpty() ? 0 : Api.cents(q.get("fee"), "小费");
+        long tip = tip(q);
         if (tip < 0) {
             throw new Fail(Api.BAD_PARAM, "小费不能为负数");
         }
@@ -390,16 +372,30 @@ final class Orders {
         return w;
     }
 
+    /** The optional tip (form field fee) in cents, 0 when absent. */
+    private static long tip(Req q) {
+        return q.get("fee", "").isEmpty() ? 0 : Api.cents(q.get("fee"), "小费");
+    }
+
     private Person sender(Req q) {
+        return flatPerson(q, "senders_", false);
+    }
+
+    /**
+     * A Person from flat form fields: prefix ("senders_" or "receivers_") + name, address,
+     * formatted_address, person, tel, district, lat, lng. A buy order requires the name and lets the
+     * address default to the formatted address.
+     */
+    private static Person flatPerson(Req q, String prefix, boolean buy) {
         Person p = new Person();
-        p.name = q.get("senders_name", "");
-        p.address = q.get("senders_address", "");
-        p.formatted = q.get("senders_formatted_address", "");
-        p.person = q.get("senders_person", "");
-        p.tel = q.get("senders_tel", "");
-        p.adcode = q.get("senders_district", "");
-        p.lat = q.doubleOf("senders_lat");
-        p.lng = q.doubleOf("senders_lng");
+        p.name = buy ? q.need(prefix + "name") : q.get(prefix + "name", "");
+        p.formatted = q.get(prefix + "formatted_address", "");
+        p.address = q.get(prefix + "address", buy ? p.formatted : "");
+        p.person = q.get(prefix + "person", "");
+        p.tel = q.get(prefix + "tel", "");
+        p.adcode = q.get(prefix + "district", "");
+        p.lat = q.doubleOf(prefix + "lat");
+        p.lng = q.doubleOf(prefix + "lng");
         checkPoint(p.lat, p.lng);
         return p;
     }
@@ -680,7 +676,6 @@ final class Orders {
     Object pay(Req q) {
         User u = q.user();
         Order o = own(q, q.need("id"));
-        sweep(o);
         if (o.status != 1) {
             throw new Fail(o.status < 0 ? "订单已取消，无法支付" : "订单已支付");
         }

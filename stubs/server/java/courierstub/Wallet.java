@@ -42,7 +42,7 @@ final class Wallet {
     }
 
     /** POST auth/recharge: money, flag 1 WeChat / 2 Alipay, id → bare {order_sn, data: pay parameters}. */
-    Map<String, Object> recharge(Req q) {
+    Api.Bare recharge(Req q) {
         User u = q.user();
         int flag = q.intOf("flag", 1);
         if (flag != 1 && flag != 2) {
@@ -80,7 +80,7 @@ final class Wallet {
         r.createdAt = s.now();
         s.recharges.put(r.sn, r);
         Map<String, Object> data = payParams(r.sn, money, "余额充值" + Api.money(money) + "元", flag == 1);
-        return Api.obj("code", Api.OK, "msg", "success", "order_sn", r.sn, "data", data);
+        return new Api.Bare(Api.obj("code", Api.OK, "msg", "success", "order_sn", r.sn, "data", data));
     }
 
     /** GET order/checkRecharge: order_sn → {status 1 unpaid / 2 paid}. */

@@ -144,10 +144,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public final int getCurrentItem() {
-        return mCurrentItem;
-    }
-
     public final void setOnItemSelectedListener(OnItemSelectedListener listener) {
         mListener = listener;
     }

@@ -29,10 +29,6 @@ final class LifecycleScope {
         disposables.remove(disposable);
     }
 
-    synchronized boolean isEnded() {
-        return ended;
-    }
-
     /**
      * Marks the scope ended and disposes every subscription still registered. Disposal runs
      * outside the lock, as a disposed subscription removes itself again.

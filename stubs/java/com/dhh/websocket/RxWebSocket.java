@@ -1,19 +1,16 @@
 // Stand-in for the RxWebSocket library (com.dhh.websocket): get(url) gives an Observable over an
-// OkHttp WebSocket. One connection is shared by all subscribers of a URL; it is opened by the first
-// subscription, reopened after the configured interval when the link fails, and closed when the
-// last subscription is disposed. Events reach subscribers on the main thread. A URL OkHttp cannot
-// use ends the stream with an error instead of throwing.
+// OkHttp WebSocket. Each subscription opens its own connection with the configured client; it is
+// reopened after the configured interval when the link fails, and closed when the subscription is
+// disposed. Events reach the subscriber on the main thread. A URL OkHttp cannot use ends the stream
+// with an error instead of throwing.
 package com.dhh.websocket;
 
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -28,7 +25,6 @@ public final class RxWebSocket {
     private static final int NORMAL_CLOSURE = 1000;
 
     private static Config config;
-    private static final Map<String, SharedSocket> sockets = new HashMap<>();
 
     private RxWebSocket() {
     }
@@ -47,23 +43,21 @@ public final class RxWebSocket {
         return config;
     }
 
-    public static Observable<WebSocketInfo> get(String url) {
-        synchronized (sockets) {
-            SharedSocket socket = sockets.get(url);
-            if (socket == null) {
-                socket = new SharedSocket(url, config());
-                sockets.put(url, socket);
+    public static Observable<WebSocketInfo> get(final String url) {
+        return Observable.<WebSocketInfo>create(emitter -> {
+            Config settings = config();
+            Request request;
+            try {
+                request = new Request.Builder().url(url).build();
+            } catch (RuntimeException e) {
+                log(settings, "bad WebSocket url: " + url);
+                emitter.tryOnError(new IllegalArgumentException("bad WebSocket url: " + url, e));
+                return;
             }
-            return socket.observable;
-        }
-    }
-
-    private static void forget(SharedSocket socket) {
-        synchronized (sockets) {
-            if (sockets.get(socket.url) == socket) {
-                sockets.remove(socket.url);
-            }
-        }
+            Connection connection = new Connection(emitter.serialize(), url, request, settings);
+            emitter.setDisposable(connection);
+            connection.connect();
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     private static void log(Config config, String message) {
@@ -73,172 +67,133 @@ public final class RxWebSocket {
     }
 
     /**
-     * The stream of one URL. A subscriber that joins an open link first gets the open event.
+     * One subscription's link and its reopening. Disposing it stops reconnecting and closes the
+     * socket.
      */
-    private static final class SharedSocket implements ObservableOnSubscribe<WebSocketInfo> {
-        final String url;
-        final Config config;
-        final Observable<WebSocketInfo> observable;
-        private volatile WebSocket openSocket;
+    private static final class Connection extends WebSocketListener implements Disposable {
+        private final ObservableEmitter<WebSocketInfo> emitter;
+        private final String url;
+        private final Request request;
+        private final Config config;
+        private WebSocket current;
+        private boolean opened;
+        private boolean stopped;
+        private Disposable pendingReconnect;
 
-        SharedSocket(String url, Config config) {
+        Connection(ObservableEmitter<WebSocketInfo> emitter, String url, Request request, Config config) {
+            this.emitter = emitter;
             this.url = url;
+            this.request = request;
             this.config = config;
-            final Observable<WebSocketInfo> shared = Observable.create(this)
-                    .doFinally(() -> {
-                        openSocket = null;
-                        forget(SharedSocket.this);
-                    })
-                    .share();
-            observable = Observable.defer(() -> {
-                WebSocket open = openSocket;
-                return open != null ? shared.startWith(WebSocketInfo.open(open)) : shared;
-            }).observeOn(AndroidSchedulers.mainThread());
+        }
+
+        synchronized void connect() {
+            if (stopped) {
+                return;
+            }
+            log(config, "connecting " + url);
+            opened = false;
+            current = config.client.newWebSocket(request, this);
+        }
+
+        private synchronized boolean isCurrent(WebSocket webSocket) {
+            return !stopped && webSocket == current;
         }
 
         @Override
-        public void subscribe(ObservableEmitter<WebSocketInfo> emitter) {
-            Request request;
-            try {
-                request = new Request.Builder().url(url).build();
-            } catch (RuntimeException e) {
-                log(config, "bad WebSocket url: " + url);
-                emitter.tryOnError(new IllegalArgumentException("bad WebSocket url: " + url, e));
-                return;
-            }
-            Connection connection = new Connection(emitter.serialize(), request);
-            emitter.setDisposable(connection);
-            connection.connect();
-        }
-
-        /**
-         * One link and its reopening. Disposing it stops reconnecting and closes the socket.
-         */
-        private final class Connection extends WebSocketListener implements Disposable {
-            private final ObservableEmitter<WebSocketInfo> emitter;
-            private final Request request;
-            private WebSocket current;
-            private boolean opened;
-            private boolean stopped;
-            private Disposable pendingReconnect;
-
-            Connection(ObservableEmitter<WebSocketInfo> emitter, Request request) {
-                this.emitter = emitter;
-                this.request = request;
-            }
-
-            synchronized void connect() {
-                if (stopped) {
-                    return;
-                }
-                log(config, "connecting " + url);
-                opened = false;
-                current = config.client.newWebSocket(request, this);
-            }
-
-            private synchronized boolean isCurrent(WebSocket webSocket) {
-                return !stopped && webSocket == current;
-            }
-
-            @Override
-            public void onOpen(WebSocket webSocket, Response response) {
-                synchronized (this) {
-                    if (!isCurrent(webSocket)) {
-                        return;
-                    }
-                    opened = true;
-                }
-                log(config, "open " + url);
-                openSocket = webSocket;
-                emitter.onNext(WebSocketInfo.open(webSocket));
-            }
-
-            @Override
-            public void onMessage(WebSocket webSocket, String text) {
-                if (isCurrent(webSocket)) {
-                    emitter.onNext(WebSocketInfo.text(webSocket, text));
-                }
-            }
-
-            @Override
-            public void onMessage(WebSocket webSocket, ByteString bytes) {
-                if (isCurrent(webSocket)) {
-                    emitter.onNext(WebSocketInfo.bytes(webSocket, bytes));
-                }
-            }
-
-            @Override
-            public void onClosing(WebSocket webSocket, int code, String reason) {
-                // Answers the server's close frame so that the link can finish closing.
-                webSocket.close(code, null);
-            }
-
-            @Override
-            public void onClosed(WebSocket webSocket, int code, String reason) {
+        public void onOpen(WebSocket webSocket, Response response) {
+            synchronized (this) {
                 if (!isCurrent(webSocket)) {
                     return;
                 }
-                log(config, "closed by server " + url + " (" + code + ")");
-                openSocket = null;
-                emitter.onComplete();
+                opened = true;
             }
+            log(config, "open " + url);
+            emitter.onNext(WebSocketInfo.open(webSocket));
+        }
 
-            @Override
-            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-                synchronized (this) {
-                    if (!isCurrent(webSocket)) {
-                        return;
-                    }
-                    current = null;
-                    openSocket = null;
-                    log(config, "link failed " + url + ": " + t + "; reconnect in " + config.reconnectIntervalMillis + " ms");
-                    pendingReconnect = Schedulers.io().scheduleDirect(this::reconnect, config.reconnectIntervalMillis, TimeUnit.MILLISECONDS);
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            if (isCurrent(webSocket)) {
+                emitter.onNext(WebSocketInfo.text(webSocket, text));
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
+            if (isCurrent(webSocket)) {
+                emitter.onNext(WebSocketInfo.bytes(webSocket, bytes));
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            // Answers the server's close frame so that the link can finish closing.
+            webSocket.close(code, null);
+        }
+
+        @Override
+        public void onClosed(WebSocket webSocket, int code, String reason) {
+            if (!isCurrent(webSocket)) {
+                return;
+            }
+            log(config, "closed by server " + url + " (" + code + ")");
+            emitter.onComplete();
+        }
+
+        @Override
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            synchronized (this) {
+                if (!isCurrent(webSocket)) {
+                    return;
                 }
+                current = null;
+                log(config, "link failed " + url + ": " + t + "; reconnect in " + config.reconnectIntervalMillis + " ms");
+                pendingReconnect = Schedulers.io().scheduleDirect(this::reconnect, config.reconnectIntervalMillis, TimeUnit.MILLISECONDS);
             }
+        }
 
-            private void reconnect() {
-                synchronized (this) {
-                    if (stopped) {
-                        return;
-                    }
+        private void reconnect() {
+            synchronized (this) {
+                if (stopped) {
+                    return;
+                }
+                pendingReconnect = null;
+            }
+            emitter.onNext(WebSocketInfo.reconnect());
+            connect();
+        }
+
+        @Override
+        public void dispose() {
+            WebSocket socket;
+            boolean wasOpen;
+            synchronized (this) {
+                if (stopped) {
+                    return;
+                }
+                stopped = true;
+                if (pendingReconnect != null) {
+                    pendingReconnect.dispose();
                     pendingReconnect = null;
                 }
-                emitter.onNext(WebSocketInfo.reconnect());
-                connect();
+                socket = current;
+                wasOpen = opened;
+                current = null;
             }
-
-            @Override
-            public void dispose() {
-                WebSocket socket;
-                boolean wasOpen;
-                synchronized (this) {
-                    if (stopped) {
-                        return;
-                    }
-                    stopped = true;
-                    if (pendingReconnect != null) {
-                        pendingReconnect.dispose();
-                        pendingReconnect = null;
-                    }
-                    socket = current;
-                    wasOpen = opened;
-                    current = null;
-                }
-                openSocket = null;
-                if (socket != null) {
-                    log(config, "closing " + url);
-                    if (wasOpen) {
-                        socket.close(NORMAL_CLOSURE, null);
-                    } else {
-                        socket.cancel();
-                    }
+            if (socket != null) {
+                log(config, "closing " + url);
+                if (wasOpen) {
+                    socket.close(NORMAL_CLOSURE, null);
+                } else {
+                    socket.cancel();
                 }
             }
+        }
 
-            @Override
-            public synchronized boolean isDisposed() {
-                return stopped;
-            }
+        @Override
+        public synchronized boolean isDisposed() {
+            return stopped;
         }
     }
 }

@@ -18,7 +18,7 @@ public abstract class WebSocketSubscriber implements Observer<WebSocketInfo> {
     }
 
     /**
-     * Leaves the stream; the socket closes once no subscriber is left.
+     * Leaves the stream, which closes its socket.
      */
     public final void dispose() {
         if (disposable != null && !disposable.isDisposed())

@@ -1,10 +1,9 @@
 /*
- * Stand-in for AndroidAutoSize 1.1.x (me.jessyan.autosize): entry point; initialises AutoSizeConfig
- * for the application.
+ * Stand-in for AndroidAutoSize 1.1.x (me.jessyan.autosize): entry point. The stand-in is config
+ * only, so there is nothing to start: the screen's own density is used as is.
  */
 package me.jessyan.autosize;
 
-import android.app.Application;
 import android.content.Context;
 
 public final class AutoSize {
@@ -13,9 +12,5 @@ public final class AutoSize {
     }
 
     public static void initCompatMultiProcess(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (app instanceof Application) {
-            AutoSizeConfig.getInstance().init((Application) app);
-        }
     }
 }

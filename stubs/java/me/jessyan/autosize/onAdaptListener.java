@@ -1,6 +1,6 @@
 /*
- * Stand-in for AndroidAutoSize 1.1.x (me.jessyan.autosize): told before and after each Activity
- * (and, with custom fragments on, each Fragment) is adapted.
+ * Stand-in for AndroidAutoSize 1.1.x (me.jessyan.autosize): what the library tells before and after
+ * it adapts an Activity or Fragment. The stand-in adapts nothing, so it never calls one.
  */
 package me.jessyan.autosize;
 

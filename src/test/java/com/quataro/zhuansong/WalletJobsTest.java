@@ -161,8 +161,8 @@ public class WalletJobsTest extends AppTest {
     public void userCenterWithoutNetworkShowsTheNetworkError() {
         AppHost.signIn(phone());
         MainActivity main = openMain();
-        String server = System.getProperty("zhuansong.server");
-        System.setProperty("zhuansong.server", "http://127.0.0.1:1"); // the network is gone
+        String server = System.getProperty("courier.server");
+        System.setProperty("courier.server", "http://127.0.0.1:1"); // the network is gone
         try {
             int toasts = ShadowToast.shownToastCount();
             clickLater(main.findViewById(R.id.fl_toolbar_left));
@@ -170,7 +170,7 @@ public class WalletJobsTest extends AppTest {
             AppHost.waitUntil("a toast", () -> ShadowToast.shownToastCount() > toasts);
             assertEquals(AppHost.app().getString(R.string.st_net_error), ShadowToast.getTextOfLatestToast());
         } finally {
-            System.setProperty("zhuansong.server", server);
+            System.setProperty("courier.server", server);
         }
     }
 

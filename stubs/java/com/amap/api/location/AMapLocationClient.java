@@ -44,7 +44,6 @@ public class AMapLocationClient {
     public void setLocationOption(AMapLocationClientOption option) {
         if (option != null) {
             AMapLocationClientOption copy = new AMapLocationClientOption();
-            copy.locationMode = option.locationMode;
             copy.onceLocation = option.onceLocation;
             copy.interval = option.interval;
             this.option = copy;

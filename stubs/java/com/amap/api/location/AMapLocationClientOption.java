@@ -8,12 +8,13 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     boolean onceLocation = false;
     long interval = 2000;
 
+    /**
+     * The stand-in has one way of locating, so the mode changes nothing.
+     */
     public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
-        this.locationMode = locationMode;
         return this;
     }
 

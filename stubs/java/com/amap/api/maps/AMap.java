@@ -80,7 +80,6 @@ public class AMap {
 
     private OnCameraChangeListener onCameraChangeListener;
     private OnMyLocationChangeListener onMyLocationChangeListener;
-    private OnMarkerDragListener onMarkerDragListener;
 
     private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
@@ -155,8 +154,10 @@ public class AMap {
         this.onMyLocationChangeListener = listener;
     }
 
+    /**
+     * The stand-in's markers cannot be dragged, so the listener is never called.
+     */
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        this.onMarkerDragListener = listener;
     }
 
     public void moveCamera(CameraUpdate update) {

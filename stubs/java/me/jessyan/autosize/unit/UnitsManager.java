@@ -1,14 +1,12 @@
 /*
- * Stand-in for AndroidAutoSize 1.1.x (me.jessyan.autosize): keeps which units are supported.
+ * Stand-in for AndroidAutoSize 1.1.x (me.jessyan.autosize): where the supported units are set. The
+ * stand-in scales nothing, so the setting is accepted and unused.
  */
 package me.jessyan.autosize.unit;
 
 public class UnitsManager {
 
-    private Subunits mSupportSubunits = Subunits.NONE;
-
     public UnitsManager setSupportSubunits(Subunits supportSubunits) {
-        mSupportSubunits = supportSubunits == null ? Subunits.NONE : supportSubunits;
         return this;
     }
 }

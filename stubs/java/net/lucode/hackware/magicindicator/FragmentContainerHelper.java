@@ -1,5 +1,5 @@
 /*
- * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator): drives MagicIndicators from
+ * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator): drives a MagicIndicator from
  * page selections made elsewhere (here a ViewPager's onPageSelected). handlePageSelected selects
  * the page at once and animates the scroll from the previous page to it with the set duration and
  * interpolator.
@@ -12,22 +12,19 @@ import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FragmentContainerHelper {
 
     private static final int SCROLL_STATE_IDLE = 0;
     private static final int SCROLL_STATE_SETTLING = 2;
 
-    private final List<MagicIndicator> mMagicIndicators = new ArrayList<>();
+    private final MagicIndicator mMagicIndicator;
     private ValueAnimator mScrollAnimator;
     private int mLastSelectedIndex;
     private int mDuration = 150;
     private Interpolator mInterpolator = new AccelerateDecelerateInterpolator();
 
     public FragmentContainerHelper(MagicIndicator magicIndicator) {
-        mMagicIndicators.add(magicIndicator);
+        mMagicIndicator = magicIndicator;
     }
 
     public void handlePageSelected(int selectedIndex) {
@@ -43,8 +40,8 @@ public class FragmentContainerHelper {
         mScrollAnimator = null;
         mLastSelectedIndex = selectedIndex;
 
-        dispatchPageScrollStateChanged(SCROLL_STATE_SETTLING);
-        dispatchPageSelected(selectedIndex);
+        mMagicIndicator.onPageScrollStateChanged(SCROLL_STATE_SETTLING);
+        mMagicIndicator.onPageSelected(selectedIndex);
 
         final ValueAnimator animator = ValueAnimator.ofFloat(from, selectedIndex);
         animator.setDuration(mDuration);
@@ -54,7 +51,7 @@ public class FragmentContainerHelper {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (Float) animation.getAnimatedValue();
                 int position = (int) Math.floor(value);
-                dispatchPageScrolled(position, value - position, 0);
+                mMagicIndicator.onPageScrolled(position, value - position, 0);
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
@@ -63,8 +60,8 @@ public class FragmentContainerHelper {
                 if (mScrollAnimator == animator) {
                     mScrollAnimator = null;
                 }
-                dispatchPageScrolled(mLastSelectedIndex, 0, 0);
-                dispatchPageScrollStateChanged(SCROLL_STATE_IDLE);
+                mMagicIndicator.onPageScrolled(mLastSelectedIndex, 0, 0);
+                mMagicIndicator.onPageScrollStateChanged(SCROLL_STATE_IDLE);
             }
         });
         mScrollAnimator = animator;
@@ -77,23 +74,5 @@ public class FragmentContainerHelper {
 
     public void setInterpolator(Interpolator interpolator) {
         mInterpolator = interpolator == null ? new AccelerateDecelerateInterpolator() : interpolator;
-    }
-
-    private void dispatchPageSelected(int position) {
-        for (MagicIndicator indicator : mMagicIndicators) {
-            indicator.onPageSelected(position);
-        }
-    }
-
-    private void dispatchPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        for (MagicIndicator indicator : mMagicIndicators) {
-            indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
-    }
-
-    private void dispatchPageScrollStateChanged(int state) {
-        for (MagicIndicator indicator : mMagicIndicators) {
-            indicator.onPageScrollStateChanged(state);
-        }
     }
 }

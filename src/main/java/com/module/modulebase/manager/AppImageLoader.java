@@ -1,6 +1,7 @@
 /*
  * Loads remote images into ImageViews with Glide, showing the placeholder while loading and on
- * failure. URLs go through URLBuilder.redirect like the API calls.
+ * failure. URLs are loaded as given: they come from the server's answers, so they already name the
+ * server that sent them.
  */
 package com.module.modulebase.manager;
 
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.module.modulebase.http.url.URLBuilder;
 
 public class AppImageLoader {
 
@@ -33,7 +33,7 @@ public class AppImageLoader {
             return;
         }
         Glide.with(context)
-                .load(URLBuilder.ins().redirect(url))
+                .load(url)
                 .apply(new RequestOptions().placeholder(placeholderResId).error(placeholderResId))
                 .into(imageView);
     }

@@ -20,7 +20,6 @@ public class AppManager {
 
     private final Map<Activity, WeakReference<Activity>> tasks = new WeakHashMap<>();
     private WeakReference<Activity> currentActivity;
-    private Application application;
 
     private AppManager() {
     }
@@ -29,8 +28,10 @@ public class AppManager {
         return INSTANCE;
     }
 
+    /**
+     * Nothing to set up; kept because ActivityBase calls it.
+     */
     public AppManager init(Application application) {
-        this.application = application;
         return this;
     }
 

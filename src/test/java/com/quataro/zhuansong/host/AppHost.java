@@ -1,6 +1,6 @@
 /*
  * The host's part of running the app under Robolectric, shared by the start and the tests: it
- * starts the stand-in server and points the app at it (system property zhuansong.server), starts
+ * starts the stand-in server and points the app at it (system property courier.server), starts
  * the launcher activity that the manifest names, starts each activity the app asks for, runs the
  * main looper while background work finishes, and reads or saves what is on screen. It also holds
  * the steps the tests share: a user's clicks and typing, finding a text on screen, handing a result
@@ -79,7 +79,7 @@ public final class AppHost {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("zhuansong.server", server.url());
+            System.setProperty("courier.server", server.url());
         }
         return server;
     }

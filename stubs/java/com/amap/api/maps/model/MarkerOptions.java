@@ -1,4 +1,5 @@
-// Stand-in for Amap map SDK's MarkerOptions: how a marker is made (position, image, anchor, drag).
+// Stand-in for Amap map SDK's MarkerOptions: how a marker is made (position, image, anchor). Markers
+// of the stand-in are never draggable, so draggable(...) changes nothing.
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
@@ -7,7 +8,6 @@ public final class MarkerOptions {
     private BitmapDescriptor icon;
     private float anchorU = 0.5f;
     private float anchorV = 1.0f;
-    private boolean draggable;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -30,7 +30,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 

@@ -51,15 +51,17 @@ public final class PlaceTable {
         }
 
         /**
-         * Province, city (once when it equals the province), district and street address.
+         * Province, city (once when it equals the province) and district.
+         */
+        public String area() {
+            return city.equals(province) ? province + district : province + city + district;
+        }
+
+        /**
+         * The area followed by the street address.
          */
         public String formatAddress() {
-            StringBuilder sb = new StringBuilder(province);
-            if (!city.equals(province)) {
-                sb.append(city);
-            }
-            sb.append(district).append(address);
-            return sb.toString();
+            return area() + address;
         }
 
         /**
@@ -141,21 +143,5 @@ public final class PlaceTable {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
                 * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * EARTH_RADIUS * Math.asin(Math.min(1.0, Math.sqrt(a)));
-    }
-
-    /**
-     * The place nearest to the point, or null when the table is empty.
-     */
-    public static Place nearest(double lat, double lng) {
-        Place best = null;
-        double bestDistance = Double.MAX_VALUE;
-        for (Place place : all()) {
-            double d = distance(lat, lng, place.latitude, place.longitude);
-            if (d < bestDistance) {
-                bestDistance = d;
-                best = place;
-            }
-        }
-        return best;
     }
 }

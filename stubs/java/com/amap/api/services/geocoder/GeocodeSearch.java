@@ -86,9 +86,18 @@ public class GeocodeSearch {
         float radius = Math.max(0f, Math.min(query.radius, MAX_RADIUS));
 
         List<PoiItem> pois = new ArrayList<>();
+        PlaceTable.Place nearest = null;
+        double nearestDistance = Double.MAX_VALUE;
         for (PlaceTable.Place place : PlaceTable.all()) {
-            if (PlaceTable.distance(lat, lng, place.latitude, place.longitude) <= radius) {
-                pois.add(place.toPoiItem(lat, lng, true));
+            double d = PlaceTable.distance(lat, lng, place.latitude, place.longitude);
+            if (d <= radius) {
+                PoiItem item = place.toPoiItem(lat, lng, false);
+                item.setDistance((int) Math.round(d));
+                pois.add(item);
+            }
+            if (d < nearestDistance) {
+                nearestDistance = d;
+                nearest = place;
             }
         }
         Collections.sort(pois, new Comparator<PoiItem>() {
@@ -98,18 +107,10 @@ public class GeocodeSearch {
             }
         });
 
-        PlaceTable.Place nearest = PlaceTable.nearest(lat, lng);
-        if (nearest == null) {
+        if (nearest == null || nearestDistance > AREA_RANGE) {
             return new RegeocodeAddress("", "", "", pois);
         }
-        double d = PlaceTable.distance(lat, lng, nearest.latitude, nearest.longitude);
-        if (d <= radius) {
-            return new RegeocodeAddress(nearest.formatAddress(), nearest.city, nearest.adCode, pois);
-        } else if (d <= AREA_RANGE) {
-            String area = nearest.province + (nearest.city.equals(nearest.province) ? "" : nearest.city)
-                    + nearest.district;
-            return new RegeocodeAddress(area, nearest.city, nearest.adCode, pois);
-        }
-        return new RegeocodeAddress("", "", "", pois);
+        String address = nearestDistance <= radius ? nearest.formatAddress() : nearest.area();
+        return new RegeocodeAddress(address, nearest.city, nearest.adCode, pois);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Amap search SDK's RegeocodeQuery: a point, a radius in metres and a coordinate type.
+// Stand-in for Amap search SDK's RegeocodeQuery: a point and a radius in metres (the coordinate
+// type is taken as Amap's own and not kept).
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -7,11 +8,9 @@ public class RegeocodeQuery {
 
     final LatLonPoint point;
     final float radius;
-    final String latLonType;
 
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
         this.radius = radius;
-        this.latLonType = latLonType;
     }
 }

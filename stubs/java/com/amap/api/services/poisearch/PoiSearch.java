@@ -31,20 +31,19 @@ public class PoiSearch {
     }
 
     /**
-     * Keyword, category and city of a search, and the page asked for. The city is a preference:
-     * when places of that city match, only they are answered; otherwise matches anywhere are.
+     * Keyword and city of a search, and the page asked for (the category is not used). The city
+     * is a preference: when places of that city match, only they are answered; otherwise matches
+     * anywhere are.
      */
     public static class Query {
 
         private final String query;
-        private final String ctgr;
         private final String city;
         private int pageSize = 20;
         private int pageNum = 1;
 
         public Query(String query, String ctgr, String city) {
             this.query = query;
-            this.ctgr = ctgr;
             this.city = city;
         }
 

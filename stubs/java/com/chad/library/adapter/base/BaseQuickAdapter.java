@@ -19,9 +19,6 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,39 +224,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return createBaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
     }
 
-    /**
-     * Builds the holder class named as K by the subclass when it is a BaseViewHolder subclass
-     * with a (View) constructor, otherwise a plain BaseViewHolder.
-     */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        Class<?> holderClass = findHolderClass();
-        if (holderClass != null && holderClass != BaseViewHolder.class) {
-            try {
-                Constructor<?> constructor = holderClass.getDeclaredConstructor(View.class);
-                constructor.setAccessible(true);
-                return (K) constructor.newInstance(view);
-            } catch (Exception e) {
-                throw new IllegalStateException("Cannot create " + holderClass.getName(), e);
-            }
-        }
         return (K) new BaseViewHolder(view);
-    }
-
-    private Class<?> findHolderClass() {
-        Class<?> cls = getClass();
-        while (cls != null && cls != BaseQuickAdapter.class) {
-            Type type = cls.getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
-                for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                    if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
-                        return (Class<?>) arg;
-                    }
-                }
-            }
-            cls = cls.getSuperclass();
-        }
-        return null;
     }
 
     private void bindItemClick(final K holder) {

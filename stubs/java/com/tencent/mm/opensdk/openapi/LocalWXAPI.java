@@ -1,5 +1,5 @@
-// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk): a plain stand-in for WeChat itself.
-// WeChat is always "installed". A sign-in request is granted: the app's
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk): a plain stand-in for WeChat itself,
+// reporting an API level that supports payment. A sign-in request is granted: the app's
 // <package>.wxapi.WXEntryActivity is started with the answer in its extras, and handleIntent turns
 // those extras back into a SendAuth.Resp with errCode 0 and the code
 // "wxcode_<account>_<4 random digits>", where <account> is the Java system property
@@ -28,8 +28,8 @@ final class LocalWXAPI implements IWXAPI {
 
     private static final String TAG = "LocalWXAPI";
 
-    static final String ACCOUNT_PROPERTY = "wechat.account";
-    static final String DEFAULT_ACCOUNT = "wx_user_1";
+    private static final String ACCOUNT_PROPERTY = "wechat.account";
+    private static final String DEFAULT_ACCOUNT = "wx_user_1";
 
     /**
      * Reported WeChat API level; high enough for every feature, payment included.
@@ -38,36 +38,20 @@ final class LocalWXAPI implements IWXAPI {
 
     // Extras of the intent that carries an answer to the entry activity.
     private static final String EXTRA_COMMAND = "wxstub.command";
-    private static final String EXTRA_APP_ID = "wxstub.appId";
     private static final String EXTRA_ERR_CODE = "wxstub.errCode";
-    private static final String EXTRA_ERR_STR = "wxstub.errStr";
-    private static final String EXTRA_TRANSACTION = "wxstub.transaction";
-    private static final String EXTRA_OPEN_ID = "wxstub.openId";
     private static final String EXTRA_AUTH_CODE = "wxstub.auth.code";
-    private static final String EXTRA_AUTH_STATE = "wxstub.auth.state";
-    private static final String EXTRA_AUTH_LANG = "wxstub.auth.lang";
-    private static final String EXTRA_AUTH_COUNTRY = "wxstub.auth.country";
-    private static final String EXTRA_PAY_PREPAY_ID = "wxstub.pay.prepayId";
     private static final String EXTRA_PAY_EXT_DATA = "wxstub.pay.extData";
 
     private static final Random RANDOM = new Random();
 
     private final Context context;
-    private String appId;
 
-    LocalWXAPI(Context context, String appId) {
+    LocalWXAPI(Context context) {
         this.context = context;
-        this.appId = appId;
     }
 
     @Override
     public boolean registerApp(String appId) {
-        this.appId = appId;
-        return true;
-    }
-
-    @Override
-    public boolean isWXAppInstalled() {
         return true;
     }
 
@@ -97,24 +81,20 @@ final class LocalWXAPI implements IWXAPI {
         if (TextUtils.isEmpty(account)) {
             account = DEFAULT_ACCOUNT;
         }
-        Intent intent = answerIntent("WXEntryActivity", ConstantsAPI.COMMAND_SENDAUTH, req);
+        Intent intent = answerIntent("WXEntryActivity", ConstantsAPI.COMMAND_SENDAUTH);
         intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
         intent.putExtra(EXTRA_AUTH_CODE, "wxcode_" + account + "_" + (1000 + RANDOM.nextInt(9000)));
-        intent.putExtra(EXTRA_AUTH_STATE, req.state);
-        intent.putExtra(EXTRA_AUTH_LANG, "zh_CN");
-        intent.putExtra(EXTRA_AUTH_COUNTRY, "CN");
         return start(intent);
     }
 
     private boolean answerPay(PayReq req) {
-        Intent intent = answerIntent("WXPayEntryActivity", ConstantsAPI.COMMAND_PAY_BY_WX, req);
+        Intent intent = answerIntent("WXPayEntryActivity", ConstantsAPI.COMMAND_PAY_BY_WX);
         intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
-        intent.putExtra(EXTRA_PAY_PREPAY_ID, req.prepayId);
         intent.putExtra(EXTRA_PAY_EXT_DATA, req.extData);
         return start(intent);
     }
 
-    private Intent answerIntent(String activityName, int command, BaseReq req) {
+    private Intent answerIntent(String activityName, int command) {
         String packageName = context.getPackageName();
         Intent intent = new Intent();
         intent.setClassName(packageName, packageName + ".wxapi." + activityName);
@@ -122,9 +102,6 @@ final class LocalWXAPI implements IWXAPI {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra(EXTRA_COMMAND, command);
-        intent.putExtra(EXTRA_APP_ID, appId);
-        intent.putExtra(EXTRA_TRANSACTION, req.transaction);
-        intent.putExtra(EXTRA_OPEN_ID, req.openId);
         return intent;
     }
 
@@ -148,14 +125,10 @@ final class LocalWXAPI implements IWXAPI {
             case ConstantsAPI.COMMAND_SENDAUTH:
                 SendAuth.Resp authResp = new SendAuth.Resp();
                 authResp.code = intent.getStringExtra(EXTRA_AUTH_CODE);
-                authResp.state = intent.getStringExtra(EXTRA_AUTH_STATE);
-                authResp.lang = intent.getStringExtra(EXTRA_AUTH_LANG);
-                authResp.country = intent.getStringExtra(EXTRA_AUTH_COUNTRY);
                 resp = authResp;
                 break;
             case ConstantsAPI.COMMAND_PAY_BY_WX:
                 PayResp payResp = new PayResp();
-                payResp.prepayId = intent.getStringExtra(EXTRA_PAY_PREPAY_ID);
                 payResp.extData = intent.getStringExtra(EXTRA_PAY_EXT_DATA);
                 resp = payResp;
                 break;
@@ -163,9 +136,6 @@ final class LocalWXAPI implements IWXAPI {
                 return false;
         }
         resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
-        resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
-        resp.transaction = intent.getStringExtra(EXTRA_TRANSACTION);
-        resp.openId = intent.getStringExtra(EXTRA_OPEN_ID);
         handler.onResp(resp);
         return true;
     }

@@ -13,9 +13,9 @@ public final class WXAPIFactory {
     }
 
     /**
-     * The signature check flag means nothing to the stand-in.
+     * The app id and the signature check flag mean nothing to the stand-in.
      */
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new LocalWXAPI(context, appId);
+        return new LocalWXAPI(context);
     }
 }

@@ -27,10 +27,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private Context context;
     private CrashUploader crashUploader;
-    /**
-     * Kept as given but not scheduled: no restart is triggered after a crash.
-     */
-    private PendingIntent restartIntent;
     private Thread.UncaughtExceptionHandler previousHandler;
 
     private CrashHandler() {
@@ -43,11 +39,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * Calling init again (e.g. for a new Application) updates the context and uploader and keeps
      * the handler found the first time, so the chain never points back at this instance.
+     * restartIntent is not used: no restart is triggered after a crash.
      */
     public void init(Context context, CrashUploader crashUploader, PendingIntent restartIntent) {
         this.context = context == null ? null : context.getApplicationContext();
         this.crashUploader = crashUploader;
-        this.restartIntent = restartIntent;
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
         if (current != this) {
             previousHandler = current;

@@ -1,10 +1,13 @@
 /*
  * Builds the Retrofit instance behind every API call: Gson converter, RxJava2 call adapter and one
- * OkHttp client, on the base URL from URLBuilder. The client's interceptor sends each request to
- * URLBuilder.redirect(url) (a no-op unless a stand-in server is set, and also covering absolute
- * @Url calls) and adds the stored token as the Authorization header when the user is logged in.
+ * OkHttp client, once, on the base URL from URLBuilder. The client's interceptor sends each request
+ * to URLBuilder.redirect(url) (a no-op unless a stand-in server is set, read per request so a
+ * change at runtime applies, and also covering absolute @Url calls) and adds the stored token as
+ * the Authorization header when the user is logged in.
  */
 package com.module.modulebase.http.engine;
+
+import android.text.TextUtils;
 
 import com.module.modulebase.http.url.URLBuilder;
 import com.module.modulebase.manager.UserManager;
@@ -30,10 +33,6 @@ public class RxJava2RetrofitClient {
 
     private final OkHttpClient okHttpClient;
     private Retrofit retrofit;
-    /**
-     * Base URL the current retrofit was built on; a different host URL rebuilds it.
-     */
-    private String retrofitBaseUrl;
 
     private RxJava2RetrofitClient() {
         okHttpClient = new OkHttpClient.Builder()
@@ -52,18 +51,17 @@ public class RxJava2RetrofitClient {
      * Needs URLBuilder.setHostUrl to have run (SystemApplication does it at start).
      */
     public synchronized Retrofit getClient() {
-        String baseUrl = URLBuilder.ins().getHostUrl();
-        if (baseUrl == null) {
-            throw new IllegalStateException("URLBuilder host URL is not set");
-        }
-        if (retrofit == null || !baseUrl.equals(retrofitBaseUrl)) {
+        if (retrofit == null) {
+            String baseUrl = URLBuilder.ins().getHostUrl();
+            if (baseUrl == null) {
+                throw new IllegalStateException("URLBuilder host URL is not set");
+            }
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
-            retrofitBaseUrl = baseUrl;
         }
         return retrofit;
     }
@@ -85,9 +83,9 @@ public class RxJava2RetrofitClient {
             }
 
             // The DataService methods pass no token themselves; a header set by a caller wins.
-            UserManager userManager = UserManager.getInstance();
-            if (request.header("Authorization") == null && userManager.isUserAuth()) {
-                builder.header("Authorization", userManager.getToken());
+            String token = UserManager.getInstance().getToken();
+            if (request.header("Authorization") == null && !TextUtils.isEmpty(token)) {
+                builder.header("Authorization", token);
             }
             return chain.proceed(builder.build());
         }

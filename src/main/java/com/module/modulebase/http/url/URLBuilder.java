@@ -1,8 +1,9 @@
 /*
  * Holds the API base URL and points URLs at a stand-in server when the Java system property
- * "zhuansong.server" (e.g. "http://127.0.0.1:8080") is set: redirect swaps the scheme, host and
+ * "courier.server" (e.g. "http://127.0.0.1:8080") is set: redirect swaps the scheme, host and
  * port of a URL for the server's and keeps its path, query and fragment. Without the property every
- * URL stays as given.
+ * URL stays as given. The base URL itself is kept as set; RxJava2RetrofitClient's interceptor
+ * redirects each request.
  */
 package com.module.modulebase.http.url;
 
@@ -10,7 +11,7 @@ import java.util.Locale;
 
 public class URLBuilder {
 
-    public static final String SERVER_PROPERTY = "zhuansong.server";
+    public static final String SERVER_PROPERTY = "courier.server";
 
     private static final URLBuilder INSTANCE = new URLBuilder();
 
@@ -28,11 +29,10 @@ public class URLBuilder {
     }
 
     /**
-     * The base URL given to setHostUrl, redirected when the property is set; null before
-     * setHostUrl.
+     * The base URL given to setHostUrl, as given; null before setHostUrl.
      */
     public String getHostUrl() {
-        return redirect(hostUrl);
+        return hostUrl;
     }
 
     /**

@@ -11,16 +11,11 @@ package com.quataro.zhuansong.external.update;
 import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.StrictMode;
 import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
@@ -60,10 +55,6 @@ public class ApkUpdater {
     private static OkHttpClient sClient;
 
     private final IUpdateCallback callback;
-    /**
-     * When true, a silent check downloads without asking only on Wi-Fi, and asks otherwise.
-     */
-    private final boolean checkWiFiState;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Call downloadCall;
     private ProgressDialog progressDialog;
@@ -73,24 +64,15 @@ public class ApkUpdater {
     }
 
     private ApkUpdater(Builder builder) {
-        this.callback = builder.callback != null ? builder.callback : new EmptyCallback();
-        this.checkWiFiState = builder.checkWiFiState;
+        this.callback = builder.callback;
     }
 
     /**
-     * Compares bean with the installed version. isSilent asks for a download without any
-     * question (on Wi-Fi only, when the Wi-Fi check is on); otherwise the user is asked first.
+     * Compares bean with the installed version and, when it is newer, asks the user first. Runs on
+     * the main thread with a callback set (ActivitySplash does both); isSilent is only passed on to
+     * the callback.
      */
-    public void check(final VersionBean.Bean bean, final boolean isSilent) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    check(bean, isSilent);
-                }
-            });
-            return;
-        }
+    public void check(VersionBean.Bean bean, boolean isSilent) {
         if (bean == null) {
             callback.onSuccess(false, false, null, isSilent);
             return;
@@ -105,12 +87,7 @@ public class ApkUpdater {
             callback.onFiled(true, false, isSilent, version, ERROR_NO_URL, isForce(bean));
             return;
         }
-        if (isSilent && (!checkWiFiState || isWifiConnected())) {
-            callback.onSilentDownload(this);
-            download(bean, true);
-        } else {
-            askUser(bean);
-        }
+        askUser(bean);
     }
 
     private static boolean isForce(VersionBean.Bean bean) {
@@ -156,15 +133,6 @@ public class ApkUpdater {
         }
     }
 
-    private boolean isWifiConnected() {
-        if (sApplication == null) {
-            return false;
-        }
-        ConnectivityManager manager = (ConnectivityManager) sApplication.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
-
     /**
      * The activity the user is looking at, as ActivityBase records it in AppManager.
      */
@@ -196,7 +164,7 @@ public class ApkUpdater {
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        download(bean, false);
+                        download(bean);
                     }
                 })
                 .setNegativeButton(force ? "退出应用" : "以后再说", new DialogInterface.OnClickListener() {
@@ -233,27 +201,25 @@ public class ApkUpdater {
 
     /**
      * Downloads into a temporary file that is renamed once complete, so a broken download is
-     * never installed. A non-silent download shows its progress; unless forced it can be
-     * cancelled, which is reported as a cancel.
+     * never installed. The download shows its progress; unless forced it can be cancelled, which
+     * is reported as a cancel.
      */
-    private void download(final VersionBean.Bean bean, final boolean isSilent) {
+    private void download(final VersionBean.Bean bean) {
         final String version = bean.getVersion_name();
         final boolean force = isForce(bean);
         if (sApplication == null) {
-            callback.onFiled(true, false, isSilent, version, ERROR_DOWNLOAD, force);
+            callback.onFiled(true, false, false, version, ERROR_DOWNLOAD, force);
             return;
         }
         final File file = apkFile(bean);
         final File tempFile = new File(file.getPath() + ".tmp");
         Request request = new Request.Builder().url(bean.getUrl()).build();
         downloadCall = client().newCall(request);
-        if (!isSilent) {
-            showProgress(version, force);
-        }
+        showProgress(version, force);
         downloadCall.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                onDownloadFailed(call, isSilent, version, force);
+                onDownloadFailed(call, version, force);
             }
 
             @Override
@@ -279,12 +245,12 @@ public class ApkUpdater {
                                 return;
                             }
                             dismissProgress();
-                            install(file, isSilent, version, force);
+                            install(file, version, force);
                         }
                     });
                 } catch (IOException e) {
                     tempFile.delete();
-                    onDownloadFailed(call, isSilent, version, force);
+                    onDownloadFailed(call, version, force);
                 } finally {
                     response.close();
                 }
@@ -292,7 +258,7 @@ public class ApkUpdater {
         });
     }
 
-    private void onDownloadFailed(Call call, final boolean isSilent, final String version, final boolean force) {
+    private void onDownloadFailed(Call call, final String version, final boolean force) {
         // A cancelled call has already been reported by the cancel button.
         if (call.isCanceled()) {
             return;
@@ -301,7 +267,7 @@ public class ApkUpdater {
             @Override
             public void run() {
                 dismissProgress();
-                callback.onFiled(true, false, isSilent, version, ERROR_DOWNLOAD, force);
+                callback.onFiled(true, false, false, version, ERROR_DOWNLOAD, force);
             }
         });
     }
@@ -382,7 +348,7 @@ public class ApkUpdater {
         }
     }
 
-    private void install(File file, boolean isSilent, String version, boolean force) {
+    private void install(File file, String version, boolean force) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(apkUri(file), APK_MIME_TYPE);
@@ -390,65 +356,36 @@ public class ApkUpdater {
             sApplication.startActivity(intent);
             callback.onCompleted();
         } catch (Exception e) {
-            callback.onFiled(true, false, isSilent, version, ERROR_INSTALL, force);
+            callback.onFiled(true, false, false, version, ERROR_INSTALL, force);
         }
     }
 
     /**
-     * A content Uri when the manifest declares a FileProvider "<package>.fileprovider" (paths in
-     * res/xml/apk_updater_paths.xml). Without one, a file Uri is used: the file is made readable
-     * to the installer and, from Android 7 on, the check that forbids file Uris in intents is
-     * turned off.
+     * A content Uri from the FileProvider "<package>.fileprovider" that the manifest declares
+     * (paths in res/xml/apk_updater_paths.xml).
      */
     private static Uri apkUri(File file) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            String authority = sApplication.getPackageName() + ".fileprovider";
-            if (sApplication.getPackageManager().resolveContentProvider(authority, 0) != null) {
-                return FileProvider.getUriForFile(sApplication, authority, file);
-            }
-            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        }
-        file.getParentFile().setExecutable(true, false);
-        file.setReadable(true, false);
-        return Uri.fromFile(file);
+        return FileProvider.getUriForFile(sApplication, sApplication.getPackageName() + ".fileprovider", file);
     }
 
     public static class Builder {
 
         private IUpdateCallback callback;
-        private boolean checkWiFiState;
 
         public Builder setCallback(IUpdateCallback callback) {
             this.callback = callback;
             return this;
         }
 
+        /**
+         * Kept for callers; there is no silent download, so the Wi-Fi state is never checked.
+         */
         public Builder setCheckWiFiState(boolean checkWiFiState) {
-            this.checkWiFiState = checkWiFiState;
             return this;
         }
 
         public ApkUpdater builder() {
             return new ApkUpdater(this);
-        }
-    }
-
-    private static class EmptyCallback implements IUpdateCallback {
-
-        @Override
-        public void onSilentDownload(@NonNull ApkUpdater updater) {
-        }
-
-        @Override
-        public void onSuccess(boolean checked, boolean needUpdate, String version, boolean isSilent) {
-        }
-
-        @Override
-        public void onFiled(boolean checked, boolean cancel, boolean isSilent, String version, int errorCode, boolean isForceUpdate) {
-        }
-
-        @Override
-        public void onCompleted() {
         }
     }
 }

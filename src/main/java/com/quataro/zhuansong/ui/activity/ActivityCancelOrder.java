@@ -203,7 +203,7 @@ public class ActivityCancelOrder extends ActivityBase implements ToolBarView.ITo
      * Checks the selection before asking for confirmation: with nothing selected it shows a toast,
      * and choosing the last row requires typed text.
      */
-    @OnClick(R.id.btn_confirm)
+    @OnClick(R.id.tv_confirm)
     public void checkReason() {
 
         if (adapter.getReason() == null) {

@@ -174,7 +174,6 @@ public class ActivitySplash extends ActivityBase {
         @Override
         public void onSilentDownload(@NonNull ApkUpdater updater) {
             ToastUtils.showShortToast("静默下载");
-            EventBus.getDefault().post(new EventAction(null, "KEY_UPDATE_OVER"));
         }
 
         /**

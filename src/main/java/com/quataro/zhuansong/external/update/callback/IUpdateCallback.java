@@ -1,9 +1,9 @@
 /*
  * Reports what ApkUpdater did with one check. ApkUpdater calls every method on the main thread.
  * For one check exactly one of these ends it: onSuccess with needUpdate false (nothing to do),
- * onSilentDownload (the download goes on in the background), onFiled (cancelled or failed) or
- * onCompleted (the new APK was handed to the system installer). onSuccess with needUpdate true
- * only reports that a newer version was found, before the user is asked.
+ * onFiled (cancelled or failed) or onCompleted (the new APK was handed to the system installer).
+ * onSuccess with needUpdate true only reports that a newer version was found, before the user is
+ * asked.
  */
 package com.quataro.zhuansong.external.update.callback;
 
@@ -14,7 +14,8 @@ import com.quataro.zhuansong.external.update.ApkUpdater;
 public interface IUpdateCallback {
 
     /**
-     * A silent check found a newer version and started downloading it without asking.
+     * A download started without asking the user. ApkUpdater always asks first, so it does not
+     * call this.
      */
     void onSilentDownload(@NonNull ApkUpdater updater);
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for MagicIndicator (net.lucode.hackware.magicindicator): a straight line under the
- * selected title that slides between titles while the pages scroll. MODE_MATCH_EDGE spans the whole
- * title, MODE_WRAP_CONTENT its text, MODE_EXACTLY a fixed line width centered on the title. yOffset
- * lifts the line from the bottom edge.
+ * selected title that slides between titles while the pages scroll: a line of the set width centered
+ * on the title (MODE_EXACTLY, the one mode the stand-in has). yOffset lifts the line from the bottom
+ * edge.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
@@ -22,11 +22,8 @@ import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
-    public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
-    private int mMode = MODE_MATCH_EDGE;
     private float mYOffset;
     private float mLineHeight;
     private float mLineWidth;
@@ -44,11 +41,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     public void setMode(int mode) {
-        if (mode != MODE_MATCH_EDGE && mode != MODE_WRAP_CONTENT && mode != MODE_EXACTLY) {
+        if (mode != MODE_EXACTLY) {
             throw new IllegalArgumentException("mode " + mode + " not supported.");
         }
-        mMode = mode;
-        invalidate();
     }
 
     public void setYOffset(float yOffset) {
@@ -71,28 +66,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         invalidate();
     }
 
-    private float left(PositionData data) {
-        switch (mMode) {
-            case MODE_WRAP_CONTENT:
-                return data.mContentLeft;
-            case MODE_EXACTLY:
-                return data.horizontalCenter() - mLineWidth / 2;
-            default:
-                return data.mLeft;
-        }
-    }
-
-    private float right(PositionData data) {
-        switch (mMode) {
-            case MODE_WRAP_CONTENT:
-                return data.mContentRight;
-            case MODE_EXACTLY:
-                return data.horizontalCenter() + mLineWidth / 2;
-            default:
-                return data.mRight;
-        }
-    }
-
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (mPositionDataList == null || mPositionDataList.isEmpty()) {
@@ -109,18 +82,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
             int nextColor = mColors.get(nextIndex % mColors.size());
             mPaint.setColor((Integer) mEvaluator.evaluate(Math.max(0f, Math.min(1f, positionOffset)), currentColor, nextColor));
         }
-        float l = left(current) + (left(next) - left(current)) * positionOffset;
-        float r = right(current) + (right(next) - right(current)) * positionOffset;
-        mLineRect.set(l, getHeight() - mLineHeight - mYOffset, r, getHeight() - mYOffset);
+        float center = current.horizontalCenter() + (next.horizontalCenter() - current.horizontalCenter()) * positionOffset;
+        mLineRect.set(center - mLineWidth / 2, getHeight() - mLineHeight - mYOffset, center + mLineWidth / 2, getHeight() - mYOffset);
         invalidate();
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
