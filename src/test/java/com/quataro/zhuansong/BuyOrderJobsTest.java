@@ -1,7 +1,7 @@
 /*
  * Jobs of the buy-for-me flow (express_type 2), run from the app's start against the stand-in
- * server: the buy home and its entries, filling and quoting the buy form, placing the order (once,
- * however fast the button is tapped) and the form's login gate.
+ * server: the buy home and its entries, filling and quoting the buy form, and placing the order
+ * (once, however fast the button is tapped).
  */
 package com.quataro.zhuansong;
 
@@ -25,23 +25,19 @@ import com.quataro.zhuansong.ui.activity.assistbuy.ActivityAssistBuyHome;
 import com.quataro.zhuansong.ui.activity.assistbuy.ActivityBuyShopSearchAddress;
 import com.quataro.zhuansong.ui.activity.assistbuy.ActivityPreOrderAssistBuy;
 import com.quataro.zhuansong.ui.activity.coupon.CouponOrderUseActivity;
-import com.quataro.zhuansong.ui.activity.login.ActivityLogin;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import static com.quataro.zhuansong.host.AppHost.find;
 import static com.quataro.zhuansong.host.AppHost.phone;
 import static com.quataro.zhuansong.host.AppHost.returnResult;
 import static com.quataro.zhuansong.host.AppHost.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,7 +139,7 @@ public class BuyOrderJobsTest extends AppTest {
 
         tap(form.findViewById(R.id.bt_confirm));
         assertEquals("请先阅读并同意帮买服务协议", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.cb_agreement).performClick();
+        tap(form.findViewById(R.id.cb_agreement));
         form.findViewById(R.id.bt_confirm).performClick();
         form.findViewById(R.id.bt_confirm).performClick();
         Activity pay = AppHost.startNext();
@@ -178,20 +174,6 @@ public class BuyOrderJobsTest extends AppTest {
         tap(form.findViewById(R.id.bt_confirm));
         assertEquals("请完善收货地址", ShadowToast.getTextOfLatestToast());
         assertEquals(0, AppHost.call("GET", "order/list?page=1&status=0", token, null).getAsJsonArray("data").size());
-    }
-
-    /** J17: for a logged-out user the form's woven gate sends each tap to the login screen. */
-    @Test
-    public void loggedOutTapsOnTheFormLeadToLogin() {
-        ActivityPreOrderAssistBuy form = openForm(openBuyHome(), "买水果");
-        tap(form.findViewById(R.id.rl_address_1));
-        Activity login = AppHost.startNext();
-        assertTrue(login instanceof ActivityLogin);
-        AppHost.close(login);
-        tap(form.findViewById(R.id.bt_confirm));
-        assertTrue(AppHost.startNext() instanceof ActivityLogin);
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertFalse(form.isFinishing());
     }
 
     private static String receiverJson() {
@@ -247,11 +229,8 @@ public class BuyOrderJobsTest extends AppTest {
         AppHost.waitUntil("the quote", () -> form.findViewById(R.id.cl_price_info).getVisibility() == View.VISIBLE);
     }
 
-    /** A click, then a second passes, so a click right after it is not a repeat to the app's guard (ButtonUtils). */
     private static void tap(View view) {
-        AppHost.click(view);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppHost.idle();
+        AppHost.clickLater(view);
     }
 
     private static View decor(Activity activity) {

@@ -42,6 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginJobsTest extends AppTest {
 
@@ -169,11 +170,33 @@ public class LoginJobsTest extends AppTest {
         MainActivity main = home();
         AppHost.waitUntil("logout", () -> !UserManager.getInstance().isUserAuth());
         assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        // The user center asks for order counts; the 20001 reply routes to /app/Login.
+        // Logged out now, the user center's button leads to the login screen instead.
         clickLater(main.findViewById(R.id.fl_toolbar_left));
-        ActivityUserCenter center = AppHost.startUntil(ActivityUserCenter.class, 10000);
-        AppHost.startUntil(ActivityLogin.class, 10000);
-        assertTrue(center.isFinishing());
+        assertEquals(ActivityLogin.class.getName(), nextScreen());
+        assertNull(nextScreen());
+    }
+
+    /**
+     * The login gate on the home screen: logged out, each gated tap leads straight to the login
+     * screen and to nothing else; a second tap within 500 ms of the first is dropped.
+     */
+    @Test
+    public void loggedOutHomeTapsLeadStraightToLogin() {
+        MainActivity main = home();
+        AppHost.idle();
+        while (nextScreen() != null) ;  // what the home screen asked for at start
+        for (int id : new int[]{R.id.fl_toolbar_left, R.id.toolbar_top_title_llayout, R.id.fl_toolbar_right,
+                R.id.rl_address_1, R.id.rl_address_2, R.id.tv_choose_address_1, R.id.mstv_buy}) {
+            clickLater(main.findViewById(id));
+            assertEquals(ActivityLogin.class.getName(), nextScreen());
+            assertNull(nextScreen());
+        }
+        clickLater(main.findViewById(R.id.rl_address_1));
+        main.findViewById(R.id.rl_address_1).performClick();
+        AppHost.idle();
+        assertEquals(ActivityLogin.class.getName(), nextScreen());
+        assertNull(nextScreen());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -236,6 +259,12 @@ public class LoginJobsTest extends AppTest {
     private static MainActivity home() {
         AppHost.launch();
         return AppHost.startUntil(MainActivity.class, 10000);
+    }
+
+    /** The class of the next screen the app asked for, or null when it asked for none. */
+    private static String nextScreen() {
+        Intent next = shadowOf(AppHost.app()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** The login screen as the app opens it (/app/Login, no extras) over the main screen. */

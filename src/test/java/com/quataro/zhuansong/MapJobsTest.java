@@ -98,6 +98,7 @@ public class MapJobsTest extends AppTest {
 
     @Test
     public void chooseMode() {
+        AppHost.signIn(phone());
         MainActivity main = home(30.545, 114.303, "黄鹤楼");
         click(main, R.id.mstv_receive);
         assertTrue(selected(main, R.id.mstv_receive));
@@ -261,6 +262,7 @@ public class MapJobsTest extends AppTest {
     @Test
     @Config(qualifiers = "w360dp-h200dp")
     public void switchCity() {
+        AppHost.signIn(phone());
         MainActivity main = home(30.545, 114.303, "黄鹤楼");
         ActivitySwitchCity cities = open(main, R.id.toolbar_top_title_llayout, ActivitySwitchCity.class);
         RecyclerView list = cities.findViewById(R.id.recycler_view);
@@ -339,7 +341,7 @@ public class MapJobsTest extends AppTest {
     }
 
     private static void click(Activity activity, int id) {
-        AppHost.click(activity.findViewById(id));
+        AppHost.clickLater(activity.findViewById(id));
     }
 
     private static boolean shown(Activity activity, int id) {

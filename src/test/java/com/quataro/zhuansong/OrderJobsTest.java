@@ -484,8 +484,10 @@ public class OrderJobsTest extends AppTest {
         tapAt(view, view.getWidth() / 2f, view.getHeight() / 2f);
     }
 
+    /** A finger's tap a second after what came before (the app drops a click within 500 ms of its last one). */
     private static void tapAt(View view, float x, float y) {
         assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float wx = at[0] + x;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-import static com.quataro.zhuansong.host.AppHost.click;
+import static com.quataro.zhuansong.host.AppHost.clickLater;
 import static com.quataro.zhuansong.host.AppHost.enc;
 import static com.quataro.zhuansong.host.AppHost.installWeChat;
 import static com.quataro.zhuansong.host.AppHost.me;
@@ -71,8 +71,8 @@ public class PayJobsTest extends AppTest {
         newUserWithOrder();
         installWeChat();
         OrderPayTypeActivity pay = openPayScreen();
-        click(pay.findViewById(R.id.ll_wechat_pay));
-        click(pay.findViewById(R.id.btn_confirm));
+        clickLater(pay.findViewById(R.id.ll_wechat_pay));
+        clickLater(pay.findViewById(R.id.btn_confirm));
         AppHost.startNext(); // WeChat answers through the app's WXPayEntryActivity
         AppHost.waitUntil("the pay screen to close", pay::isFinishing);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
@@ -83,8 +83,8 @@ public class PayJobsTest extends AppTest {
     public void alipayNotPaidLeavesTheOrderUnpaid() {
         newUserWithOrder();
         OrderPayTypeActivity pay = openPayScreen();
-        click(pay.findViewById(R.id.ll_ali_pay));
-        click(pay.findViewById(R.id.btn_confirm));
+        clickLater(pay.findViewById(R.id.ll_ali_pay));
+        clickLater(pay.findViewById(R.id.btn_confirm));
         AppHost.waitUntil("the pay screen to close", pay::isFinishing);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals("1", orderField("status"));
@@ -99,7 +99,7 @@ public class PayJobsTest extends AppTest {
         confirmBalance(pay);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(offer.getWindow().getDecorView()).contains("您尚未设置支付密码，请先设置！"));
-        click(offer.findViewById(R.id.tv_popup_confirm));
+        clickLater(offer.findViewById(R.id.tv_popup_confirm));
         Activity next = AppHost.startNext();
         assertTrue(next instanceof ActivityPreSetPayPassword);
         assertEquals(1, next.getIntent().getIntExtra("setPayPwdFromWhere", 0));
@@ -117,7 +117,7 @@ public class PayJobsTest extends AppTest {
         confirmBalance(pay);
         offer = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(offer.getWindow().getDecorView()).contains("账户余额不足！"));
-        click(offer.findViewById(R.id.tv_popup_confirm));
+        clickLater(offer.findViewById(R.id.tv_popup_confirm));
         assertTrue(AppHost.startNext() instanceof ActivityRecharge);
         assertEquals("1", orderField("status"));
     }
@@ -165,9 +165,9 @@ public class PayJobsTest extends AppTest {
     }
 
     private void confirmBalance(OrderPayTypeActivity pay) {
-        click(pay.findViewById(R.id.ll_balance));
+        clickLater(pay.findViewById(R.id.ll_balance));
         Dialog before = ShadowDialog.getLatestDialog();
-        click(pay.findViewById(R.id.btn_confirm));
+        clickLater(pay.findViewById(R.id.btn_confirm));
         AppHost.waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != before);
     }
 

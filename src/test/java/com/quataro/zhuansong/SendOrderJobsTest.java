@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static com.quataro.zhuansong.host.AppHost.click;
+import static com.quataro.zhuansong.host.AppHost.clickLater;
 import static com.quataro.zhuansong.host.AppHost.enc;
 import static com.quataro.zhuansong.host.AppHost.phone;
 import static com.quataro.zhuansong.host.AppHost.returnResult;
@@ -65,26 +65,26 @@ public class SendOrderJobsTest extends AppTest {
         assertEquals("食品饮料/7公斤", text(pre, R.id.tv_good_type));
         assertPrice(pre, quote(7, null), 0);
 
-        click(pre.findViewById(R.id.ll_receive_time));
+        clickLater(pre.findViewById(R.id.ll_receive_time));
         ChooseReceiveTimeDialog time = dialog(ChooseReceiveTimeDialog.class);
         tapBottom(time.findViewById(R.id.wheel_day));
-        click(time.findViewById(R.id.btn_confirm));
+        clickLater(time.findViewById(R.id.btn_confirm));
         assertEquals("后天00:00取件", text(pre, R.id.tv_receive_time));
         String applyTime = new SimpleDateFormat("yyyy-M-d").format(
                 new Date(System.currentTimeMillis() + 2 * 86400000L)) + " 00:00";
         AppHost.waitUntil("the booked quote", () -> price(pre) == amount(quote(7, applyTime)));
 
-        click(pre.findViewById(R.id.sll_tip));
+        clickLater(pre.findViewById(R.id.sll_tip));
         FeeDialog fee = dialog(FeeDialog.class);
         clickRow(fee.findViewById(R.id.rl_recycle), 2, R.id.cb_good_item);
-        click(fee.findViewById(R.id.tv_sure));
+        clickLater(fee.findViewById(R.id.tv_sure));
         assertEquals("5元", text(pre, R.id.tv_tip));
         assertPrice(pre, quote(7, applyTime), 5);
 
-        click(pre.findViewById(R.id.et_remark));
+        clickLater(pre.findViewById(R.id.et_remark));
         ActivityInputOrderRemark remark = AppHost.startUntil(ActivityInputOrderRemark.class, 5000);
         ((EditText) remark.findViewById(R.id.et_remark)).setText("轻拿轻放");
-        click(remark.findViewById(R.id.btn_confirm));
+        clickLater(remark.findViewById(R.id.btn_confirm));
         returnResult(pre, remark);
         assertEquals("轻拿轻放", text(pre, R.id.et_remark));
     }
@@ -116,7 +116,7 @@ public class SendOrderJobsTest extends AppTest {
     public void thePriceBreakdownShowsTheQuote() {
         OrderDetailActivity pre = preOrder();
         chooseGoodType(pre, 2, 3);
-        click(pre.findViewById(R.id.tv_price_detail));
+        clickLater(pre.findViewById(R.id.tv_price_detail));
         ActivityPriceDetail detail = AppHost.startUntil(ActivityPriceDetail.class, 5000);
         List<String> rows = AppHost.texts(detail.findViewById(R.id.rl_recycle));
         JsonObject quote = quote(8, null);
@@ -130,7 +130,7 @@ public class SendOrderJobsTest extends AppTest {
     public void placingTheOrderOpensThePayScreenAndClearsTheHomeForm() {
         OrderDetailActivity pre = preOrder();
         chooseGoodType(pre, 3, 0);
-        click(pre.findViewById(R.id.bt_confirm));
+        clickLater(pre.findViewById(R.id.bt_confirm));
         OrderPayTypeActivity pay = AppHost.startUntil(OrderPayTypeActivity.class, 10000);
         String orderId = pay.getIntent().getStringExtra("orderId");
         assertEquals(Integer.valueOf(1), AppHost.server().orderStatus(orderId));
@@ -145,8 +145,8 @@ public class SendOrderJobsTest extends AppTest {
     @Test
     public void placingWithoutAGoodsTypeIsRefusedAndTheNextOrderReadsTheCachedTypes() {
         OrderDetailActivity pre = preOrder();
-        click(dialog(ChooseGoodTypeDialog.class).findViewById(R.id.ib_close));
-        click(pre.findViewById(R.id.bt_confirm));
+        clickLater(dialog(ChooseGoodTypeDialog.class).findViewById(R.id.ib_close));
+        clickLater(pre.findViewById(R.id.bt_confirm));
         assertEquals("请选择商品类型", ShadowToast.getTextOfLatestToast());
 
         // D32: a second pre-order reads the goods types back from the preferences as typed models.
@@ -168,8 +168,8 @@ public class SendOrderJobsTest extends AppTest {
         assertEquals("文件/5公斤", text(pre, R.id.tv_good_type));
 
         // Confirming the receive time at once keeps immediate pickup.
-        click(pre.findViewById(R.id.ll_receive_time));
-        click(dialog(ChooseReceiveTimeDialog.class).findViewById(R.id.btn_confirm));
+        clickLater(pre.findViewById(R.id.ll_receive_time));
+        clickLater(dialog(ChooseReceiveTimeDialog.class).findViewById(R.id.btn_confirm));
         assertEquals("立即取件", text(pre, R.id.tv_receive_time));
     }
 
@@ -190,37 +190,37 @@ public class SendOrderJobsTest extends AppTest {
 
     /** Opens the address form from a home slot, picks a point on its map if it has none, types the contact. */
     private void complete(int slot, String name, String phone) {
-        click(main.findViewById(slot));
+        clickLater(main.findViewById(slot));
         ActivityCompleteAddress form = AppHost.startUntil(ActivityCompleteAddress.class, 5000);
         if (text(form, R.id.tv_address).isEmpty()) {
-            click(form.findViewById(R.id.tv_address));
+            clickLater(form.findViewById(R.id.tv_address));
             ActivityChooseLocation map = AppHost.startUntil(ActivityChooseLocation.class, 5000);
             RecyclerView places = map.findViewById(R.id.rl_recycle);
             AppHost.waitUntil("nearby places", () -> places.getChildCount() > 2);
-            click(places.getChildAt(2));
+            clickLater(places.getChildAt(2));
             returnResult(form, map);
         }
         ((EditText) form.findViewById(R.id.et_name)).setText(name);
         ((EditText) form.findViewById(R.id.et_phone)).setText(phone);
-        click(form.findViewById(R.id.btn_confirm));
+        clickLater(form.findViewById(R.id.btn_confirm));
         returnResult(main, form);
     }
 
     /** Picks a goods type in the open dialog, adds kilograms to the 5 it starts at and confirms. */
     private static void chooseGoodType(OrderDetailActivity pre, int type, int moreKilos) {
         if (!dialog(ChooseGoodTypeDialog.class).isShowing())
-            click(pre.findViewById(R.id.sll_choose_good_type));
+            clickLater(pre.findViewById(R.id.sll_choose_good_type));
         Dialog dialog = dialog(ChooseGoodTypeDialog.class);
         AppHost.idle();
         clickRow(dialog.findViewById(R.id.rl_recycle), type, R.id.cb_good_item);
         for (int i = 0; i < moreKilos; i++)
-            click(dialog.findViewById(R.id.bt_add));
-        click(dialog.findViewById(R.id.btn_confirm));
+            clickLater(dialog.findViewById(R.id.bt_add));
+        clickLater(dialog.findViewById(R.id.btn_confirm));
         AppHost.waitUntil("the quote", () -> pre.findViewById(R.id.cl_price_info).getVisibility() == View.VISIBLE);
     }
 
     private static CouponOrderUseActivity openCoupons(OrderDetailActivity pre) {
-        click(pre.findViewById(R.id.sll_coupon));
+        clickLater(pre.findViewById(R.id.sll_coupon));
         CouponOrderUseActivity coupons = AppHost.startUntil(CouponOrderUseActivity.class, 5000);
         RecyclerView list = coupons.findViewById(R.id.rl_recycle);
         AppHost.waitUntil("the coupons", () -> list.getChildCount() > 1);
@@ -230,7 +230,7 @@ public class SendOrderJobsTest extends AppTest {
     private static void clickRow(View list, int position, int id) {
         AppHost.idle();
         View row = ((RecyclerView) list).getChildAt(position);
-        click(row.getId() == id ? row : row.findViewById(id));
+        clickLater(row.getId() == id ? row : row.findViewById(id));
     }
 
     /** Taps the bottom row of a wheel, which scrolls it to its last item. */

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipInputStream;
 
-import static com.quataro.zhuansong.host.AppHost.click;
+import static com.quataro.zhuansong.host.AppHost.clickLater;
 import static com.quataro.zhuansong.host.AppHost.find;
 import static com.quataro.zhuansong.host.AppHost.me;
 import static com.quataro.zhuansong.host.AppHost.phone;
@@ -70,14 +70,14 @@ public class SettingsJobsTest extends AppTest {
                 + "&receivers_name=江汉路&receivers_lat=30.5800&receivers_lng=114.2900&receivers_person=张三"
                 + "&receivers_tel=" + phone + "&remark=矿泉水");
         MainActivity main = (MainActivity) AppHost.start(new Intent(AppHost.app(), MainActivity.class));
-        click(main.findViewById(R.id.fl_toolbar_right));
+        clickLater(main.findViewById(R.id.fl_toolbar_right));
         ActivtiySystemMessage messages = AppHost.startUntil(ActivtiySystemMessage.class, 5000);
         ViewPager pager = messages.findViewById(R.id.view_pager);
         AppHost.waitUntil("system messages", () -> find(messages, "夜间配送说明") != null);
-        click(find(messages, "订单消息"));
+        clickLater(find(messages, "订单消息"));
         assertEquals(1, pager.getCurrentItem());
         AppHost.waitUntil("order messages", () -> find(messages, "订单已提交") != null);
-        click(find(messages, "系统消息"));
+        clickLater(find(messages, "系统消息"));
         assertEquals(0, pager.getCurrentItem());
         clickRow(find(messages, "夜间配送说明"));
         ActivitySysMessageDetail detail = AppHost.startUntil(ActivitySysMessageDetail.class, 5000);
@@ -93,14 +93,14 @@ public class SettingsJobsTest extends AppTest {
         clickRow(find(secury, "设置登录密码"));
         PhoneActivity phoneScreen = AppHost.startUntil(PhoneActivity.class, 5000);
         assertEquals(phone, text(phoneScreen, R.id.et_phone));
-        click(phoneScreen.findViewById(R.id.btn_confirm));
+        clickLater(phoneScreen.findViewById(R.id.btn_confirm));
         CheckVCodeActivity check = AppHost.startUntil(CheckVCodeActivity.class, 5000);
         typeCode(check, AppHost.server().lastSmsCode(phone));
         ChangePWDActivity password = AppHost.startUntil(ChangePWDActivity.class, 5000);
         assertEquals("设置登录密码", text(password, R.id.tv_title));
         type(password, R.id.et_password_1, "abc12345");
         type(password, R.id.et_password_2, "abc12345");
-        click(password.findViewById(R.id.btn_confirm));
+        clickLater(password.findViewById(R.id.btn_confirm));
         AppHost.startUntil(MainActivity.class, 5000);
         assertEquals("修改成功", toast());
         assertEquals(10000, login(phone, "abc12345"));
@@ -120,7 +120,7 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("修改登录密码", text(password, R.id.tv_title));
         type(password, R.id.et_password_1, "abc12345");
         type(password, R.id.et_password_2, "xyz67890");
-        click(password.findViewById(R.id.btn_confirm));
+        clickLater(password.findViewById(R.id.btn_confirm));
         AppHost.startUntil(MainActivity.class, 5000);
         assertEquals("修改成功", toast());
         assertEquals(10000, login(phone, "xyz67890"));
@@ -135,13 +135,13 @@ public class SettingsJobsTest extends AppTest {
         clickRow(find(secury, "设置支付密码"));
         ActivityPreSetPayPassword pre = AppHost.startUntil(ActivityPreSetPayPassword.class, 5000);
         assertEquals(phone, text(pre, R.id.et_phone));
-        click(pre.findViewById(R.id.btn_confirm));
+        clickLater(pre.findViewById(R.id.btn_confirm));
         CheckVCodeActivity check = AppHost.startUntil(CheckVCodeActivity.class, 5000);
         typeCode(check, AppHost.server().lastSmsCode(phone));
         ActivitySetPayPwd pay = AppHost.startUntil(ActivitySetPayPwd.class, 5000);
         type(pay, R.id.et_password, "135790");
         type(pay, R.id.et_re_password, "135790");
-        click(pay.findViewById(R.id.btn_confirm));
+        clickLater(pay.findViewById(R.id.btn_confirm));
         AppHost.startUntil(MainActivity.class, 5000);
         assertEquals("修改成功", toast());
         assertEquals(1, me(token).get("pay_password").getAsInt());
@@ -157,14 +157,14 @@ public class SettingsJobsTest extends AppTest {
         clickRow(find(secury, "修改手机号"));
         ChangePhoneActivity_1 step1 = AppHost.startUntil(ChangePhoneActivity_1.class, 5000);
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(step1, R.id.et_phone));
-        click(step1.findViewById(R.id.tv_code));
+        clickLater(step1.findViewById(R.id.tv_code));
         type(step1, R.id.et_code, AppHost.server().lastSmsCode(phone));
-        click(step1.findViewById(R.id.btn_confirm));
+        clickLater(step1.findViewById(R.id.btn_confirm));
         ChangePhoneActivity_2 step2 = AppHost.startUntil(ChangePhoneActivity_2.class, 5000);
         type(step2, R.id.et_phone, fresh);
-        click(step2.findViewById(R.id.tv_code));
+        clickLater(step2.findViewById(R.id.tv_code));
         type(step2, R.id.et_code, AppHost.server().lastSmsCode(fresh));
-        click(step2.findViewById(R.id.btn_confirm));
+        clickLater(step2.findViewById(R.id.btn_confirm));
         AppHost.startUntil(MainActivity.class, 5000);
         assertEquals("修改成功", toast());
         AppHost.call("GET", "auth/proof?phone=" + fresh + "&type=3", null, null);
@@ -189,7 +189,7 @@ public class SettingsJobsTest extends AppTest {
             assertEquals("绑定成功", toast());
             assertEquals(1, me(token).get("is_band_wechat").getAsInt());
             clickRow(find(bind, "去解绑"));
-            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_popup_confirm));
+            clickLater(ShadowDialog.getLatestDialog().findViewById(R.id.tv_popup_confirm));
             AppHost.waitUntil("unbound", () -> find(bind, "去绑定") != null);
             assertEquals("解绑成功", toast());
             assertEquals(0, me(token).get("is_band_wechat").getAsInt());
@@ -201,9 +201,9 @@ public class SettingsJobsTest extends AppTest {
     @Test
     public void showsTheAgreementPage() {
         SettingActivity settings = (SettingActivity) AppHost.start(new Intent(AppHost.app(), SettingActivity.class));
-        click(settings.findViewById(R.id.ll_user_aggrement));
+        clickLater(settings.findViewById(R.id.ll_user_aggrement));
         ActivityUserAgreements agreements = AppHost.startUntil(ActivityUserAgreements.class, 5000);
-        click(agreements.findViewById(R.id.ll_user_aggrement_secret));
+        clickLater(agreements.findViewById(R.id.ll_user_aggrement_secret));
         WebviewActivity web = AppHost.startUntil(WebviewActivity.class, 5000);
         assertNotNull(find(web, "专送隐私协议"));
         assertEquals("https://res.courier.example/h5/rule_privacy.html",
@@ -217,7 +217,7 @@ public class SettingsJobsTest extends AppTest {
         MainActivity main = AppHost.startUntil(MainActivity.class, 10000);
         View banner = main.findViewById(R.id.iv_activities);
         AppHost.waitUntil("the banner", () -> banner.getVisibility() == View.VISIBLE);
-        click(banner);
+        clickLater(banner);
         WebviewActivity web = AppHost.startUntil(WebviewActivity.class, 5000);
         assertNotNull(find(web, "活动详情"));
         assertEquals(AppHost.server().url() + "/stub/h5/member.html?type=App&token=" + token,
@@ -235,7 +235,7 @@ public class SettingsJobsTest extends AppTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.iv_promotion) != null);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
-        click(popup.findViewById(R.id.iv_promotion));
+        clickLater(popup.findViewById(R.id.iv_promotion));
         assertFalse(popup.isShowing());
     }
 
@@ -250,7 +250,7 @@ public class SettingsJobsTest extends AppTest {
             AppHost.launch();
             AppHost.waitUntil("the update question", () -> updateQuestion() != null);
             assertNotNull(find(updateQuestion().getWindow().getDecorView(), "发现新版本 V1.2.0\n\n新增订单消息"));
-            click(updateQuestion().findViewById(android.R.id.button2));
+            clickLater(updateQuestion().findViewById(android.R.id.button2));
             AppHost.startUntil(MainActivity.class, 5000);
             assertEquals("更新被取消！1.2.0", toast());
         } finally {
@@ -264,7 +264,7 @@ public class SettingsJobsTest extends AppTest {
         try {
             AppHost.launch();
             AppHost.waitUntil("the update question", () -> updateQuestion() != null);
-            click(updateQuestion().findViewById(android.R.id.button1));
+            clickLater(updateQuestion().findViewById(android.R.id.button1));
             // The app asks for the installer, then goes on to the main screen (Robolectric hands
             // the started intents back last first).
             List<Intent> asked = new ArrayList<>();
@@ -300,7 +300,7 @@ public class SettingsJobsTest extends AppTest {
             AppHost.waitUntil("the update question", () -> updateQuestion() != null);
             Button leave = updateQuestion().findViewById(android.R.id.button2);
             assertEquals("退出应用", leave.getText().toString());
-            click(leave);
+            clickLater(leave);
             assertEquals("您必须升级后才能继续使用！1.2.0", toast());
             assertTrue(splash.isFinishing());
             assertNull(AppHost.startNext());
@@ -316,12 +316,12 @@ public class SettingsJobsTest extends AppTest {
         assertNotNull(view);
         while (!view.hasOnClickListeners())
             view = (View) view.getParent();
-        click(view);
+        clickLater(view);
     }
 
     private static AccountSecuryActivity openAccountSecurity(String row) {
         SettingActivity settings = (SettingActivity) AppHost.start(new Intent(AppHost.app(), SettingActivity.class));
-        click(settings.findViewById(R.id.ll_account_secret));
+        clickLater(settings.findViewById(R.id.ll_account_secret));
         AccountSecuryActivity secury = AppHost.startUntil(AccountSecuryActivity.class, 5000);
         AppHost.waitUntil("the rows", () -> find(secury, row) != null);
         return secury;

@@ -247,19 +247,10 @@ public final class AppHost {
     }
 
     /**
-     * A user's click on a view, then what the click posts runs. Fails on a view that is missing or
-     * disabled, or that takes no click (a listener takes it, or a checkable toggles itself).
-     */
-    public static void click(View view) {
-        assertNotNull(view);
-        assertTrue("disabled: " + view, view.isEnabled());
-        assertTrue("not handled: " + view, view.performClick() || view instanceof Checkable);
-        idle();
-    }
-
-    /**
-     * {@link #click} a second after what came before: the clock moves only when the main looper is
-     * run for a time, and the app drops a click within 500 ms of its last one (ButtonUtils).
+     * A user's click on a view a second after what came before, then what the click posts runs: the
+     * clock moves only when the main looper is run for a time, and the app drops a click within
+     * 500 ms of its last one (ButtonUtils). Fails on a view that is missing or disabled, or that
+     * takes no click (a listener takes it, or a checkable toggles itself).
      */
     public static void clickLater(View view) {
         assertNotNull(view);

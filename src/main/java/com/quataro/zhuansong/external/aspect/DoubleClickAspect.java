@@ -21,8 +21,8 @@ public class DoubleClickAspect {
     private static final DoubleClickAspect INSTANCE = new DoubleClickAspect();
 
     /**
-     * Stands in for the aspectOf that ajc would generate; the hand-woven callers fetch the aspect
-     * through it.
+     * The aspect's one instance: the code the build weaves (binary weaving keeps this method) and
+     * the hand-woven callers fetch the aspect through it.
      */
     public static DoubleClickAspect aspectOf() {
         return INSTANCE;

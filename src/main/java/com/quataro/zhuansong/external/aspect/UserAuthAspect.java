@@ -1,8 +1,9 @@
 /*
  * Runs as around advice on every method annotated with UserAuth: the method body runs only for a
  * logged-in user; otherwise KEY_USER_NEED_LOGIN is posted on EventBus (MainActivity opens the
- * login screen) and the body is skipped. No ajc weaving runs here, so aspectOf is written out like
- * DoubleClickAspect's, for the hand-woven callers.
+ * login screen) and the body is skipped. The build weaves it into the marked methods (pom.xml,
+ * src/main/aspectj/aop.xml); its aspectOf, written out like DoubleClickAspect's, is what the woven
+ * and the hand-woven callers fetch it through.
  */
 package com.quataro.zhuansong.external.aspect;
 
