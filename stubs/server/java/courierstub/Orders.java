@@ -607,9 +607,9 @@ final class Orders {
         String id = q.get("id", "");
         Order o = id.isEmpty() ? null : own(q, id);
         if (o != null && o.rider != null) {
-            return State.list("骑手联系不上", "骑手要求取消", "骑手取件太慢", "计划有变，不需要了", "其他原因");
+            return State.list("骑手联系不上", "骑手要求取消", "骑手取件太慢", "计划有变，不需要了");
         }
-        return State.list("计划有变，不需要了", "地址或物品信息填错了", "等待时间太长，没人接单", "重复下单", "其他原因");
+        return State.list("计划有变，不需要了", "地址或物品信息填错了", "等待时间太长，没人接单", "重复下单");
     }
 
     /** POST order/cancel: id, reason. A paid order is refunded to the balance. */

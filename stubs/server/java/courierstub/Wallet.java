@@ -21,7 +21,6 @@ final class Wallet {
     static final String WX_APP_ID = "wx_stub_app";
     static final String WX_MCH_ID = "1900000109";
     private static final String SIGN_KEY = "courier-stand-in-sign-key";
-    private static final long MAX_RECHARGE = 5_000_000;
     private final State s;
 
     Wallet(State s) {
@@ -66,9 +65,6 @@ final class Wallet {
             }
         } else {
             money = Api.cents(q.need("money"), "充值金额");
-        }
-        if (money < 100 || money > MAX_RECHARGE) {
-            throw new Fail(Api.BAD_PARAM, "充值金额须在1到50000元之间");
         }
         Recharge r = new Recharge();
         r.sn = s.sn("RC");

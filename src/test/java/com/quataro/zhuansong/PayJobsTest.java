@@ -5,7 +5,6 @@
  */
 package com.quataro.zhuansong;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -18,8 +17,10 @@ import com.module.modulebase.manager.UserManager;
 import com.quataro.zhuansong.host.AppHost;
 import com.quataro.zhuansong.host.AppTest;
 import com.quataro.zhuansong.ui.activity.OrderPayTypeActivity;
+import com.quataro.zhuansong.ui.activity.code.CheckVCodeActivity;
 import com.quataro.zhuansong.ui.activity.recharge.ActivityRecharge;
 import com.quataro.zhuansong.ui.activity.setting.ActivityPreSetPayPassword;
+import com.quataro.zhuansong.ui.activity.setting.ActivitySetPayPwd;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,7 +34,9 @@ import static com.quataro.zhuansong.host.AppHost.installWeChat;
 import static com.quataro.zhuansong.host.AppHost.me;
 import static com.quataro.zhuansong.host.AppHost.phone;
 import static com.quataro.zhuansong.host.AppHost.text;
+import static com.quataro.zhuansong.host.AppHost.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class PayJobsTest extends AppTest {
@@ -100,15 +103,30 @@ public class PayJobsTest extends AppTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(offer.getWindow().getDecorView()).contains("您尚未设置支付密码，请先设置！"));
         clickLater(offer.findViewById(R.id.tv_popup_confirm));
-        Activity next = AppHost.startNext();
-        assertTrue(next instanceof ActivityPreSetPayPassword);
-        assertEquals(1, next.getIntent().getIntExtra("setPayPwdFromWhere", 0));
+        ActivityPreSetPayPassword pre = AppHost.startUntil(ActivityPreSetPayPassword.class, 5000);
+        assertEquals(1, pre.getIntent().getIntExtra("setPayPwdFromWhere", 0));
+        clickLater(pre.findViewById(R.id.btn_confirm));
+        CheckVCodeActivity check = AppHost.startUntil(CheckVCodeActivity.class, 5000);
+        firstEditText((ViewGroup) check.findViewById(R.id.et_code_view)).setText(AppHost.server().lastSmsCode(phone));
+        ActivitySetPayPwd set = AppHost.startUntil(ActivitySetPayPwd.class, 5000);
+        type(set, R.id.et_password, "135790");
+        type(set, R.id.et_re_password, "135790");
+        clickLater(set.findViewById(R.id.btn_confirm));
+        // Back on the same pay screen, with its order and price.
+        assertSame(pay, AppHost.startUntil(OrderPayTypeActivity.class, 5000));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付金额 ¥" + orderField("pay_money"), text(pay, R.id.tv_money_value));
 
         // A wrong pay password: the server's message, the order stays unpaid.
-        setPayPassword("135790");
         typePayPassword(pay, "000000");
         AppHost.waitUntil("the server's message", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", orderField("status"));
+        // The new one pays.
+        String due = orderField("pay_money");
+        typePayPassword(pay, "135790");
+        AppHost.waitUntil("the paid toast", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", orderField("status"));
+        assertEquals(String.format(Locale.ROOT, "%.2f", 50 - Double.parseDouble(due)), me(token).get("money").getAsString());
 
         // A balance short of the price: the recharge offer.
         newUserWithOrder();

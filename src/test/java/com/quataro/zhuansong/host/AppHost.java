@@ -13,7 +13,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -150,9 +152,28 @@ public final class AppHost {
         return start(intent);
     }
 
-    /** Starts an activity as the system would for this intent: created, started, resumed, visible. */
+    /**
+     * Starts an activity as the system would for this intent: created, started, resumed, visible.
+     * An intent with FLAG_ACTIVITY_CLEAR_TOP to a screen already open under a launch mode other
+     * than standard finishes the screens above it and hands the intent to that screen (onNewIntent).
+     */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && launchMode(intent) != ActivityInfo.LAUNCH_MULTIPLE) {
+            for (int i = started.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> open = started.get(i);
+                if (open.get().getClass().getName().equals(intent.getComponent().getClassName()) && !open.get().isFinishing()) {
+                    while (started.size() > i + 1) {
+                        Activity above = started.get(started.size() - 1).get();
+                        above.finish();
+                        close(above);
+                    }
+                    open.pause().stop().newIntent(intent).restart().resume();
+                    idle();
+                    return open.get();
+                }
+            }
+        }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -160,6 +181,14 @@ public final class AppHost {
             idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int launchMode(Intent intent) {
+        try {
+            return app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
