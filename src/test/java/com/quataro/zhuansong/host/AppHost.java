@@ -28,7 +28,9 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.module.modulebase.http.engine.RxJava2RetrofitClient;
 import com.module.modulebase.manager.UserManager;
+import com.quataro.zhuansong.application.SystemApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -388,8 +390,20 @@ public final class AppHost {
         }
     }
 
-    /** Forgets the test's activities and the subscribers its app left on the default EventBus. */
+    /**
+     * Ends the test's app: its push socket closes and the requests it still runs finish and reach
+     * it now, for what is posted to the main looper between two tests runs while Robolectric makes
+     * the next test's app, before there is one. Then forgets the test's activities and the
+     * subscribers its app left on the default EventBus.
+     */
     public static void detach() {
+        ((SystemApplication) app()).closeWebSocket();
+        OkHttpClient client = (OkHttpClient) RxJava2RetrofitClient.getInstance().getClient().callFactory();
+        waitUntil("the app's requests to end", () -> {
+            idle();
+            return client.dispatcher().runningCallsCount() == 0;
+        });
+        idle();
         started.clear();
         try {
             setStatic(Class.forName("org.greenrobot.eventbus.EventBus"), "defaultInstance", null);
