@@ -87,9 +87,11 @@ public class LoginJobsTest extends AppTest {
             CheckVCodeActivity check = AppHost.startUntil(CheckVCodeActivity.class, 10000);
             enterCode(check, AppHost.server().lastSmsCode(phone));
             loggedIn(phone, "绑定成功");
-            // Bound now: the next WeChat login needs no phone.
+            // Bound now: the next WeChat login, from the code panel, needs no phone.
             UserManager.getInstance().logoutUser();
-            clickLater(loginScreen().findViewById(R.id.v_login_view).findViewById(R.id.ib_wechat_login));
+            ActivityLogin again = loginScreen();
+            clickLater(again.findViewById(R.id.fl_toolbar_right));
+            clickLater(again.findViewById(R.id.v_verify_view).findViewById(R.id.ib_wechat_login));
             loggedIn(phone, "登录成功");
         });
     }
