@@ -27,6 +27,7 @@ import com.tuo.customview.VerificationCodeView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +59,8 @@ public class LoginJobsTest extends AppTest {
         register(phone, "abc12345");
         passwordLoginFromScreen(phone, "abc12345");
         loggedIn(phone, "登录成功");
+        // The login screen's first request shows the loading dialog.
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.pb_loading) != null));
     }
 
     @Test

@@ -151,7 +151,7 @@ public class TopView extends FrameLayout {
      * 默认标题加黑
      */
     public void setTitleBold(boolean isBold) {
-        txtTopTitle.getPaint().setFakeBoldText(true);
+        txtTopTitle.getPaint().setFakeBoldText(isBold);
     }
 
     /**
