@@ -131,6 +131,10 @@ public class MapJobsTest extends AppTest {
         click(form, R.id.tv_contact);
         Intent pick = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // A landline without a dash switches to landline entry.
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "8")));
+        assertEquals("02787654321", text(form, R.id.et_tel));
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
         assertEquals("王小明", text(form, R.id.et_name));
@@ -152,6 +156,7 @@ public class MapJobsTest extends AppTest {
         AppHost.waitUntil("places near the fix", () -> rows(list, R.id.tv_address).contains("黄鹤楼"));
         moveMap(map, 30.5787, 114.2884);
         waitRows(list, R.id.tv_address, "江汉路步行街", "江汉路百货大楼", "江汉路地铁站");
+        assertEquals("送到这里", text(map, R.id.tv_marker_title));
         clickRow(list, 2);
         returnResult(form, map);
         assertEquals("江汉路地铁站", text(form, R.id.tv_address));
@@ -426,7 +431,7 @@ public class MapJobsTest extends AppTest {
         return AppHost.call("GET", "auth/address?page=1&type=" + type, token, null).getAsJsonArray("data");
     }
 
-    /** The phone's contacts as the picker's provider answers them: one contact with one number. */
+    /** The phone's contacts as the picker's provider answers them: 7 with a mobile, 8 with a landline. */
     public static class Contacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -437,12 +442,14 @@ public class MapJobsTest extends AppTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.getPath().startsWith("/contacts/")) {
                 MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts._ID});
-                cursor.addRow(new Object[]{"王小明", "7"});
+                cursor.addRow(new Object[]{"王小明", uri.getLastPathSegment()});
                 return cursor;
             }
             MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
             if (selection != null && selection.endsWith("=7"))
                 cursor.addRow(new Object[]{"13912345678"});
+            if (selection != null && selection.endsWith("=8"))
+                cursor.addRow(new Object[]{"02787654321"});
             return cursor;
         }
 

@@ -190,15 +190,15 @@ public class ActivitySplash extends ActivityBase {
         }
 
         /**
-         * A user cancel exits the app only when the check was both silent and forced; any other
-         * cancel continues to the main screen. A failure without a cancel exits when the update is
-         * forced, and otherwise shows a toast and continues to the main screen.
+         * A user cancel exits the app when the update is forced; any other cancel continues to the
+         * main screen. A failure without a cancel exits when the update is forced, and otherwise
+         * shows a toast and continues to the main screen.
          */
         @Override
         public void onFiled(boolean checked, boolean cancel, boolean isSilent, String version, int errorCode, boolean isForceUpdate) {
             //用户取消更新：强制更新时退出应用，否则通知更新结束
             if (cancel) {
-                if (isSilent && isForceUpdate) {
+                if (isForceUpdate) {
                     ToastUtils.showShortToast("您必须升级后才能继续使用！" + version);
                     AppManager.getAppManager().appExit();
                 } else {

@@ -273,14 +273,14 @@ public class ActivityChooseLocation extends ActivityBase
      */
     @Override
     public void onMyLocationChange(Location location) {
-        // Animates to the fix at cuurentZoomLevel; when the animation ends, onCameraChangeFinish
-        // stores the centre and starts a reverse geocode.
-        changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(location.getLatitude(),
-                location.getLongitude()), cuurentZoomLevel,
-                minZoomLevel,
-                maxZoomLevel)));// 地图移动至定位
         //设置监听定位返回对象存储对象及更新对象
         if (location != null) {
+            // Animates to the fix at cuurentZoomLevel; when the animation ends, onCameraChangeFinish
+            // stores the centre and starts a reverse geocode.
+            changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(location.getLatitude(),
+                    location.getLongitude()), cuurentZoomLevel,
+                    minZoomLevel,
+                    maxZoomLevel)));// 地图移动至定位
             locationModel.setLatitude(location.getLatitude());
             locationModel.setLongitude(location.getLongitude());
             // Saving the fix in LocationManager lets the locate-myself button and the next
@@ -597,9 +597,9 @@ public class ActivityChooseLocation extends ActivityBase
     private void initMarkerTitle(int textID) {
         if (tv_marker_title != null) {
             String mMarkerTitle = tv_marker_title.getText().toString().trim();
-            // The trimmed title is compared with the locating string, and the role text is written
-            // only if they differ, so a lookup in progress is never hidden.
-            if (!getString(R.string.ft_text_location_ing).equals(mMarkerTitle)) {
+            // The trimmed title is compared with the locating string, and the role text replaces it
+            // only while it shows that string: at start and once a lookup has answered.
+            if (getString(R.string.ft_text_location_ing).equals(mMarkerTitle)) {
                 tv_marker_title.setText(getString(textID));
             }
         }

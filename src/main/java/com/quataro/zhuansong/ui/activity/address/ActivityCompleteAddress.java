@@ -259,10 +259,10 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
         tv_address.setText(locationModel.getName());
         et_street_address.setText(locationModel.getAddress());
         et_name.setText(TextUtils.isEmpty(locationModel.getUserName()) ? "" : locationModel.getUserName());
-        // initPhone decides which input is visible. The next line still puts the raw phone into
-        // et_phone, which stays hidden in landline mode and is then not read by preparedConfirm.
+        // initPhone decides which input is visible. The next line puts the phone into et_phone
+        // only if it is a valid mobile number, as initPhone does.
         initPhone(locationModel.getPhone());
-        et_phone.setText(!TextUtils.isEmpty(locationModel.getPhone()) ? locationModel.getPhone() : "");
+        et_phone.setText(AppUtils.isMobileValid(locationModel.getPhone(), false) ? locationModel.getPhone() : "");
 
         // Added after the prefill above so that setting the stored number does not fire the
         // keyboard-hiding check.
@@ -441,14 +441,14 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
                     return;
                 }
                 // Returns null only when the contact query gives no cursor. contact[1] stays null
-                // for a contact with no number, and checkPhoneInputType treats that as empty, so
-                // the fields are cleared and the phone mode flips.
+                // for a contact with no number, which then only clears the number of the current
+                // mode.
                 String[] contact = getPhoneContacts(data.getData());
                 if (contact != null) {
                     et_name.setText(contact[0]);
-                    // Passing true makes the picked number choose the mode, so a mobile number
+                    // Passing true for a picked number makes it choose the mode, so a mobile number
                     // switches the page to mobile entry.
-                    checkPhoneInputType(contact[1], true);
+                    checkPhoneInputType(contact[1], !TextUtils.isEmpty(contact[1]));
                 }
                 break;
             default:
@@ -520,8 +520,9 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
                 ll_tel.setVisibility(View.GONE);
             } else if (AppUtils.isTelValid(phone, false)) {//不符合手机号码规则  进行判断
                 // A number the landline validator accepts is split at its dashes the same way
-                // initPhone splits it. A number neither validator accepts leaves the mode and
-                // fields unchanged, and only the button label below is refreshed.
+                // initPhone splits it, and one without a dash goes whole into et_tel. A number
+                // neither validator accepts leaves the mode and fields unchanged, and only the
+                // button label below is refreshed.
                 if (phone.contains("-") && phone.indexOf("-") != phone.lastIndexOf("-")) {//字符串包含多个- 后面直接当作分机号
                     isMobilePhoneNum = false;
                     et_phone.setVisibility(View.GONE);
@@ -535,10 +536,11 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
                     et_tel.setText(phone.substring(0, phone.indexOf("-")));
                     et_tel_sec.setText(phone.substring(phone.indexOf("-") + 1, phone.length()));
                 } else {
-                    isMobilePhoneNum = true;
-                    et_phone.setVisibility(View.VISIBLE);
-                    ll_tel.setVisibility(View.GONE);
-                    et_phone.setText("");
+                    isMobilePhoneNum = false;
+                    et_phone.setVisibility(View.GONE);
+                    ll_tel.setVisibility(View.VISIBLE);
+                    et_tel.setText(phone);
+                    et_tel_sec.setText("");
                 }
             }
         } else {//传进来的号码是已经存好的先回显
