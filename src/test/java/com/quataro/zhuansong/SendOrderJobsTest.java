@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -67,7 +68,7 @@ public class SendOrderJobsTest extends AppTest {
 
         clickLater(pre.findViewById(R.id.ll_receive_time));
         ChooseReceiveTimeDialog time = dialog(ChooseReceiveTimeDialog.class);
-        tapBottom(time.findViewById(R.id.wheel_day));
+        tap(time.findViewById(R.id.wheel_day), 1);
         clickLater(time.findViewById(R.id.btn_confirm));
         assertEquals("后天00:00取件", text(pre, R.id.tv_receive_time));
         String applyTime = new SimpleDateFormat("yyyy-M-d").format(
@@ -146,6 +147,7 @@ public class SendOrderJobsTest extends AppTest {
     public void placingWithoutAGoodsTypeIsRefusedAndTheNextOrderReadsTheCachedTypes() {
         OrderDetailActivity pre = preOrder();
         clickLater(dialog(ChooseGoodTypeDialog.class).findViewById(R.id.ib_close));
+        clickLater(pre.findViewById(R.id.sll_coupon));
         clickLater(pre.findViewById(R.id.bt_confirm));
         assertEquals("请选择商品类型", ShadowToast.getTextOfLatestToast());
 
@@ -171,6 +173,16 @@ public class SendOrderJobsTest extends AppTest {
         clickLater(pre.findViewById(R.id.ll_receive_time));
         clickLater(dialog(ChooseReceiveTimeDialog.class).findViewById(R.id.btn_confirm));
         assertEquals("立即取件", text(pre, R.id.tv_receive_time));
+
+        // Tomorrow at the clock's hour offers all of that hour's minutes.
+        clickLater(pre.findViewById(R.id.ll_receive_time));
+        ChooseReceiveTimeDialog time = dialog(ChooseReceiveTimeDialog.class);
+        tap(time.findViewById(R.id.wheel_day), 0.75f);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        for (int i = 0; i < hour; i++)
+            tap(time.findViewById(R.id.wheel_hour), 0.75f);
+        assertEquals(String.format("明天%02d:00取件", hour),
+                ((TextView) time.findViewById(R.id.btn_confirm)).getText().toString());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -233,12 +245,12 @@ public class SendOrderJobsTest extends AppTest {
         clickLater(row.getId() == id ? row : row.findViewById(id));
     }
 
-    /** Taps the bottom row of a wheel, which scrolls it to its last item. */
-    private static void tapBottom(View wheel) {
+    /** Taps a wheel at this share of its height: 1 scrolls it two rows on, 0.75 one row. */
+    private static void tap(View wheel, float at) {
         AppHost.idle();
         long now = SystemClock.uptimeMillis();
         float x = wheel.getWidth() / 2f;
-        float y = wheel.getHeight() - 1;
+        float y = wheel.getHeight() * at - 1;
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -70,7 +70,7 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
     }
 
     public ChooseReceiveTimeDialog(@NonNull Context context, int style) {
-        super(context, false, null);
+        super(context, style);
     }
 
     protected ChooseReceiveTimeDialog(@NonNull Context context, boolean cancelable,
@@ -196,9 +196,9 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
 
     /**
      * Empty for the immediate entry. Otherwise it reads the hour at currentHourIndex from a
-     * freshly built hour list. When that hour equals the current clock hour, minutes start at the
-     * next ten strictly after now (at 14:07, entries 10 to 50; at 14:30, entries 40 and 50). Any
-     * other hour gives 0 to 50.
+     * freshly built hour list. When today's hour equals the current clock hour, minutes start at
+     * the next ten strictly after now (at 14:07, entries 10 to 50; at 14:30, entries 40 and 50).
+     * Any other hour gives 0 to 50.
      */
     private List<String> getMinuteList() {
         List<String> arrayList = new ArrayList<>();
@@ -211,7 +211,7 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
         List<String> hourList = getHourtList();
         int hour = Integer.parseInt(hourList.get(currentHourIndex));
         int minInit = 0;
-        if (hour == currentHour){
+        if (currentDayIndex == 0 && hour == currentHour){
             if (currentMin < 10) {
                 minInit = 10;
             } else if (currentMin < 20) {

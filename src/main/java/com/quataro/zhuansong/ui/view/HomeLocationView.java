@@ -329,7 +329,7 @@ public class HomeLocationView extends LinearLayout {
                 break;
             case 3:
                 tv_address_1.setText("");
-                tv_address_detail_1.setText(mContext.getString(R.string.ft_text_home_receive_notice));
+                tv_address_detail_1.setText(mContext.getString(R.string.ft_text_home_send_notice));
                 tv_address_detail_1.setTextColor(ContextCompat.getColor(mContext, R.color.app_red_color_1));
 
                 ll_address_1.setVisibility(View.GONE);

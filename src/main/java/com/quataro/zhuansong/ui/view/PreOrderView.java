@@ -345,7 +345,9 @@ public class PreOrderView extends OrderBaseView {
             }
         }
 
-        tv_good_type.setText(goodTypeModel.getLabel() + "/" + goodWeight + "公斤");
+        if (goodTypeModel != null) {
+            tv_good_type.setText(goodTypeModel.getLabel() + "/" + goodWeight + "公斤");
+        }
 
     }
 
@@ -570,7 +572,11 @@ public class PreOrderView extends OrderBaseView {
             case R.id.sll_coupon:// 选择优惠券
                 // Before handing the quote to coupon selection, pay_money is cleared and the
                 // current tip is copied in, so the receiver gets the tip the user chose. The
-                // result comes back through reSetPointAfterSelectCoupon.
+                // result comes back through reSetPointAfterSelectCoupon. Before the first quote
+                // there is nothing to hand over.
+                if (priceModel == null) {
+                    break;
+                }
                 priceModel.setPay_money("");
                 priceModel.setTip(fee);
                 if (iOrderViewListener != null) {
@@ -693,7 +699,6 @@ public class PreOrderView extends OrderBaseView {
         map.put("receivers", GsonUtils.toJson(mapsr));// 收件人信息
         RxJava2DataServiceApi.getDataSercive()
                 .requestPublicOrder(map)
-                .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
                 .subscribeOn(AndroidSchedulers.mainThread())

@@ -482,11 +482,10 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         }
         requestParams.put("estimate_fee", buyPreOrderModel.getEstimate_fee());
 
-        // Up to two retries via RetryWithDelay. The progress dialog is shown on subscribe and
-        // hidden in doFinally, and the chain is bound to the activity lifecycle so it is disposed
-        // with the screen.
+        // Not retried, since a lost reply may follow an order the server already made. The
+        // progress dialog is shown on subscribe and hidden in doFinally, and the chain is bound to
+        // the activity lifecycle so it is disposed with the screen.
         RxJava2DataServiceApi.getDataSercive().requestPublicBuyOrder(requestParams)
-                .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
                 .subscribeOn(AndroidSchedulers.mainThread())

@@ -371,10 +371,11 @@ public class AssistBuyPreOrderView extends AssistBuyOrderBaseView {
         if (TextUtils.isEmpty(labelName)) return;
         String currentRemark = etRemark.getText().toString().trim();
         if (!TextUtils.isEmpty(currentRemark)) {
-            // Rejects the label when the current remark, the label and one separator together
-            // exceed 200. For example, a 195-character remark plus a 5-character label gives 201,
-            // so nothing changes.
-            if (currentRemark.length() + (labelName.length() + 1) > 200) {
+            // Rejects the label when the current remark, the label and the separators it needs
+            // (one, or two when the remark lacks a trailing one) together exceed 200. For example,
+            // a 195-character remark ending in a separator plus a 5-character label gives 201, so
+            // nothing changes.
+            if (currentRemark.length() + (labelName.length() + (currentRemark.endsWith(";") || currentRemark.endsWith("；") ? 1 : 2)) > 200) {
                 return;
             }
             // When the remark does not already end with a separator, one is inserted first:
