@@ -699,6 +699,7 @@ public class PreOrderView extends OrderBaseView {
         map.put("receivers", GsonUtils.toJson(mapsr));// 收件人信息
         RxJava2DataServiceApi.getDataSercive()
                 .requestPublicOrder(map)
+                .retryWhen(new RetryWithDelay(0, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
                 .subscribeOn(AndroidSchedulers.mainThread())

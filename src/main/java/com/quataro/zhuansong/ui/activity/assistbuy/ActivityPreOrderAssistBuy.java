@@ -486,6 +486,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         // progress dialog is shown on subscribe and hidden in doFinally, and the chain is bound to
         // the activity lifecycle so it is disposed with the screen.
         RxJava2DataServiceApi.getDataSercive().requestPublicBuyOrder(requestParams)
+                .retryWhen(new RetryWithDelay(0, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
                 .subscribeOn(AndroidSchedulers.mainThread())
