@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quataro.zhuansong.host.AppHost;
@@ -170,7 +172,12 @@ public class BuyOrderJobsTest extends AppTest {
         ((TextView) form.findViewById(R.id.et_remark)).setText("一束花");
         tap(form.findViewById(R.id.bt_confirm));
         assertEquals("请选择店铺", ShadowToast.getTextOfLatestToast());
+        System.setProperty("amap.location.lat", "-"); // no fix before the picker pauses
         pickShop(form, "江汉路", "江汉路地铁站");
+        tap(form.findViewById(R.id.ll_assign_destination));
+        Activity again = AppHost.startNext();
+        assertEquals("江汉路地铁站", text(again, R.id.et_search_address));
+        AppHost.close(again);
         tap(form.findViewById(R.id.bt_confirm));
         assertEquals("请完善收货地址", ShadowToast.getTextOfLatestToast());
         assertEquals(0, AppHost.call("GET", "order/list?page=1&status=0", token, null).getAsJsonArray("data").size());
@@ -203,6 +210,9 @@ public class BuyOrderJobsTest extends AppTest {
         tap(form.findViewById(R.id.ll_assign_destination));
         Activity shops = AppHost.startNext();
         assertTrue(shops instanceof ActivityBuyShopSearchAddress);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(shops); // a dialog over it
+        System.clearProperty("amap.location.lat");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(shops);
         ((TextView) shops.findViewById(R.id.et_search_address)).setText(search);
         AppHost.waitUntil("shops", () -> find(shops, place) != null);
         tap(itemOf(find(shops, place)));

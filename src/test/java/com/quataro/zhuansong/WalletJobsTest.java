@@ -31,6 +31,7 @@ import com.quataro.zhuansong.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -95,14 +96,8 @@ public class WalletJobsTest extends AppTest {
         AppHost.startUntil(WXPayEntryActivity.class, 5000);
         AppHost.waitUntil("pay screen closes", pay::isFinishing);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
-        Intent result = shadowOf(pay).getResultIntent();
-        String orderSn = result.getStringExtra("order_sn");
-        JsonObject check = AppHost.call("GET", "order/checkRecharge?order_sn=" + orderSn, token, null);
-        assertEquals(1, check.getAsJsonObject("data").get("status").getAsInt());
-        AppHost.close(pay);
-        shadowOf(recharge).receiveResult(asked, Activity.RESULT_OK, result);
-        AppHost.idle();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+        AppHost.returnResult(recharge, pay);
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(recharge).contains("当前余额 ¥0.00"));
         assertEquals("0.00", me(token).get("money").getAsString());
@@ -169,6 +164,23 @@ public class WalletJobsTest extends AppTest {
             AppHost.startUntil(ActivityUserCenter.class, 5000);
             AppHost.waitUntil("a toast", () -> ShadowToast.shownToastCount() > toasts);
             assertEquals(AppHost.app().getString(R.string.st_net_error), ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("courier.server", server);
+        }
+    }
+
+    /** A recharge request that cannot reach the server hides its progress dialog again. */
+    @Test
+    public void rechargeWithoutNetworkHidesTheProgress() {
+        AppHost.signIn(phone());
+        Activity pay = AppHost.start(new Intent(AppHost.app(), RechargePayTypeActivity.class).putExtra("money", "50").putExtra("id", "1"));
+        clickLater(pay.findViewById(R.id.ll_ali_pay));
+        String server = System.getProperty("courier.server");
+        System.setProperty("courier.server", "http://127.0.0.1:1"); // the network is gone
+        try {
+            clickLater(pay.findViewById(R.id.btn_confirm));
+            AppHost.waitUntil("the error", () -> AppHost.app().getString(R.string.st_net_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             System.setProperty("courier.server", server);
         }

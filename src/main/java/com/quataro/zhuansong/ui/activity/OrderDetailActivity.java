@@ -2,10 +2,10 @@
  * Shows one delivery order on a map, with a status panel in fl_container, in one of three modes
  * held in orderStatus: 101 shows a pre-order built from a passed OrderModel, 102 fetches an order
  * by id and restarts it as a new pre-order, and 103 tracks an existing order by id. Every order
- * passes through checkOrder, which first draws markers and ride routes through initMarkerRoute and
- * then swaps in the panel that matches the order's status. While tracking, resumes, refresh events
- * and a one-minute timer refetch the order or the rider position. Each rider update clears the map
- * and redraws the markers and routes. Panels report user actions through IOrderViewListener, and
+ * passes through checkOrder, which first clears the map and draws markers and ride routes through
+ * initMarkerRoute and then swaps in the panel that matches the order's status. While tracking,
+ * resumes, refresh events and a one-minute timer refetch the order or the rider position. Each
+ * rider update clears the map and redraws the markers and routes. Panels report user actions through IOrderViewListener, and
  * several of those actions come back through onActivityResult.
  */
 package com.quataro.zhuansong.ui.activity;
@@ -1045,10 +1045,11 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
 
 
     /**
-     * Applies an order that was fetched or passed in. Markers and routes are drawn first, using
-     * the order's own express type; then the screen mode picks the panel.
+     * Applies an order that was fetched or passed in. The map is cleared and markers and routes
+     * are drawn first, using the order's own express type; then the screen mode picks the panel.
      */
     private void checkOrder(OrderModel order) {
+        resetMarker();
         initMarkerRoute(orderStatus, order.getExpress_type(), order);
         switch (orderStatus) {
             case 101:

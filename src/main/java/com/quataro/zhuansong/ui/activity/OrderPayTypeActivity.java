@@ -318,12 +318,14 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
                         // 支付成功
                         if (resultModel != null) {
                             // Success with a parsed body posts KEY_ALI_PAY_SUCCESS with the status
-                            // and out_trade_no; when resultModel is null, no event is posted at
-                            // all.
+                            // and out_trade_no; when resultModel is null, it is posted without
+                            // them, and the order's state is asked of the server all the same.
                             Intent intent = new Intent();
                             intent.putExtra("resultStatus", resultStatus);
                             intent.putExtra("out_trade_no", resultModel.getAlipay_trade_app_pay_response().getOut_trade_no());
                             EventBus.getDefault().post(new EventAction(intent, "KEY_ALI_PAY_SUCCESS"));
+                        } else {
+                            EventBus.getDefault().post(new EventAction(null, "KEY_ALI_PAY_SUCCESS"));
                         }
                     } else {
                         // Status 8000 and every other non-success status post the same

@@ -27,6 +27,7 @@ import com.module.modulebase.http.engine.RetryWithDelay;
 import com.module.modulebase.http.engine.RxUtils;
 import com.module.modulebase.http.model.BaseResponse;
 import com.module.modulebase.manager.AppImageLoader;
+import com.module.modulebase.utils.ToastUtils;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
 import com.quataro.zhuansong.external.aspect.UserAuth;
@@ -198,7 +199,7 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
                     }
 
                     @Override public void onError(Throwable e) {
-
+                        ToastUtils.showShortToast(getString(R.string.st_net_error));
                     }
 
                     @Override public void onComplete() {
@@ -261,6 +262,7 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
         }
 
         xbanner.setBannerData(bannerList);
+        xbanner.setVisibility(View.VISIBLE);
         xbanner.startAutoPlay();
 
         multiAdapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@
  * location client running every 10 seconds fills latLonPoint, and searches run only once that
  * first fix exists, so the first fix replays whatever text is in the box. Each keystroke builds a
  * new query object, and onPoiSearched keeps only results whose query equals the latest one.
- * Location updates start in onStart, stop in onPause, and the client is destroyed in onDestroy.
+ * Location updates start in onResume, stop in onPause, and the client is destroyed in onDestroy.
  */
 package com.quataro.zhuansong.ui.activity.assistbuy;
 
@@ -328,8 +328,8 @@ public class ActivityBuyShopSearchAddress extends ActivityBase implements PoiSea
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         // Resumes updates that onPause stopped.
         setLocationClientStatus(1);
     }

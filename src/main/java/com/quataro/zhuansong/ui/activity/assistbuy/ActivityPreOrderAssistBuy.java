@@ -284,13 +284,13 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
     }
 
     private static void bodyCompleteSendAddress(ActivityPreOrderAssistBuy buy, JoinPoint joinPoint) {
-        // When the current shop model fails isAddressValid, the picker is seeded with a new model
-        // named after the entry item's label and set to a fixed city. Otherwise the existing shop
-        // model is passed, and the result returns under code 4.
+        // When the current shop model fails isAddressValidBuyShop, the picker is seeded with a new
+        // model named after the entry item's label, if any, and set to a fixed city. Otherwise the
+        // existing shop model is passed, and the result returns under code 4.
         LocationModel locationModel;
-        if (!buy.isAddressValid(buy.mLocationModel1)) {
+        if (!buy.isAddressValidBuyShop(buy.mLocationModel1)) {
             locationModel = new LocationModel();
-            locationModel.setName(buy.labelType.getLabel());
+            locationModel.setName(buy.labelType == null ? null : buy.labelType.getLabel());
             locationModel.setCity("武汉市");
         } else {
             locationModel = buy.mLocationModel1;
@@ -482,11 +482,12 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         }
         requestParams.put("estimate_fee", buyPreOrderModel.getEstimate_fee());
 
-        // Up to two retries via RetryWithDelay. The progress dialog is shown on subscribe and
-        // hidden in doFinally, and the chain is bound to the activity lifecycle so it is disposed
-        // with the screen.
+        // No retries via RetryWithDelay, so a request that timed out after the server made the
+        // order is not sent again. The progress dialog is shown on subscribe and hidden in
+        // doFinally, and the chain is bound to the activity lifecycle so it is disposed with the
+        // screen.
         RxJava2DataServiceApi.getDataSercive().requestPublicBuyOrder(requestParams)
-                .retryWhen(new RetryWithDelay(2, 2))
+                .retryWhen(new RetryWithDelay(0, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
                 .subscribeOn(AndroidSchedulers.mainThread())

@@ -110,6 +110,10 @@ public class RechargePayTypeActivity extends ActivityBase implements ToolBarView
                             // caller as "order_sn".
                             intent.putExtra("out_trade_no", resultBean.getAlipay_trade_app_pay_response().getOut_trade_no());
                             EventBus.getDefault().post(new EventAction(intent, "KEY_ALI_PAY_SUCCESS"));
+                        } else {
+                            // Without a readable body the order number is unknown, so it ends as
+                            // an unconfirmed payment does.
+                            EventBus.getDefault().post(new EventAction(null, "KEY_ALI_PAY_ERROR"));
                         }
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         // "支付结果确认中"
@@ -265,13 +269,15 @@ public class RechargePayTypeActivity extends ActivityBase implements ToolBarView
                     public void onNext(RechargePayResultModel resultPayModel) {
                         // A null model is ignored without a message. Otherwise the order field for
                         // the chosen method must be non-empty: packageStr for WeChat or order_str
-                        // for Alipay. Anything else shows the recharge-info error.
+                        // for Alipay. Anything else, a reply without data included, hides the
+                        // progress dialog and shows the recharge-info error.
                         if (null != resultPayModel) {
-                            if (flag == PAY_TYPE_WECHAT && !TextUtils.isEmpty(resultPayModel.getData().packageStr)) {
+                            if (flag == PAY_TYPE_WECHAT && resultPayModel.getData() != null && !TextUtils.isEmpty(resultPayModel.getData().packageStr)) {
                                 preparedPay(flag, resultPayModel);
-                            } else if (flag == PAY_TYPE_ALIPAY && !TextUtils.isEmpty(resultPayModel.getData().order_str)) {
+                            } else if (flag == PAY_TYPE_ALIPAY && resultPayModel.getData() != null && !TextUtils.isEmpty(resultPayModel.getData().order_str)) {
                                 preparedPay(flag, resultPayModel);
                             } else {
+                                hideProgressDialog();
                                 ToastUtils.showShortToast(getString(R.string.ft_text_rechage_info_error));
                             }
                         }
@@ -280,6 +286,7 @@ public class RechargePayTypeActivity extends ActivityBase implements ToolBarView
                     @Override
                     public void onError(Throwable e) {
                         // Reached only once the retries are used up.
+                        hideProgressDialog();
                         ToastUtils.showShortToast(getString(R.string.st_net_error));
                     }
 
@@ -352,12 +359,12 @@ public class RechargePayTypeActivity extends ActivityBase implements ToolBarView
             String extData = intent.getStringExtra("extData");
             String result = intent.getStringExtra("result");
             hideProgressDialog();
-            // A toast is shown only for a non-zero errCode with a message. Whether the screen
-            // returns a result depends only on extData, not on errCode.
+            // A toast is shown only for a non-zero errCode with a message. The screen returns a
+            // result only for a paid order (errCode 0) that carries extData.
             if (errCode != 0 && !TextUtils.isEmpty(result)) {
                 ToastUtils.showLongToast(result);
             }
-            if (!TextUtils.isEmpty(extData)) {
+            if (errCode == 0 && !TextUtils.isEmpty(extData)) {
                 requestUnBalancePay(extData);
             } else {
                 finish();
