@@ -697,6 +697,7 @@ public class PreOrderView extends OrderBaseView {
         receiveMap.put("formatted_address", orderModel.getReceiver().getFormatted_address());// 收件人详细地址（格式化）
         receiveMap.put("format_address", orderModel.getReceiver().getAddress());// 收件人详细地址
         map.put("receivers", GsonUtils.toJson(mapsr));// 收件人信息
+        // No retries, so a request that timed out after the server made the order is not sent again.
         RxJava2DataServiceApi.getDataSercive()
                 .requestPublicOrder(map)
                 .retryWhen(new RetryWithDelay(0, 2))
