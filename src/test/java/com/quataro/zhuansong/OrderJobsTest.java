@@ -9,9 +9,11 @@ package com.quataro.zhuansong;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -47,6 +49,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -327,6 +330,13 @@ public class OrderJobsTest extends AppTest {
         ActivityPreOrderAssistBuy buyAgain = AppHost.startUntil(ActivityPreOrderAssistBuy.class, 5000);
         AppHost.waitUntil("buy form", () -> shows(buyAgain, "楚河汉街") && shows(buyAgain, "武汉大学"));
         assertTrue(shows(buyAgain, "一杯奶茶"));
+
+        // Recreated by the system (rotation), the list loads its done tab again.
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(orders, state);
+        AppHost.close(orders);
+        ActivityUserOrder restored = Robolectric.buildActivity(ActivityUserOrder.class, orders.getIntent()).setup(state).get();
+        AppHost.waitUntil("restored done tab", () -> rows(restored).size() == 2);
     }
 
     /** J42: the rider's side moves the order on; the pushed "pull" refreshes the open detail and the order list. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -76,6 +77,9 @@ public class SendOrderJobsTest extends AppTest {
 
         clickLater(pre.findViewById(R.id.sll_tip));
         FeeDialog fee = dialog(FeeDialog.class);
+        TypedValue background = new TypedValue(); // its theme is the dialog style
+        fee.getContext().getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+        assertEquals(android.R.color.transparent, background.resourceId);
         clickRow(fee.findViewById(R.id.rl_recycle), 2, R.id.cb_good_item);
         clickLater(fee.findViewById(R.id.tv_sure));
         assertEquals("5元", text(pre, R.id.tv_tip));

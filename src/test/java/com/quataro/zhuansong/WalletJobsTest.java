@@ -7,8 +7,10 @@ package com.quataro.zhuansong;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.quataro.zhuansong.ui.activity.usercenter.ActivityUserWallet;
 import com.quataro.zhuansong.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,6 +157,13 @@ public class WalletJobsTest extends AppTest {
         assertTrue(texts(web).contains("优惠券使用说明"));
         clickLater(page(pager, 0).findViewById(R.id.tv_use));
         AppHost.startUntil(MainActivity.class, 5000);
+
+        // Recreated by the system (rotation), the list asks for the usable coupons again.
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(coupons, state);
+        AppHost.close(coupons);
+        ViewPager restored = Robolectric.buildActivity(ActivityCouponList.class, coupons.getIntent()).setup(state).get().findViewById(R.id.view_pager);
+        AppHost.waitUntil("restored usable coupons", () -> texts(page(restored, 0)).containsAll(List.of("满30减8", "去使用")));
     }
 
     /** D41: order counts that cannot load say so (they said "支付失败", though nothing is paid). */

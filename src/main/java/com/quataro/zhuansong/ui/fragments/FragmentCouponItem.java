@@ -10,6 +10,7 @@
 package com.quataro.zhuansong.ui.fragments;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -63,8 +64,9 @@ public class FragmentCouponItem extends FragmentBase {
      */
     private int page = 1;
     /**
-     * Sent unchanged as the "type" request parameter and given to the adapter; only newInstance
-     * sets it, so a fragment built any other way sends 0.
+     * Sent unchanged as the "type" request parameter and given to the adapter; initView reads it
+     * from the arguments that newInstance sets, which the system keeps when it recreates the
+     * fragment.
      */
     private int couponType;
 
@@ -73,7 +75,9 @@ public class FragmentCouponItem extends FragmentBase {
      */
     public static FragmentCouponItem newInstance(int couponType) {
         FragmentCouponItem fragmentOrderItem = new FragmentCouponItem();
-        fragmentOrderItem.couponType = couponType;
+        Bundle args = new Bundle();
+        args.putInt("couponType", couponType);
+        fragmentOrderItem.setArguments(args);
         return fragmentOrderItem;
     }
 
@@ -88,6 +92,7 @@ public class FragmentCouponItem extends FragmentBase {
 
     @Override
     protected void initView() {
+        couponType = getArguments().getInt("couponType");
         // Pulling down reloads from page 1; pulling up appends the next page.
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override

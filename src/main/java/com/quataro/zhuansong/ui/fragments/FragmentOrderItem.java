@@ -11,6 +11,7 @@
 package com.quataro.zhuansong.ui.fragments;
 
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -65,14 +66,17 @@ public class FragmentOrderItem extends FragmentBase {
      */
     private int page = 1;
     /**
-     * Set only through newInstance. loadData switches on it, so it must not be null, because a
-     * switch on a null enum throws NullPointerException.
+     * Read by initView from the arguments that newInstance sets, which the system keeps when it
+     * recreates the fragment. loadData switches on it, so it must not be null, because a switch on
+     * a null enum throws NullPointerException.
      */
     private OrderListStatus status;
 
     public static FragmentOrderItem newInstance(OrderListStatus status) {
         FragmentOrderItem fragmentOrderItem = new FragmentOrderItem();
-        fragmentOrderItem.status = status;
+        Bundle args = new Bundle();
+        args.putSerializable("status", status);
+        fragmentOrderItem.setArguments(args);
         return fragmentOrderItem;
     }
 
@@ -83,6 +87,7 @@ public class FragmentOrderItem extends FragmentBase {
 
     @Override
     protected void initView() {
+        status = (OrderListStatus) getArguments().getSerializable("status");
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {

@@ -70,16 +70,16 @@ public class ChooseGoodTypeDialog extends Dialog implements View.OnClickListener
      * Both public constructors end in the protected one below, which does all the setup.
      */
     public ChooseGoodTypeDialog(@NonNull Context context, int style) {
-        this(context, false, null);
+        this(context, style, null);
     }
 
     /**
      * Order matters: initWindow calls requestWindowFeature, which Android requires before
-     * setContentView, and initViews needs mPopView inflated. setCancelable(true) turns cancelling
-     * back on after the public constructors pass false.
+     * setContentView, and initViews needs mPopView inflated. setCancelable(true) turns cancelling on.
      */
-    protected ChooseGoodTypeDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
-        super(context, cancelable, cancelListener);
+    protected ChooseGoodTypeDialog(@NonNull Context context, int style, @Nullable DialogInterface.OnCancelListener cancelListener) {
+        super(context, style);
+        setOnCancelListener(cancelListener);
         mContext = context;
         initWindow();
         mPopView = View.inflate(mContext, R.layout.pop_choose_good_type, null);

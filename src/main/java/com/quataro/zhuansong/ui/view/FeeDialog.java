@@ -51,16 +51,17 @@ public class FeeDialog extends Dialog implements View.OnClickListener {
     }
 
     public FeeDialog(Context context, int themeResId) {
-        this(context, false, null);
+        this(context, themeResId, null);
     }
 
     /**
-     * Both public constructors end here with cancelable false, but the setCancelable(true) call
-     * below turns cancelling back on. initWindow must run before setContentView, because Android
+     * Both public constructors end here with their theme, and the setCancelable(true) call below
+     * turns cancelling on. initWindow must run before setContentView, because Android
      * rejects requestWindowFeature once content has been set.
      */
-    protected FeeDialog(Context mContext, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        super(mContext, cancelable, cancelListener);
+    protected FeeDialog(Context mContext, int themeResId, DialogInterface.OnCancelListener cancelListener) {
+        super(mContext, themeResId);
+        setOnCancelListener(cancelListener);
         this.mContext = mContext;
         initWindow();
         mPopView = View.inflate(mContext, R.layout.pop_fee_to_rider, null);

@@ -40,11 +40,12 @@ public class PredictPriceDialog extends Dialog implements View.OnClickListener{
     }
 
     public PredictPriceDialog(Context context, int theme) {
-        this(context, false, null);
+        this(context, theme, null);
     }
 
-    protected PredictPriceDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
-        super(context, cancelable, cancelListener);
+    protected PredictPriceDialog(Context context, int theme, DialogInterface.OnCancelListener cancelListener) {
+        super(context, theme);
+        this.setOnCancelListener(cancelListener);
 
         this.mContext = context;
         // initWindow calls requestWindowFeature, which has to happen before setContentView below,
