@@ -9,11 +9,9 @@ package com.quataro.zhuansong;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -49,7 +47,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -332,10 +329,7 @@ public class OrderJobsTest extends AppTest {
         assertTrue(shows(buyAgain, "一杯奶茶"));
 
         // Recreated by the system (rotation), the list loads its done tab again.
-        Bundle state = new Bundle();
-        new Instrumentation().callActivityOnSaveInstanceState(orders, state);
-        AppHost.close(orders);
-        ActivityUserOrder restored = Robolectric.buildActivity(ActivityUserOrder.class, orders.getIntent()).setup(state).get();
+        ActivityUserOrder restored = AppHost.recreate(orders);
         AppHost.waitUntil("restored done tab", () -> rows(restored).size() == 2);
     }
 

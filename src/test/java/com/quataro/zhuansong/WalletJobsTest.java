@@ -7,10 +7,8 @@ package com.quataro.zhuansong;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,7 +30,6 @@ import com.quataro.zhuansong.ui.activity.usercenter.ActivityUserWallet;
 import com.quataro.zhuansong.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -154,10 +151,7 @@ public class WalletJobsTest extends AppTest {
         AppHost.startUntil(MainActivity.class, 5000);
 
         // Recreated by the system (rotation), the list asks for the usable coupons again.
-        Bundle state = new Bundle();
-        new Instrumentation().callActivityOnSaveInstanceState(coupons, state);
-        AppHost.close(coupons);
-        ViewPager restored = Robolectric.buildActivity(ActivityCouponList.class, coupons.getIntent()).setup(state).get().findViewById(R.id.view_pager);
+        ViewPager restored = AppHost.recreate(coupons).findViewById(R.id.view_pager);
         AppHost.waitUntil("restored usable coupons", () -> texts(page(restored, 0)).containsAll(List.of("满30减8", "去使用")));
     }
 
@@ -166,17 +160,13 @@ public class WalletJobsTest extends AppTest {
     public void userCenterWithoutNetworkShowsTheNetworkError() {
         AppHost.signIn(phone());
         MainActivity main = openMain();
-        String server = System.getProperty("courier.server");
-        System.setProperty("courier.server", "http://127.0.0.1:1"); // the network is gone
-        try {
+        withoutNetwork(() -> {
             int toasts = ShadowToast.shownToastCount();
             clickLater(main.findViewById(R.id.fl_toolbar_left));
             AppHost.startUntil(ActivityUserCenter.class, 5000);
             AppHost.waitUntil("a toast", () -> ShadowToast.shownToastCount() > toasts);
             assertEquals(AppHost.app().getString(R.string.st_net_error), ShadowToast.getTextOfLatestToast());
-        } finally {
-            System.setProperty("courier.server", server);
-        }
+        });
     }
 
     /** A recharge request that cannot reach the server hides its progress dialog again. */
@@ -185,18 +175,25 @@ public class WalletJobsTest extends AppTest {
         AppHost.signIn(phone());
         Activity pay = AppHost.start(new Intent(AppHost.app(), RechargePayTypeActivity.class).putExtra("money", "50").putExtra("id", "1"));
         clickLater(pay.findViewById(R.id.ll_ali_pay));
-        String server = System.getProperty("courier.server");
-        System.setProperty("courier.server", "http://127.0.0.1:1"); // the network is gone
-        try {
+        withoutNetwork(() -> {
             clickLater(pay.findViewById(R.id.btn_confirm));
             AppHost.waitUntil("the error", () -> AppHost.app().getString(R.string.st_net_error).equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        });
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Runs the steps with the app pointed at a port where nothing answers: the network is gone. */
+    private static void withoutNetwork(Runnable steps) {
+        String server = System.getProperty("courier.server");
+        System.setProperty("courier.server", "http://127.0.0.1:1");
+        try {
+            steps.run();
         } finally {
             System.setProperty("courier.server", server);
         }
     }
-
-    // ---------------------------------------------------------------- helpers
 
     /** Home screen → toolbar left → user center, as a user opens it. */
     private static ActivityUserCenter openUserCenter() {

@@ -12,12 +12,14 @@ package com.quataro.zhuansong.host;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,6 +227,18 @@ public final class AppHost {
             }
         }
         idle();
+    }
+
+    /** Closes a screen and builds it again from its saved state, as the system does after a rotation. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(activity, state);
+        close(activity);
+        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) activity.getClass(), activity.getIntent()).setup(state);
+        started.add(controller);
+        idle();
+        return controller.get();
     }
 
     /** Hands a finished screen's result to the screen that started it for one, as the system does, and closes it. */

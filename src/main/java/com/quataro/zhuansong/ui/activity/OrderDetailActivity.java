@@ -5,8 +5,8 @@
  * passes through checkOrder, which first clears the map and draws markers and ride routes through
  * initMarkerRoute and then swaps in the panel that matches the order's status. While tracking,
  * resumes, refresh events and a one-minute timer refetch the order or the rider position. Each
- * rider update clears the map and redraws the markers and routes. Panels report user actions through IOrderViewListener, and
- * several of those actions come back through onActivityResult.
+ * rider update clears the map and redraws the markers and routes. Panels report user actions
+ * through IOrderViewListener, and several of those actions come back through onActivityResult.
  */
 package com.quataro.zhuansong.ui.activity;
 
