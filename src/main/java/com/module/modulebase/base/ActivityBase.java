@@ -59,9 +59,9 @@ public abstract class ActivityBase extends AppCompatActivity {
         mContext = this;
         // True when there is no intent or the extra is missing or false, so an activity is tracked
         // unless its launcher puts is_not_add_activity_list=true.
-        boolean isNotAddActivityList = getIntent() == null || !getIntent().getBooleanExtra("is_not_add_activity_list", false);
+        boolean addToActivityList = getIntent() == null || !getIntent().getBooleanExtra("is_not_add_activity_list", false);
 
-        if (isNotAddActivityList)  //放到Activity管理栈中，如果不需要放入就加入到Intent中信息
+        if (addToActivityList)  //放到Activity管理栈中，如果不需要放入就加入到Intent中信息
             mAppManager.addActivity(this);
 
         ARouter.getInstance().inject(this);//这个才是绑定ARouter的注解
@@ -180,9 +180,9 @@ public abstract class ActivityBase extends AppCompatActivity {
      * shown.
      */
     public void jumpToActivity(Context aty, Class c) {
-        Intent intent1 = new Intent(aty, c);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent1);
+        Intent intent = new Intent(aty, c);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 
     @Override

@@ -115,8 +115,8 @@ public abstract class FragmentBase extends Fragment {
      * this fragment.
      */
     protected void jumpToActivity(Context aty, Class c) {
-        Intent intent1 = new Intent(aty, c);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent1);
+        Intent intent = new Intent(aty, c);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
     }
 }
