@@ -20,7 +20,7 @@ public class AppActivityManager {
 
     private static AppActivityManager instance;
 
-    private final Stack<WeakReference<Activity>> activitys = new Stack<>();
+    private final Stack<WeakReference<Activity>> activities = new Stack<>();
 
     private AppActivityManager() {
     }
@@ -33,7 +33,7 @@ public class AppActivityManager {
     }
 
     public void pushTask(WeakReference<Activity> task) {
-        activitys.push(task);
+        activities.push(task);
     }
 
     /**
@@ -41,13 +41,13 @@ public class AppActivityManager {
      * reference object that was pushed.
      */
     public void removeTask(WeakReference<Activity> task) {
-        activitys.remove(task);
+        activities.remove(task);
     }
 
     public void removeTask(int taskIndex) {
         // Indices at or past the size are ignored instead of throwing.
-        if (activitys.size() > taskIndex) {
-            activitys.remove(taskIndex);
+        if (activities.size() > taskIndex) {
+            activities.remove(taskIndex);
         }
     }
 
@@ -55,9 +55,9 @@ public class AppActivityManager {
     public void removeToTop() {
         // Activities are finished but their entries are not removed, so the stack keeps them until
         // removeTask or popAllActivity.
-        for(int i = activitys.size() - 1;i >= 1;i--) {
-            if (activitys.get(i).get() != null && !activitys.get(i).get().isFinishing()) {
-                activitys.get(i).get().finish();
+        for(int i = activities.size() - 1;i >= 1;i--) {
+            if (activities.get(i).get() != null && !activities.get(i).get().isFinishing()) {
+                activities.get(i).get().finish();
             }
         }
     }
@@ -66,15 +66,15 @@ public class AppActivityManager {
      * finish所有Activity
      */
     public void popAllActivity() {
-        if (null != activitys && activitys.size() > 0) {
-            for (int i = 0; i < activitys.size(); i++) {
-                if (null != activitys.get(i) && null != activitys.get(i).get()) {
-                    if (!activitys.get(i).get().isFinishing()) {
-                        activitys.get(i).get().finish();
+        if (null != activities && activities.size() > 0) {
+            for (int i = 0; i < activities.size(); i++) {
+                if (null != activities.get(i) && null != activities.get(i).get()) {
+                    if (!activities.get(i).get().isFinishing()) {
+                        activities.get(i).get().finish();
                     }
                 }
             }
         }
-        activitys.clear();
+        activities.clear();
     }
 }
