@@ -145,8 +145,7 @@ public class AppApplication extends Application {
         };
 
         Intent intent = new Intent();
-        String packageName = "net.sourceforge.commons.log.CrashHandler";
-        intent.setClassName(packageName, "net.sourceforge.UI.activity.ActivityMain");
+        intent.setClassName("net.sourceforge.commons.log.CrashHandler", "net.sourceforge.UI.activity.ActivityMain");
         // NEW_TASK is required because the activity is launched from the application context
         // rather than from an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
