@@ -12,21 +12,21 @@ import com.module.modulebase.utils.PreferenceHelper;
 import java.util.List;
 
 public class InitParamManager {
-    public static final String INIT_PARAM1 = "usdtocny";
-    public static final String INIT_PARAM2 = "platformrate";
+    public static final String INIT_PARAM_USD_TO_CNY = "usdtocny";
+    public static final String INIT_PARAM_PLATFORM_RATE = "platformrate";
     /**
-     * Same key string as INIT_KEY_SEVEN, so both constants look up the same entry.
+     * Same key string as INIT_KEY_NEWS_DETAIL, so both constants look up the same entry.
      */
-    public static final String INIT_PARAM3 = "newsDetail";
-    public static final String INIT_PARAM4 = "DspcToUsd";
-    public static final String INIT_PARAM5 = "usergreement";
-    public static final String INIT_PARAM6 = "onelevellimit";
-    public static final String INIT_PARAM7 = "levelonelimitmessage";
-    public static final String INIT_PARAM8 = "leveltwolimitmessage";
-    public static final String INIT_PARAM9 = "premiumratedownlimit";
-    public static final String INIT_PARAM10 = "premiumrateuplimit";
-    public static final String INIT_PARAM11 = "paydownlimit";
-    public static final String INIT_PARAM12 = "payuplimit";
+    public static final String INIT_PARAM_NEWS_DETAIL = "newsDetail";
+    public static final String INIT_PARAM_DSPC_TO_USD = "DspcToUsd";
+    public static final String INIT_PARAM_USER_AGREEMENT = "usergreement";
+    public static final String INIT_PARAM_ONE_LEVEL_LIMIT = "onelevellimit";
+    public static final String INIT_PARAM_LEVEL_ONE_LIMIT_MESSAGE = "levelonelimitmessage";
+    public static final String INIT_PARAM_LEVEL_TWO_LIMIT_MESSAGE = "leveltwolimitmessage";
+    public static final String INIT_PARAM_PREMIUM_RATE_DOWN_LIMIT = "premiumratedownlimit";
+    public static final String INIT_PARAM_PREMIUM_RATE_UP_LIMIT = "premiumrateuplimit";
+    public static final String INIT_PARAM_PAY_DOWN_LIMIT = "paydownlimit";
+    public static final String INIT_PARAM_PAY_UP_LIMIT = "payuplimit";
 
     public static final String INIT_SHARE_TARGETURL = "inviteshare";
     public static final String INIT_SHARE_IMAGEURL = "inviteshareimage";
@@ -35,35 +35,35 @@ public class InitParamManager {
     /**
      * (教练分享)
      */
-    public static final String INIT_SHARE_1 = "shareCoachDetail";
+    public static final String INIT_SHARE_COACH_DETAIL = "shareCoachDetail";
     /**
      *  (场馆分享)
      */
-    public static final String INIT_SHARE_2 = "shareVenueDetail";
+    public static final String INIT_SHARE_VENUE_DETAIL = "shareVenueDetail";
     /**
      * (资讯分享)
      */
-    public static final String INIT_SHARE_3 = "shareNewsDetail";
+    public static final String INIT_SHARE_NEWS_DETAIL = "shareNewsDetail";
     /**
      *   (话题分享)
      */
-    public static final String INIT_SHARE_4 = "shareTopicDetail";
+    public static final String INIT_SHARE_TOPIC_DETAIL = "shareTopicDetail";
 
-    public static final String INIT_KEY_ONE = "feedbacktype";//问题反馈类型
+    public static final String INIT_KEY_FEEDBACK_TYPE = "feedbacktype";//问题反馈类型
 
-    public static final String INIT_KEY_TWO = "privacyPolicy";//隐私政策
+    public static final String INIT_KEY_PRIVACY_POLICY = "privacyPolicy";//隐私政策
 
-    public static final String INIT_KEY_THREE = "stadiumAccommodation";//场馆待客之道
+    public static final String INIT_KEY_STADIUM_ACCOMMODATION = "stadiumAccommodation";//场馆待客之道
 
-    public static final String INIT_KEY_FOUR = "coachEntry";//教练入驻协议
+    public static final String INIT_KEY_COACH_ENTRY = "coachEntry";//教练入驻协议
 
-    public static final String INIT_KEY_FIVE = "userAgreement";//用户协议
+    public static final String INIT_KEY_USER_AGREEMENT = "userAgreement";//用户协议
 
-    public static final String INIT_KEY_SIX = "starRule";//会员星级规则
+    public static final String INIT_KEY_STAR_RULE = "starRule";//会员星级规则
 
-    public static final String INIT_KEY_SEVEN = "newsDetail";//咨询详情
+    public static final String INIT_KEY_NEWS_DETAIL = "newsDetail";//咨询详情
 
-    public static final String INIT_KEY_EIGHT = "topicDetail";//话题详情
+    public static final String INIT_KEY_TOPIC_DETAIL = "topicDetail";//话题详情
 
     public static final String INIT_KEY_HEXIAOMA = "ssVenueManager";//场馆核销码KEY
 
