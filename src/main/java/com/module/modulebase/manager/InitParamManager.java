@@ -109,7 +109,7 @@ public class InitParamManager {
 
     }
 
-    private void loadAsserts() {
+    private void loadAssets() {
 
     }
 }
