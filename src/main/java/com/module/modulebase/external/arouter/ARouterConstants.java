@@ -15,7 +15,7 @@ public class ARouterConstants
      * Values are matched as exact strings, so spellings such as checkverify and changephonesetp
      * must stay the same in callers and annotations.
      */
-    public static final String ACTIVITY_URL_CHECK_VERIIFY = "/app/checkverify";
+    public static final String ACTIVITY_URL_CHECK_VERIFY = "/app/checkverify";
     public static final String ACTIVITY_URL_CHANGE_PHONE_STEP_1 = "/app/changephonesetp1";
     public static final String ACTIVITY_URL_CHANGE_PHONE_STEP_2 = "/app/changephonesetp2";
     /**
@@ -34,7 +34,7 @@ public class ARouterConstants
     public static final String ACTIVITY_URL_COMPLETED_CHOOSE_ADDRESS = "/app/completechoosedaddress";
     public static final String ACTIVITY_URL_USER_CENTER = "/app/usercenter";
     public static final String ACTIVITY_URL_USER_SET = "/app/userset";
-    public static final String ACTIVITY_URL_USER_ACCOUNT_SECURY = "/app/accountsecury";
+    public static final String ACTIVITY_URL_USER_ACCOUNT_SECURITY = "/app/accountsecury";
     public static final String ACTIVITY_URL_BIND = "/app/bindwechatalipay";
     public static final String ACTIVITY_URL_CHANGE_LOGIN_PWD = "/app/changeloginpwd";
     public static final String ACTIVITY_URL_USER_SET_PAY_PASSWORD = "/app/setpaypwd";
@@ -47,7 +47,7 @@ public class ARouterConstants
     public static final String ACTIVITY_URL_USER_CANCEL_ORDER = "/app/user_cancel_order";
     public static final String ACTIVITY_URL_USER_WALLET = "/app/userwallet";
 
-    public static final String ACTIVITY_URL_USER_WALLET_TRANS_LIIST = "/app/user_trans_list";
+    public static final String ACTIVITY_URL_USER_WALLET_TRANS_LIST = "/app/user_trans_list";
     public static final String ACTIVITY_URL_USER_COUPON_LIST = "/app/user_coupon_list";
     public static final String ACTIVITY_URL_ASSIST_BUY_HOME = "/app/assist_buy_home";
     public static final String ACTIVITY_URL_ASSIST_BUY_PRE_ORDER = "/app/assist_buy_pre_order";
@@ -61,7 +61,7 @@ public class ARouterConstants
     public static final String ACTIVITY_URL_ORDER_PRICE_DETAIL = "/app/pricedetail";
     //订单的支付方式
     public static final String ACTIVITY_URL_ORDER_PAY = "/app/orderpay";
-    public static final String ACTIVITY_URL_MAIN_CHOOSE_USUALLU_ADDRESS = "/app/chooseusuallyaddress";
+    public static final String ACTIVITY_URL_MAIN_CHOOSE_USUALLY_ADDRESS = "/app/chooseusuallyaddress";
     //订单的备注
     public static final String ACTIVITY_URL_ORDER_INPUT_REMARK = "/app/order_input_remark";
 
@@ -71,7 +71,7 @@ public class ARouterConstants
     public static final String ACTIVITY_URL_SYSTEM_MESSAGE = "/app/sysmessage";
     public static final String ACTIVITY_URL_SYS_MSG_DETAIL = "/app/sys_message_detail";
     //协议
-    public static final String ACTIVITY_URL_AGRREEMENTS = "/app/user_aggrements";
+    public static final String ACTIVITY_URL_AGREEMENTS = "/app/user_aggrements";
     //WEb
     public static final String ACTIVITY_URL_WEBDETAIL = "/app/web_detail";
 
