@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.module.modulebase.external.arouter.ARouterConstants;
 import com.module.modulebase.http.model.BaseResponse;
 import com.module.modulebase.manager.UserManager;
 import com.module.modulebase.utils.ToastUtils;
@@ -166,7 +167,7 @@ public class RxUtils {
     public static void toLogin(final Context context) {
         ToastUtils.showShortToast("登录失效，请重新登录");
         UserManager.getInstance().logoutUser();
-        ARouter.getInstance().build("/app/Login").navigation(context, new NavigationCallback() {
+        ARouter.getInstance().build(ARouterConstants.ACTIVITY_URL_LOGIN).navigation(context, new NavigationCallback() {
                     @Override
                     public void onFound(Postcard postcard) {
                     }
