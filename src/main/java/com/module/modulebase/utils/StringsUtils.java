@@ -60,8 +60,8 @@ public class StringsUtils {
      * size2, e.g. ("支付金额 ¥12.00", "#999999", 0.55f, 4, "#333333", 1.2f) makes "支付金额" small
      * and grey and the amount large and dark. splitIndex is clamped to the text.
      */
-    public static SpannableString genalSpanableString(String text, String color1, float size1, int splitIndex,
-                                                      String color2, float size2) {
+    public static SpannableString twoPartSpannableString(String text, String color1, float size1, int splitIndex,
+                                                         String color2, float size2) {
         String value = text == null ? "" : text;
         SpannableString span = new SpannableString(value);
         int split = Math.max(0, Math.min(splitIndex, value.length()));
@@ -79,7 +79,7 @@ public class StringsUtils {
     /**
      * Colours text[start, end) and leaves the rest as it is; the range is clamped to the text.
      */
-    public static SpannableString genalSpanableString1(String text, int start, int end, String color) {
+    public static SpannableString colorRangeSpannableString(String text, int start, int end, String color) {
         String value = text == null ? "" : text;
         SpannableString span = new SpannableString(value);
         int from = Math.max(0, Math.min(start, value.length()));

@@ -752,7 +752,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
                                 // Shows the amount as 支付金额 ¥ followed by pay_money, styled by
                                 // StringsUtils. A null body leaves the label unchanged but keeps
                                 // the screen open.
-                                SpannableString spannableString = StringsUtils.genalSpanableString(
+                                SpannableString spannableString = StringsUtils.twoPartSpannableString(
                                         "支付金额 ¥" + OrderPayTypeActivity.this.priceModel.getPay_money(),
                                         "#ff999999",
                                         0.55f,

@@ -55,7 +55,7 @@ public class CouponListMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     // mode or active; otherwise it is grey. The styling call receives split index
                     // 1 (just after ¥) with sizes 0.5 and 1.
                     case 1: {
-                        helper.setText(R.id.tv_discount_reduce_monecy, StringsUtils.genalSpanableString("¥" + CalculateUtils.div2(bean.getReduce_monecy(), "1", 2),
+                        helper.setText(R.id.tv_discount_reduce_monecy, StringsUtils.twoPartSpannableString("¥" + CalculateUtils.div2(bean.getReduce_monecy(), "1", 2),
                                 (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 0.5f, 1,
                                 (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 1f));
                     }
@@ -65,13 +65,13 @@ public class CouponListMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         // of the trailing 折, with sizes 1 and then 0.5. Any other type value
                         // leaves the amount text as it was on the recycled view.
                         String dis = bean.getDiscount() + "折";
-                        helper.setText(R.id.tv_discount_reduce_monecy, StringsUtils.genalSpanableString(dis,
+                        helper.setText(R.id.tv_discount_reduce_monecy, StringsUtils.twoPartSpannableString(dis,
                                 (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 1f, dis.length() - 1,
                                 (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 0.5f));
                     }
                     break;
                     case 3: {
-                        helper.setText(R.id.tv_discount_reduce_monecy, StringsUtils.genalSpanableString("¥" + CalculateUtils.div2(bean.getReduce_monecy(), "1", 2),
+                        helper.setText(R.id.tv_discount_reduce_monecy, StringsUtils.twoPartSpannableString("¥" + CalculateUtils.div2(bean.getReduce_monecy(), "1", 2),
                                 (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 0.5f, 1,
                                 (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 1f));
                     }
@@ -83,7 +83,7 @@ public class CouponListMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 // collapsed.
                 if (isSelect && bean.getActive() == 0) {
                     //不可用时显示原因
-                    SpannableString span = StringsUtils.genalSpanableString("*不可用原因：" + bean.getReason(), "#F4B828", 1.0f, 7, "#8F8E8E", 1.0f);
+                    SpannableString span = StringsUtils.twoPartSpannableString("*不可用原因：" + bean.getReason(), "#F4B828", 1.0f, 7, "#8F8E8E", 1.0f);
                     helper.setGone(R.id.sll_note_detail, true).setGone(R.id.ll_note_detail, false)
                             .setText(R.id.tv_note_detail, span);
                 } else {

@@ -26,7 +26,7 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeTypeListBean, Base
     protected void convert(BaseViewHolder helper, RechargeTypeListBean item) {
         // This span is built for every type, but it stays hidden when the amount is 0, since
         // tv_money only shows for nonzero amounts.
-        SpannableString spannableString = StringsUtils.genalSpanableString("¥" + item.getMoney(), "#C79B51", 0.65f, 1, "#C79B51", 1.0f);
+        SpannableString spannableString = StringsUtils.twoPartSpannableString("¥" + item.getMoney(), "#C79B51", 0.65f, 1, "#C79B51", 1.0f);
 
         switch (item.getType()) {
             case 2:

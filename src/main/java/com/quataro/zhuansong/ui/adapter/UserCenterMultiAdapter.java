@@ -62,13 +62,13 @@ public class UserCenterMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         // The text before the count is four characters long, so the range from 4
                         // to 4 plus the number of digits covers just the number. For example, 12
                         // unpaid gives "待支付(12)" with characters 4 to 6 spanned.
-                        helper.setText(R.id.tv_need_pay, StringsUtils.genalSpanableString1("待支付(" + statuNumModel.unpaid + ")",4,String.valueOf(statuNumModel.unpaid).length()+4,"#FCBA6F"));
+                        helper.setText(R.id.tv_need_pay, StringsUtils.colorRangeSpannableString("待支付(" + statuNumModel.unpaid + ")",4,String.valueOf(statuNumModel.unpaid).length()+4,"#FCBA6F"));
                     } else {
                         helper.setText(R.id.tv_need_pay, "待支付");
                     }
 
                     if (statuNumModel.conduct > 0) {
-                        helper.setText(R.id.tv_pendding, StringsUtils.genalSpanableString1("进行中(" + statuNumModel.conduct + ")",4,String.valueOf(statuNumModel.conduct).length()+4,"#FCBA6F"));
+                        helper.setText(R.id.tv_pendding, StringsUtils.colorRangeSpannableString("进行中(" + statuNumModel.conduct + ")",4,String.valueOf(statuNumModel.conduct).length()+4,"#FCBA6F"));
                     } else {
                         helper.setText(R.id.tv_pendding, "进行中");
                     }

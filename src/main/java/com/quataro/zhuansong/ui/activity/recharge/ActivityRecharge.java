@@ -207,7 +207,7 @@ public class ActivityRecharge extends ActivityBase implements ToolBarView.IToolB
             double banlance = Double.parseDouble(userInfo.getMoney());
             double give = Double.parseDouble(userInfo.getMoney_frozen());
             double total = Arith.add(banlance, give);
-            SpannableString span1 = StringsUtils.genalSpanableString("当前余额 " + "\u00A5" + Arith.convertToString(total, null),
+            SpannableString span1 = StringsUtils.twoPartSpannableString("当前余额 " + "\u00A5" + Arith.convertToString(total, null),
                     "#C79B51", 0.45f, 4, "#C79B51", 1.0f);
             tv_money_value.setText(span1);
             tvBanlance.setText("充值余额：" + Arith.convertToString(banlance, null));

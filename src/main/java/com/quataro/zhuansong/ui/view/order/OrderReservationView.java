@@ -191,7 +191,7 @@ public class OrderReservationView extends OrderBaseView {
         if (orderModel.getReservation() != null) {
             // The span runs from 6, the length of the fixed prefix, to 6 plus the label length, so
             // it covers only the label; a five-character label gives the range 6 to 11.
-            SpannableString ss = StringsUtils.genalSpanableString1("您的订单将于" + orderModel.getReservation().getLabel() + "发布", 6, orderModel.getReservation().getLabel().length() + 6, "#0C0C0C");
+            SpannableString ss = StringsUtils.colorRangeSpannableString("您的订单将于" + orderModel.getReservation().getLabel() + "发布", 6, orderModel.getReservation().getLabel().length() + 6, "#0C0C0C");
             tv_reversation_notice.setText(ss);
         }
     }
