@@ -101,7 +101,7 @@ public class StringsUtils {
      * Countdown text for a number of seconds: "mm:ss", or "HH:mm:ss" from one hour up, e.g. 870
      * gives "14:30". Negative values count as 0.
      */
-    public static String parseTime2(int seconds) {
+    public static String formatCountdown(int seconds) {
         int total = Math.max(seconds, 0);
         int hours = total / 3600;
         int minutes = total % 3600 / 60;

@@ -201,11 +201,11 @@ public class OrderNeedPayView extends OrderBaseView {
             countDownTimer.cancel();
         }
         // Ticks once a second, and the first tick comes right after start. Each tick passes the
-        // whole seconds left to parseTime2; for example, 870000 ms left gives 870.
+        // whole seconds left to formatCountdown; for example, 870000 ms left gives 870.
         countDownTimer = new CountDownTimer(interval, 1 * 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tv_count_down.setText(StringsUtils.parseTime2((int) (millisUntilFinished / 1000L)));
+                tv_count_down.setText(StringsUtils.formatCountdown((int) (millisUntilFinished / 1000L)));
             }
 
             @Override

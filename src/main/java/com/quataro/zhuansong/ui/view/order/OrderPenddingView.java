@@ -261,7 +261,7 @@ public class OrderPenddingView extends OrderBaseView {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Whole seconds are passed, so 125500 ms left becomes 125.
-                tv_count_down.setText(StringsUtils.parseTime2((int) (millisUntilFinished / 1000)));
+                tv_count_down.setText(StringsUtils.formatCountdown((int) (millisUntilFinished / 1000)));
             }
 
             @Override
