@@ -1,6 +1,6 @@
 /*
  * Division of amounts the server sends as strings, for display: the result keeps exactly scale
- * decimals, e.g. div2("1500", "1000", 2) = "1.50". Empty or unreadable input counts as 0.
+ * decimals, e.g. div("1500", "1000", 2) = "1.50". Empty or unreadable input counts as 0.
  */
 package com.module.modulebase.utils;
 
@@ -12,7 +12,7 @@ public class CalculateUtils {
     private CalculateUtils() {
     }
 
-    public static String div2(String v1, String v2, int scale) {
+    public static String div(String v1, String v2, int scale) {
         int digits = Math.max(scale, 0);
         BigDecimal dividend = toBigDecimal(v1);
         BigDecimal divisor = toBigDecimal(v2);

@@ -55,7 +55,7 @@ public class CouponListMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     // mode or active; otherwise it is grey. The styling call receives split index
                     // 1 (just after ¥) with sizes 0.5 and 1.
                     case 1: {
-                        helper.setText(R.id.tv_discount_reduce_monecy, StringsUtils.twoPartSpannableString("¥" + CalculateUtils.div2(bean.getReduce_monecy(), "1", 2),
+                        helper.setText(R.id.tv_discount_reduce_monecy, StringsUtils.twoPartSpannableString("¥" + CalculateUtils.div(bean.getReduce_monecy(), "1", 2),
                                 (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 0.5f, 1,
                                 (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 1f));
                     }
@@ -71,7 +71,7 @@ public class CouponListMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     }
                     break;
                     case 3: {
-                        helper.setText(R.id.tv_discount_reduce_monecy, StringsUtils.twoPartSpannableString("¥" + CalculateUtils.div2(bean.getReduce_monecy(), "1", 2),
+                        helper.setText(R.id.tv_discount_reduce_monecy, StringsUtils.twoPartSpannableString("¥" + CalculateUtils.div(bean.getReduce_monecy(), "1", 2),
                                 (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 0.5f, 1,
                                 (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 1f));
                     }

@@ -511,7 +511,7 @@ public class PreOrderView extends OrderBaseView {
         }
         if (priceModel.getCoupon_info() != null && !priceModel.isUnUseCoupon()) {
             sll_coupon.setEnabled(true);
-            tv_coupon.setText("已优惠" + CalculateUtils.div2(priceModel.getCoupon_info().getReduce_monecy(), "1", 2) + "元");
+            tv_coupon.setText("已优惠" + CalculateUtils.div(priceModel.getCoupon_info().getReduce_monecy(), "1", 2) + "元");
             tv_coupon.setBackgroundResource(R.drawable.shape_background_yellow);
         } else if (TextUtils.isEmpty(priceModel.getCoupon_count()) || "0".equals(priceModel.getCoupon_count())) {
             sll_coupon.setEnabled(false);

@@ -143,7 +143,7 @@ public class RechargePayTypeActivity extends ActivityBase implements ToolBarView
         tool_bar_view.setToolbarTitle("支付");
 
         // Builds the label "支付金额 ¥" followed by the amount from money, styled by StringsUtils.
-        SpannableString span = StringsUtils.twoPartSpannableString("支付金额 ¥" + CalculateUtils.div2(money, "1", 2),
+        SpannableString span = StringsUtils.twoPartSpannableString("支付金额 ¥" + CalculateUtils.div(money, "1", 2),
                 "#ff999999", 0.55f, 4, "#333333", 1.2f);
         tv_money_value.setText(span);
 

@@ -342,9 +342,9 @@ public class AssistBuyPreOrderView extends AssistBuyOrderBaseView {
 
             sllCoupon.setEnabled(true);
 
-            // The reduction is passed to CalculateUtils.div2 with divisor "1" and 2 as the last
+            // The reduction is passed to CalculateUtils.div with divisor "1" and 2 as the last
             // argument before it is shown.
-            tvCoupon.setText("已优惠" + CalculateUtils.div2(priceModel.getCoupon_info().getReduce_monecy(), "1", 2) + "元");
+            tvCoupon.setText("已优惠" + CalculateUtils.div(priceModel.getCoupon_info().getReduce_monecy(), "1", 2) + "元");
             tvCoupon.setBackgroundResource(R.drawable.shape_background_yellow);
         } else {
             // An empty count and the string "0" both mean no coupons, which disables the coupon
