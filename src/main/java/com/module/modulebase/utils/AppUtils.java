@@ -220,7 +220,7 @@ public class AppUtils {
         return password != null && PASSWORD.matcher(password).matches();
     }
 
-    public static boolean isWeixinAvilible(Context context) {
+    public static boolean isWeixinAvailable(Context context) {
         if (context == null) {
             return false;
         }

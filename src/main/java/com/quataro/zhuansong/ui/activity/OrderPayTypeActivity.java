@@ -208,7 +208,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
         // WeChat payment needs the WeChat client installed, so the request is not sent when it is
         // missing.
         if (this.payType == PAY_TYPE_WECHAT) {
-            if (!AppUtils.isWeixinAvilible(this.mContext)) {
+            if (!AppUtils.isWeixinAvailable(this.mContext)) {
                 ToastUtils.showShortToast("请下载安装微信客户端支付");
                 return;
             }

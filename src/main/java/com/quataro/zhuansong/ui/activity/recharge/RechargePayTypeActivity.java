@@ -230,7 +230,7 @@ public class RechargePayTypeActivity extends ActivityBase implements ToolBarView
         // straight to the request; payType is passed along as the server's flag.
         switch (payType) {
             case PAY_TYPE_WECHAT:
-                if (!AppUtils.isWeixinAvilible(mContext)) {
+                if (!AppUtils.isWeixinAvailable(mContext)) {
                     ToastUtils.showShortToast("请下载安装微信客户端支付");
                 } else {
                     requestSubmitRechargeInfo(payType, money, id);
