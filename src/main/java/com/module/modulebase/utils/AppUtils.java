@@ -99,7 +99,7 @@ public class AppUtils {
     /**
      * Makes the field editable or read-only; a read-only field takes no focus and shows no cursor.
      */
-    public static void editTextable(EditText editText, boolean editable) {
+    public static void setEditable(EditText editText, boolean editable) {
         if (editText == null) {
             return;
         }

@@ -119,24 +119,24 @@ public class PhoneActivity extends ActivityBase implements ToolBarView.IToolBarV
             case PhoneType.TYPE_REGISTER:
                 tv_title.setText("账号注册");
                 ll_agreement_parent.setVisibility(View.VISIBLE);
-                AppUtils.editTextable(et_phone,true);
+                AppUtils.setEditable(et_phone,true);
                 break;
             case PhoneType.TYPE_FORGET_PWD_BEFORE_LOGIN:
                 ll_agreement_parent.setVisibility(View.VISIBLE);
                 tv_title.setText("忘记密码");
-                AppUtils.editTextable(et_phone,true);
+                AppUtils.setEditable(et_phone,true);
                 break;
             case PhoneType.TYPE_SET_LOGIN_PWD:
                 tv_title.setText("设置登录密码");
                 ll_agreement_parent.setVisibility(View.GONE);
                 et_phone.setText(phone);
-                AppUtils.editTextable(et_phone,false);
+                AppUtils.setEditable(et_phone,false);
                 break;
             case PhoneType.TYPE_FORGET_PWD_AFTER_LGOIN:
                 tv_title.setText("忘记密码");
                 ll_agreement_parent.setVisibility(View.GONE);
                 et_phone.setText(phone);
-                AppUtils.editTextable(et_phone,false);
+                AppUtils.setEditable(et_phone,false);
                 break;
         }
 

@@ -82,7 +82,7 @@ public class ChangePhoneActivity_1 extends ActivityBase implements ToolBarView.I
         // The current number is only shown, with its middle digits hidden.
         tvPhone.setText("当前手机号码");
         etPhone.setText(maskPhone(phone));
-        AppUtils.editTextable(etPhone, false);
+        AppUtils.setEditable(etPhone, false);
         etCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {

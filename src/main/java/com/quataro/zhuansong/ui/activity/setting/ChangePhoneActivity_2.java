@@ -110,7 +110,7 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
         // Cleared and made editable because this field is where the new number is entered, not a
         // display of the current one.
         etPhone.setText("");
-        AppUtils.editTextable(etPhone,true);
+        AppUtils.setEditable(etPhone,true);
         etPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
