@@ -82,7 +82,6 @@ public class PreferenceHelper {
     /**
      * Returns null when nothing is stored under key or the stored JSON no longer fits cls.
      */
-    @SuppressWarnings("unchecked")
     public <T> T getObject(String key, Class<T> cls) {
         SharedPreferences preferences = preferences();
         if (preferences == null) {
@@ -99,7 +98,7 @@ public class PreferenceHelper {
                 Class<?> element = Class.forName(elementClass, false, PreferenceHelper.class.getClassLoader());
                 type = TypeToken.getParameterized(cls, element).getType();
             }
-            return (T) gson.fromJson(json, type);
+            return gson.fromJson(json, type);
         } catch (Exception e) {
             // A renamed class or changed model makes old data unreadable; treat it as absent.
             e.printStackTrace();
