@@ -197,7 +197,7 @@ public abstract class ActivityBase extends AppCompatActivity {
         // views.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            AppUtils.hideKeyboard(ev, v, ActivityBase.this);
+            AppUtils.hideKeyboard(ev, v, this);
         }
         return super.dispatchTouchEvent(ev);
     }
