@@ -50,7 +50,7 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
 
     private Typeface customType;
     private View mPopView;
-    private String timeLable;
+    private String timeLabel;
     private String timeValue;
     /**
      * Indices into the day, hour and minute lists. The hour list depends on the day index, and the
@@ -60,7 +60,7 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
     private IChooseReceiveTimeListener iChooseReceiveTimeListener;
 
     public interface IChooseReceiveTimeListener {
-      void onConfirmReceiveTime(String timeLable, String timeValue);
+      void onConfirmReceiveTime(String timeLabel, String timeValue);
       void setIsReservation(boolean isReservation);
     }
 
@@ -99,10 +99,10 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
         wheel_minutes.setTextXOffset(-40);
 
         wheel_day.setCyclic(false);
-        wheel_day.setAdapter(new DayWheelAdapter(getDaytList()));
+        wheel_day.setAdapter(new DayWheelAdapter(getDayList()));
 
         wheel_hour.setCyclic(false);
-        wheel_hour.setAdapter(new HourWheelAdapter(getHourtList()));
+        wheel_hour.setAdapter(new HourWheelAdapter(getHourList()));
 
         wheel_minutes.setCyclic(false);
         wheel_minutes.setAdapter(new MinuteWheelAdapter(getMinuteList()));
@@ -116,7 +116,7 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
                 currentDayIndex = index;
                 currentHourIndex = 0;
                 currentMinIndex = 0;
-                wheel_hour.setAdapter(new HourWheelAdapter(getHourtList()));
+                wheel_hour.setAdapter(new HourWheelAdapter(getHourList()));
                 wheel_hour.setCurrentItem(0);
                 wheel_minutes.setAdapter(new MinuteWheelAdapter(getMinuteList()));
                 wheel_minutes.setCurrentItem(0);
@@ -146,19 +146,19 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
     }
 
     /**
-     * Used for immediate pickup: the button text and timeLable show the immediate label, and
+     * Used for immediate pickup: the button text and timeLabel show the immediate label, and
      * timeValue is the current time formatted with the default locale and time zone.
      */
     private void initData() {
 
-        timeLable = "立即取件";
+        timeLabel = "立即取件";
         btn_confirm.setText("立即取件");
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date currentDate = new Date();
         timeValue = formatter.format(currentDate);
     }
 
-    private List<String> getDaytList() {
+    private List<String> getDayList() {
         List<String> arrayList = new ArrayList<>();
         arrayList.add("今天");
         arrayList.add("明天");
@@ -172,7 +172,7 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
      * current hour is skipped because no later ten-minute slot is left in it. For example, at
      * 14:52 the list is the label followed by 15 to 23, and at 23:55 it holds only the label.
      */
-    private List<String> getHourtList() {
+    private List<String> getHourList() {
         Calendar cal = Calendar.getInstance();
         int currentHour = cal.get(Calendar.HOUR_OF_DAY);
         int currentMin = cal.get(Calendar.MINUTE);
@@ -208,7 +208,7 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
         Calendar cal = Calendar.getInstance();
         int currentHour = cal.get(Calendar.HOUR_OF_DAY);
         int currentMin = cal.get(Calendar.MINUTE);
-        List<String> hourList = getHourtList();
+        List<String> hourList = getHourList();
         int hour = Integer.parseInt(hourList.get(currentHourIndex));
         int minInit = 0;
         if (currentDayIndex == 0 && hour == currentHour){
@@ -244,7 +244,7 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
     @OnClick(R.id.btn_confirm)
     public void onClickConfirm() {
         if (iChooseReceiveTimeListener != null) {
-            iChooseReceiveTimeListener.onConfirmReceiveTime(timeLable, timeValue);
+            iChooseReceiveTimeListener.onConfirmReceiveTime(timeLabel, timeValue);
             if (currentDayIndex == 0 && currentHourIndex == 0){
                 iChooseReceiveTimeListener.setIsReservation(false);
             }else {
@@ -258,7 +258,7 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
     /**
      * Builds the label from the day name, the hour padded to two digits, a colon, the padded
      * minute and the pickup suffix; for example, tomorrow, 9 and 0 give the day name, then
-     * "09:00", then the suffix. The same label is stored in timeLable. timeValue then joins the
+     * "09:00", then the suffix. The same label is stored in timeLabel. timeValue then joins the
      * date for the chosen day offset with the hour and minute passed through
      * StringsUtils.parseTimeZero.
      */
@@ -270,8 +270,8 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
             return;
         }
 
-        List<String> dayList = getDaytList();
-        List<String> hourList = getHourtList();
+        List<String> dayList = getDayList();
+        List<String> hourList = getHourList();
         List<String> minList = getMinuteList();
 
         String day = dayList.get(currentDayIndex);
@@ -291,18 +291,18 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
         }
         sb.append(":");
         try {
-            int hourInt = Integer.parseInt(min);
-            if (hourInt < 10) {
-                sb.append("0" + String.valueOf(hourInt));
+            int minInt = Integer.parseInt(min);
+            if (minInt < 10) {
+                sb.append("0" + String.valueOf(minInt));
             } else {
-                sb.append(String.valueOf(hourInt));
+                sb.append(String.valueOf(minInt));
             }
         } catch (Exception e) {
             sb.append(min);
         }
         sb.append("取件");
         btn_confirm.setText(sb.toString());
-        timeLable = sb.toString();
+        timeLabel = sb.toString();
 
 
         String y = "", m = "", d = "";
@@ -340,7 +340,7 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
         }
 
         timeValue = y + "-" + m + "-" + d + " " + StringsUtils.parseTimeZero(hour) + ":" + StringsUtils.parseTimeZero(min);
-        SWLog.d("timeLable:"+timeLable +".....timeValue:" +timeValue);
+        SWLog.d("timeLabel:"+timeLabel +".....timeValue:" +timeValue);
     }
 
 
