@@ -2,9 +2,9 @@
  * Bottom-anchored dialog that lets the user pick one goods category from a three-column grid and a
  * whole-number amount between 5 and 20 with minus and plus buttons, then reports both through
  * ChooseGoodTypeListener. The constructors set up the window first, then inflate
- * pop_choose_good_type and bind its views, so setData and setCurrentHeight can be called any time
+ * pop_choose_good_type and bind its views, so setData and setCurrentWeight can be called any time
  * after construction. The chosen category is held by GoodTypeAdapter, while the amount lives in
- * currentHeight and is mirrored into the label and the enabled state of both buttons. Confirming
+ * currentWeight and is mirrored into the label and the enabled state of both buttons. Confirming
  * needs a checked category; without one a toast is shown and the dialog stays open.
  */
 package com.quataro.zhuansong.ui.view;
@@ -41,11 +41,11 @@ public class ChooseGoodTypeDialog extends Dialog implements View.OnClickListener
     private Context mContext;
     private View mPopView;
     /**
-     * Inclusive bounds for currentHeight; the minus and plus handlers and checkSymbolStatu all
+     * Inclusive bounds for currentWeight; the minus and plus handlers and checkSymbolStatus all
      * compare against these two values.
      */
-    private int minHeight = 5;
-    private int maxHeight = 20;
+    private int minWeight = 5;
+    private int maxWeight = 20;
 
     private Button btn_confirm;
     private Button bt_sub;
@@ -56,14 +56,14 @@ public class ChooseGoodTypeDialog extends Dialog implements View.OnClickListener
     private GoodTypeAdapter adapter;
 
     /**
-     * Starts at the lower bound, but the label text is only written by setCurrentHeight and the
+     * Starts at the lower bound, but the label text is only written by setCurrentWeight and the
      * click handlers.
      */
-    private int currentHeight = minHeight;
+    private int currentWeight = minWeight;
     private ChooseGoodTypeListener chooseGoodTypeListener;
 
     public interface ChooseGoodTypeListener {
-        void onConfirm(GoodTypeModel goodTypeModel, int height);
+        void onConfirm(GoodTypeModel goodTypeModel, int weight);
     }
 
     /**
@@ -155,16 +155,16 @@ public class ChooseGoodTypeDialog extends Dialog implements View.OnClickListener
 
 
     /**
-     * Values below minHeight are ignored and the previous value is kept. For example, with
-     * currentHeight 5, passing 3 keeps 5 while passing 12 stores 12. No upper check is made here,
-     * so a value above maxHeight is stored and checkSymbolStatu then disables the plus button.
+     * Values below minWeight are ignored and the previous value is kept. For example, with
+     * currentWeight 5, passing 3 keeps 5 while passing 12 stores 12. No upper check is made here,
+     * so a value above maxWeight is stored and checkSymbolStatus then disables the plus button.
      */
-    public void setCurrentHeight(int currentHeight) {
-        this.currentHeight = currentHeight < minHeight ? this.currentHeight : currentHeight;
+    public void setCurrentWeight(int currentWeight) {
+        this.currentWeight = currentWeight < minWeight ? this.currentWeight : currentWeight;
         if (tv_height_lable != null) {
-            tv_height_lable.setText(this.currentHeight + "公斤");
+            tv_height_lable.setText(this.currentWeight + "公斤");
         }
-        checkSymbolStatu();
+        checkSymbolStatus();
     }
 
     /**
@@ -182,22 +182,22 @@ public class ChooseGoodTypeDialog extends Dialog implements View.OnClickListener
         // so stepping from 6 to 5 disables minus.
         switch (v.getId()) {
             case R.id.bt_sub:
-                if (currentHeight == minHeight) {
+                if (currentWeight == minWeight) {
                     bt_sub.setEnabled(false);
                     return;
                 }
-                currentHeight--;
-                tv_height_lable.setText(currentHeight + "公斤");
-                checkSymbolStatu();
+                currentWeight--;
+                tv_height_lable.setText(currentWeight + "公斤");
+                checkSymbolStatus();
                 break;
             case R.id.bt_add:
-                if (currentHeight == maxHeight) {
+                if (currentWeight == maxWeight) {
                     bt_add.setEnabled(false);
                     return;
                 }
-                currentHeight++;
-                tv_height_lable.setText(currentHeight + "公斤");
-                checkSymbolStatu();
+                currentWeight++;
+                tv_height_lable.setText(currentWeight + "公斤");
+                checkSymbolStatus();
                 break;
             case R.id.btn_confirm:
                 // The checked category and the amount go to the listener if one is set; the dialog
@@ -208,7 +208,7 @@ public class ChooseGoodTypeDialog extends Dialog implements View.OnClickListener
                     return;
                 }
                 if (chooseGoodTypeListener != null) {
-                    chooseGoodTypeListener.onConfirm(checkedGoodType, currentHeight);
+                    chooseGoodTypeListener.onConfirm(checkedGoodType, currentWeight);
                 }
                 dismiss();
                 break;
@@ -224,16 +224,16 @@ public class ChooseGoodTypeDialog extends Dialog implements View.OnClickListener
 
 
     /**
-     * Enables minus only above minHeight and plus only below maxHeight, so at 5 only plus is
+     * Enables minus only above minWeight and plus only below maxWeight, so at 5 only plus is
      * active and at 20 only minus.
      */
-    private void checkSymbolStatu() {
-        if (currentHeight > minHeight) {
+    private void checkSymbolStatus() {
+        if (currentWeight > minWeight) {
             bt_sub.setEnabled(true);
         } else {
             bt_sub.setEnabled(false);
         }
-        if (currentHeight < maxHeight) {
+        if (currentWeight < maxWeight) {
             bt_add.setEnabled(true);
         } else {
             bt_add.setEnabled(false);

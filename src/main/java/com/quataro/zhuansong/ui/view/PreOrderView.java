@@ -405,14 +405,14 @@ public class PreOrderView extends OrderBaseView {
             chooseGoodTypeDialog = new ChooseGoodTypeDialog(mContext);
             chooseGoodTypeDialog.setChooseGoodTypeListener(new ChooseGoodTypeDialog.ChooseGoodTypeListener() {
                 @Override
-                public void onConfirm(GoodTypeModel goodsTypesList, int height) {
-                    goodTypeModel = goodsTypesList;
-                    goodWeight = height;
+                public void onConfirm(GoodTypeModel goodType, int weight) {
+                    goodTypeModel = goodType;
+                    goodWeight = weight;
                     tv_good_type.setText(goodTypeModel.getLabel() + "/" + goodWeight + "公斤");
                     if (orderModel != null) {
-                        orderModel.setWeight(String.valueOf(height));
-                        orderModel.setGoods_type_id(goodsTypesList.getValue());
-                        orderModel.setGoods_type(goodsTypesList.getLabel());
+                        orderModel.setWeight(String.valueOf(weight));
+                        orderModel.setGoods_type_id(goodType.getValue());
+                        orderModel.setGoods_type(goodType.getLabel());
                     }
 
                     requestPrice();
@@ -618,7 +618,7 @@ public class PreOrderView extends OrderBaseView {
                     return;
                 }
                 chooseGoodTypeDialog().setData(goodTypeModels);
-                chooseGoodTypeDialog().setCurrentHeight(goodWeight);
+                chooseGoodTypeDialog().setCurrentWeight(goodWeight);
                 chooseGoodTypeDialog().show();
                 break;
             case R.id.rl_start_address:// 修改寄件地址
