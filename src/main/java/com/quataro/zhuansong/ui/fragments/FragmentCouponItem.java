@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
@@ -159,7 +158,7 @@ public class FragmentCouponItem extends FragmentBase {
      */
     public static View addHeadView(Context applicationContext) {
         View view = ((LayoutInflater) applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_header_view_coupons, null);
-        ((LinearLayout) view.findViewById(R.id.ll_header_coupon))
+        view.findViewById(R.id.ll_header_coupon)
                 .setOnClickListener(new CouponRuleClickListener(applicationContext));
         return view;
     }

@@ -118,7 +118,7 @@ public class FragmentOrderItem extends FragmentBase {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the row through the fragment's adapter field, since the callback parameter
                 // of the same name hides it.
-                OrderModel orderModel = (OrderModel) FragmentOrderItem.this.adapter.getItem(position);
+                OrderModel orderModel = FragmentOrderItem.this.adapter.getItem(position);
                 int express_type = orderModel.getExpress_type();
                 // Express types 1, 2 and 3 open the order detail route with orderStatus 103; any
                 // other type only shows a toast.
@@ -135,7 +135,7 @@ public class FragmentOrderItem extends FragmentBase {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderModel orderModel = (OrderModel) FragmentOrderItem.this.adapter.getItem(position);
+                OrderModel orderModel = FragmentOrderItem.this.adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.tv_op_again:
                         // Ordering again: types 1 and 3 use the preorder route under the key

@@ -125,16 +125,16 @@ public class ChooseGoodTypeDialog extends Dialog implements View.OnClickListener
      * three columns with 15 dp spacing.
      */
     public void initViews() {
-        bt_sub = (Button) mPopView.findViewById(R.id.bt_sub);
+        bt_sub = mPopView.findViewById(R.id.bt_sub);
         bt_sub.setOnClickListener(this);
-        bt_add = (Button) mPopView.findViewById(R.id.bt_add);
+        bt_add = mPopView.findViewById(R.id.bt_add);
         bt_add.setOnClickListener(this);
-        btn_confirm = (Button) mPopView.findViewById(R.id.btn_confirm);
+        btn_confirm = mPopView.findViewById(R.id.btn_confirm);
         btn_confirm.setOnClickListener(this);
-        tv_height_lable = (TextView) mPopView.findViewById(R.id.tv_height_lable);
-        ib_close = (ImageButton) mPopView.findViewById(R.id.ib_close);
+        tv_height_lable = mPopView.findViewById(R.id.tv_height_lable);
+        ib_close = mPopView.findViewById(R.id.ib_close);
         ib_close.setOnClickListener(this);
-        rl_recycle = (RecyclerView) mPopView.findViewById(R.id.rl_recycle);
+        rl_recycle = mPopView.findViewById(R.id.rl_recycle);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
         rl_recycle.setLayoutManager(gridLayoutManager);
         adapter = new GoodTypeAdapter();

@@ -78,7 +78,7 @@ public class ChooseGoodTypePopWindow extends PopupWindow implements View.OnClick
      * Three-column grid with 20 dp spacing between cells.
      */
     public void initViews() {
-        rl_recycle = (RecyclerView) mPopView.findViewById(R.id.rl_recycle);
+        rl_recycle = mPopView.findViewById(R.id.rl_recycle);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
         rl_recycle.setLayoutManager(gridLayoutManager);
         adapter = new GoodTypeAdapter();
