@@ -27,7 +27,7 @@ public class FeeTypeAdapter extends BaseQuickAdapter<FeeTypeModel, BaseViewHolde
     /**
      * 标记选中的费用类型
      */
-    public void setFeeItemchecked(FeeTypeModel feeType){
+    public void setFeeItemChecked(FeeTypeModel feeType){
         // Compares by parent_id. Items with a different parent_id are unchecked; on a match, the
         // feeType passed in is the one marked checked. A single full refresh follows.
         List<FeeTypeModel> data = this.getData();

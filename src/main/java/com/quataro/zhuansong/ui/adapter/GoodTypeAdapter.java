@@ -27,7 +27,7 @@ public class GoodTypeAdapter extends BaseQuickAdapter<GoodTypeModel, BaseViewHol
     /**
      * 标记选中的物品类型
      */
-    public void setGoodItemchecked(GoodTypeModel goodType){
+    public void setGoodItemChecked(GoodTypeModel goodType){
         // Matches by value with equals, so a goodType whose getValue() is null throws. Items with
         // a different value are unchecked; on a match, the goodType passed in is marked checked
         // before a single full refresh.

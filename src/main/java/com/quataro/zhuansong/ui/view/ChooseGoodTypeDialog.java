@@ -147,7 +147,7 @@ public class ChooseGoodTypeDialog extends Dialog implements View.OnClickListener
                 // getCheckedGoodType reads this mark on confirm.
                 if (view.getId() == R.id.cb_good_item) {
                     GoodTypeModel item = adapter.getItem(position);
-                    adapter.setGoodItemchecked(item);
+                    adapter.setGoodItemChecked(item);
                 }
             }
         });

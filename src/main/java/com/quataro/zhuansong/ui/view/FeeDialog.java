@@ -114,7 +114,7 @@ public class FeeDialog extends Dialog implements View.OnClickListener {
                 switch (view.getId()) {
                     case R.id.cb_good_item:
                         FeeTypeModel feeTypeModel = FeeDialog.this.adapter.getItem(position);
-                        FeeDialog.this.adapter.setFeeItemchecked(feeTypeModel);
+                        FeeDialog.this.adapter.setFeeItemChecked(feeTypeModel);
 
                         if (feeTypeModel.getParent_id() == 5) {
                             ll_input_money.setVisibility(View.VISIBLE);
