@@ -132,7 +132,7 @@ public class PreOrderView extends OrderBaseView {
      * Label shown for the receive time; setPoints resets it to the default string resource, and
      * the dialog or a reservation replaces it.
      */
-    private String receiveTimeLable;
+    private String receiveTimeLabel;
 
     /**
      * Time value sent as apply_time, in "yyyy-MM-dd HH:mm" form when setPoints defaults it to the
@@ -183,7 +183,7 @@ public class PreOrderView extends OrderBaseView {
         tv_start_address_detail.setText(this.orderModel.getShipper().getPerson() + " " + this.orderModel.getShipper().getTel());
         tv_end_address.setText(this.orderModel.getReceiver().getName());
         tv_end_address_detail.setText(this.orderModel.getReceiver().getPerson() + " " + this.orderModel.getReceiver().getTel());
-        receiveTimeLable = getContext().getString(R.string.ft_text_pre_order_reiceive_time_default);
+        receiveTimeLabel = getContext().getString(R.string.ft_text_pre_order_reiceive_time_default);
         receiveTimeValue = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         goodTypeModels = PreferenceHelper.getInstance().getObject("KEY_GOOD_TYPE_MODELS", List.class);
         if (goodTypeModels != null) {
@@ -260,9 +260,9 @@ public class PreOrderView extends OrderBaseView {
             chooseReceiveTimeDialog.setiChooseReceiveTimeListener(new ChooseReceiveTimeDialog.IChooseReceiveTimeListener() {
                 @Override
                 public void onConfirmReceiveTime(String label, String value) {
-                    receiveTimeLable = label;
+                    receiveTimeLabel = label;
                     receiveTimeValue = value;
-                    tv_receive_time.setText(receiveTimeLable);
+                    tv_receive_time.setText(receiveTimeLabel);
                 }
 
                 @Override
@@ -389,9 +389,9 @@ public class PreOrderView extends OrderBaseView {
         // the shown and sent receive time before the price is requested.
         if (this.orderModel.getKind() == 2 && this.orderModel.getReservation() != null) {
             isReservation = true;
-            receiveTimeLable = this.orderModel.getReservation().getLabel();
+            receiveTimeLabel = this.orderModel.getReservation().getLabel();
             receiveTimeValue = this.orderModel.getReservation().getReservation_at();
-            tv_receive_time.setText(receiveTimeLable);
+            tv_receive_time.setText(receiveTimeLabel);
         }
         requestPrice();
     }
@@ -450,14 +450,14 @@ public class PreOrderView extends OrderBaseView {
         map.put("senders_lat", String.valueOf(orderModel.getShipper().getLat()));
         // Receivers go as a JSON array holding a single map with district, coordinates and name,
         // so a quote always covers exactly one recipient.
-        List<Map<String, String>> mapsr = new ArrayList<>();
+        List<Map<String, String>> receivers = new ArrayList<>();
         Map<String, String> receiveMap = new HashMap<>();
         receiveMap.put("district", orderModel.getReceiver().getAdcode());
         receiveMap.put("lng", String.valueOf(orderModel.getReceiver().getLng()));
         receiveMap.put("lat", String.valueOf(orderModel.getReceiver().getLat()));
         receiveMap.put("name", orderModel.getReceiver().getName());
-        mapsr.add(receiveMap);
-        map.put("receivers", GsonUtils.toJson(mapsr));// 收件人信息
+        receivers.add(receiveMap);
+        map.put("receivers", GsonUtils.toJson(receivers));// 收件人信息
         RxJava2DataServiceApi.getDataSercive()
                 .requestCalculatePrice(map)
                 .retryWhen(new RetryWithDelay(2, 2))
@@ -685,9 +685,9 @@ public class PreOrderView extends OrderBaseView {
         // The single receiver map is added to the list before it is filled. That still works,
         // because the list holds a reference to the same map, which is serialized only after all
         // its fields are set.
-        List<Map<String, String>> mapsr = new ArrayList<>();
+        List<Map<String, String>> receivers = new ArrayList<>();
         Map<String, String> receiveMap = new HashMap<>();
-        mapsr.add(receiveMap);
+        receivers.add(receiveMap);
         receiveMap.put("district", orderModel.getReceiver().getAdcode());// 区域代码
         receiveMap.put("person", orderModel.getReceiver().getPerson());// 收件人名字
         receiveMap.put("tel", orderModel.getReceiver().getTel());// 收件人电话
@@ -696,7 +696,7 @@ public class PreOrderView extends OrderBaseView {
         receiveMap.put("lng", String.valueOf(orderModel.getReceiver().getLng()));// 收件人经度
         receiveMap.put("formatted_address", orderModel.getReceiver().getFormatted_address());// 收件人详细地址（格式化）
         receiveMap.put("format_address", orderModel.getReceiver().getAddress());// 收件人详细地址
-        map.put("receivers", GsonUtils.toJson(mapsr));// 收件人信息
+        map.put("receivers", GsonUtils.toJson(receivers));// 收件人信息
         // No retries, so a request that timed out after the server made the order is not sent again.
         RxJava2DataServiceApi.getDataSercive()
                 .requestPublicOrder(map)
