@@ -54,8 +54,8 @@ public class PayLogic {
         }
     }
 
-    public void callWXPay(Context mContext, RechargePayResultModel paylModel) {
-        if (paylModel == null) {
+    public void callWXPay(Context mContext, RechargePayResultModel payResultModel) {
+        if (payResultModel == null) {
             ToastUtils.showShortToast("获取服务器签名失败");
             return;
         }
@@ -66,7 +66,7 @@ public class PayLogic {
 
             // The signing fields live in the nested PayResultModel, while the order number is read
             // from the wrapper at extData below.
-            PayResultModel payModel = paylModel.getData();
+            PayResultModel payModel = payResultModel.getData();
             PayReq request = new PayReq();
             request.appId = APP_ID;
             request.partnerId = payModel.partnerid;
@@ -75,7 +75,7 @@ public class PayLogic {
             request.timeStamp = payModel.timestamp;
             request.packageValue = payModel.packageStr;
             request.sign = payModel.sign;
-            request.extData = paylModel.getOrder_sn();
+            request.extData = payResultModel.getOrder_sn();
             api.sendReq(request);
         } else {
             ToastUtils.showShortToast("您未安装微信或微信版本过低，请安装微信后支付");

@@ -20,13 +20,13 @@ public class MinuteWheelAdapter implements WheelAdapter {
     @Override
     public Object getItem(int index) {
         if (index >= 0 && index < models.size()) {
-            String str_minite = models.get(index);
-            if (Integer.parseInt(str_minite) < 10) {
-                str_minite = "0" + str_minite + "分";
+            String str_minute = models.get(index);
+            if (Integer.parseInt(str_minute) < 10) {
+                str_minute = "0" + str_minute + "分";
             } else {
-                str_minite += "分";
+                str_minute += "分";
             }
-            return str_minite;
+            return str_minute;
         }
         return "";
     }

@@ -90,9 +90,9 @@ public class FlowLayoutAdapter extends RecyclerView.Adapter<FlowLayoutAdapter.Vi
     //item点击接口
     public interface IFlowLayoutItemClickListener {
         /**
-         * postion is the adapter position from the last bind; tagValue is the string at that
+         * position is the adapter position from the last bind; tagValue is the string at that
          * position.
          */
-        void onClick(int postion, String tagValue);
+        void onClick(int position, String tagValue);
     }
 }

@@ -93,7 +93,7 @@ public class PasswordLoginView extends LinearLayout {
         switch (v.getId()) {
             case R.id.iv_eye: {
                 //眼睛
-                checkPasswordStatu();
+                checkPasswordStatus();
                 break;
             }
             case R.id.btn_confirm: {
@@ -158,7 +158,7 @@ public class PasswordLoginView extends LinearLayout {
     /**
      * 检查密码状态
      */
-    private void checkPasswordStatu() {
+    private void checkPasswordStatus() {
         // Each call flips the flag and applies the matching icon and transformation; for example,
         // false becomes true and the text is shown as typed.
         showPassword = !showPassword;

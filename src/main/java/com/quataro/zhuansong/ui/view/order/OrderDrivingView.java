@@ -171,12 +171,12 @@ public class OrderDrivingView extends OrderBaseView {
                 tv_package_code.setText( mContext.getString(R.string.ft_text_order_package_send_code_notice, this.orderModel.code));
                 // Runs after the notice is made visible so that an empty code can hide it again;
                 // the reverse order would leave an empty notice showing.
-                checkPackagCode();
+                checkPackageCode();
             }else if (this.orderModel.getExpress().getStatus()==6){
                 //显示收货码
                 tv_package_code.setVisibility(View.VISIBLE);
                 tv_package_code.setText( mContext.getString(R.string.ft_text_order_package_receive_code_notice, this.orderModel.code));
-                checkPackagCode();
+                checkPackageCode();
             }else{
                 tv_package_code.setVisibility(View.GONE);
             }
@@ -230,7 +230,7 @@ public class OrderDrivingView extends OrderBaseView {
      * Hides the code line when the code is null or empty. It only ever sets GONE, so callers must
      * set the visibility and text first.
      */
-    private void checkPackagCode(){
+    private void checkPackageCode(){
         if (TextUtils.isEmpty(orderModel.code)){
             tv_package_code.setVisibility(View.GONE);
         }
