@@ -87,7 +87,7 @@ public class DialogUtils {
      * of this class, so this AlertDialog version runs only for a plain Context. Its body is the
      * notice layout inflated by ViewUtils, and its single button only closes it.
      */
-    public static void showProOrderNeedCodeDialog(Context context) {
+    public static void showPreOrderNeedCodeDialog(Context context) {
         new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setTitle(R.string.title_dialog)
@@ -182,7 +182,7 @@ public class DialogUtils {
     /**
      * 展示采购订单验证码提示Dialog
      */
-    public static void showProOrderNeedCodeDialog(Activity activity) {
+    public static void showPreOrderNeedCodeDialog(Activity activity) {
         // MaterialDialog variant of the notice, with an empty title, text from
         // ft_text_preorder_code_notice and a single 确定 button that closes it.
         new MaterialDialog

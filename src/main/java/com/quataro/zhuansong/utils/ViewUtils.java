@@ -15,7 +15,7 @@ import com.quataro.zhuansong.R;
 public class ViewUtils {
 
     /**
-     * DialogUtils.showProOrderNeedCodeDialog(Context) uses this view as its dialog body.
+     * DialogUtils.showPreOrderNeedCodeDialog(Context) uses this view as its dialog body.
      */
     public static View loadPreOrderNeedCodeView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context

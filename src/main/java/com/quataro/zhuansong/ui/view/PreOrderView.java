@@ -584,7 +584,7 @@ public class PreOrderView extends OrderBaseView {
                 }
                 break;
             case R.id.tv_need_code_ques://取货码提示
-                DialogUtils.showProOrderNeedCodeDialog(mContext);
+                DialogUtils.showPreOrderNeedCodeDialog(mContext);
                 break;
             case R.id.tv_price_detail://费用详情
                 // Same preparation as the coupon case, then opens the price-detail route with the
