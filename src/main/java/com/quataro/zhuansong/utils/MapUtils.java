@@ -35,9 +35,7 @@ public class MapUtils {
 
         LatLng latLng1 = new LatLng(lat1, lon1);
         LatLng latLng2 = new LatLng(lat2, lon2);
-        LatLngBounds llb = new LatLngBounds(latLng2, latLng1);
-
-        return llb;
+        return new LatLngBounds(latLng2, latLng1);
     }
 
 
