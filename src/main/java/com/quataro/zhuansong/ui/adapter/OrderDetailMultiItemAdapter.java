@@ -33,9 +33,9 @@ public class OrderDetailMultiItemAdapter extends BaseMultiItemQuickAdapter<Order
         super(data);
         // These keys must equal the item type each OrderDetaiMultiItem reports, or the base
         // adapter finds no layout for that item.
-        addItemType(911, R.layout.item_layout_order_detail_1);
-        addItemType(912, R.layout.item_layout_order_detail_2);
-        addItemType(913, R.layout.item_layout_order_detail_3);
+        addItemType(OrderDetaiMultiItem.TYPE_1, R.layout.item_layout_order_detail_1);
+        addItemType(OrderDetaiMultiItem.TYPE_2, R.layout.item_layout_order_detail_2);
+        addItemType(OrderDetaiMultiItem.TYPE_3, R.layout.item_layout_order_detail_3);
     }
 
 
@@ -45,7 +45,7 @@ public class OrderDetailMultiItemAdapter extends BaseMultiItemQuickAdapter<Order
         // notifyDataSetChanged in setOrderModel.
         if (orderModel == null) return;
         switch (helper.getItemViewType()) {
-            case 911: {
+            case OrderDetaiMultiItem.TYPE_1: {
                 // A fresh listener is set on every bind. It reads the field at click time, so it
                 // copies the order number of whichever model is current when tapped.
                 helper.getView(R.id.tv_copy_order_sn).setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class OrderDetailMultiItemAdapter extends BaseMultiItemQuickAdapter<Order
                         .setText(R.id.tv_receive_name, orderModel.getReceiver().getPerson() + " " + orderModel.getReceiver().getTel());
             }
             break;
-            case 912: {
+            case OrderDetaiMultiItem.TYPE_2: {
                 helper.setText(R.id.tv_pay_money, orderModel.getPay_money() + "元");
                 helper.getView(R.id.tv_order_price_detail).setOnClickListener(new View.OnClickListener() {
                     /**
@@ -112,7 +112,7 @@ public class OrderDetailMultiItemAdapter extends BaseMultiItemQuickAdapter<Order
                 });
                 break;
             }
-            case 913: {
+            case OrderDetaiMultiItem.TYPE_3: {
                 // Remark backs two rows. Case 4 falls back to a "none" placeholder when it is
                 // empty, while case 6 shows it as-is. Ids outside 2–6 leave the row's previous
                 // text.

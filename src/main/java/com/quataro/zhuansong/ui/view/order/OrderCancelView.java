@@ -218,26 +218,26 @@ public class OrderCancelView extends OrderBaseView {
 
         // Every list starts with the (0, 911) item. Types 1 and 3 add the same four items and type
         // 2 adds three. Any other type shows only this first item and never calls setOrderModel.
-        mDatas.add(new OrderDetaiMultiItem(0, 911));
+        mDatas.add(new OrderDetaiMultiItem(0, OrderDetaiMultiItem.TYPE_1));
         switch (express_type) {
             case 1:
-                mDatas.add(new OrderDetaiMultiItem(2, 913));
-                mDatas.add(new OrderDetaiMultiItem(3, 913));
-                mDatas.add(new OrderDetaiMultiItem(1, 912));
-                mDatas.add(new OrderDetaiMultiItem(4, 913));
+                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
             case 2:
-                mDatas.add(new OrderDetaiMultiItem(1, 912));
-                mDatas.add(new OrderDetaiMultiItem(5, 913));
-                mDatas.add(new OrderDetaiMultiItem(6, 913));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
             case 3:
-                mDatas.add(new OrderDetaiMultiItem(2, 913));
-                mDatas.add(new OrderDetaiMultiItem(3, 913));
-                mDatas.add(new OrderDetaiMultiItem(1, 912));
-                mDatas.add(new OrderDetaiMultiItem(4, 913));
+                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
         }

@@ -210,29 +210,29 @@ public class OrderDoneView extends OrderBaseView {
         // type 2 builds four: for express_type 2 the list becomes (0, 911), (1, 912), (5, 913),
         // (6, 913). Any other value leaves only the first item and skips setOrderModel, so the
         // adapter keeps its earlier order model.
-        this.mDatas.add(new OrderDetaiMultiItem(0, 911));
+        this.mDatas.add(new OrderDetaiMultiItem(0, OrderDetaiMultiItem.TYPE_1));
         switch (express_type) {
             case 1: {
-                this.mDatas.add(new OrderDetaiMultiItem(2, 913));
-                this.mDatas.add(new OrderDetaiMultiItem(3, 913));
-                this.mDatas.add(new OrderDetaiMultiItem(1, 912));
-                this.mDatas.add(new OrderDetaiMultiItem(4, 913));
+                this.mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
+                this.mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
+                this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                this.mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
 
                 detailMultiItemAdapter.setOrderModel(orderModel);
             }
             break;
             case 2: {
-                this.mDatas.add(new OrderDetaiMultiItem(1, 912));
-                this.mDatas.add(new OrderDetaiMultiItem(5, 913));
-                this.mDatas.add(new OrderDetaiMultiItem(6, 913));
+                this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                this.mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_3));
+                this.mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
             }
             break;
             case 3: {
-                this.mDatas.add(new OrderDetaiMultiItem(2, 913));
-                this.mDatas.add(new OrderDetaiMultiItem(3, 913));
-                this.mDatas.add(new OrderDetaiMultiItem(1, 912));
-                this.mDatas.add(new OrderDetaiMultiItem(4, 913));
+                this.mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
+                this.mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
+                this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                this.mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
 
                 detailMultiItemAdapter.setOrderModel(orderModel);
             }
