@@ -25,17 +25,17 @@ public class UserCenterMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemE
      * These values must match what each item's getItemType returns, because they select the layout
      * registered in the constructor.
      */
-    public static final int USER_MENNU_TYPE_HEADER = 1;
-    public static final int USER_MENNU_TYPE_ORDER = 2;
-    public static final int USER_MENNU_TYPE_MENU = 3;
+    public static final int USER_MENU_TYPE_HEADER = 1;
+    public static final int USER_MENU_TYPE_ORDER = 2;
+    public static final int USER_MENU_TYPE_MENU = 3;
 
     private OrderStatuNumModel statuNumModel;
 
     public UserCenterMultiAdapter(List<MultiItemEntity> data) {
         super(data);
-        addItemType(USER_MENNU_TYPE_HEADER, R.layout.layout_me_header);
-        addItemType(USER_MENNU_TYPE_ORDER, R.layout.layout_me_order);
-        addItemType(USER_MENNU_TYPE_MENU, R.layout.layout_me_menu);
+        addItemType(USER_MENU_TYPE_HEADER, R.layout.layout_me_header);
+        addItemType(USER_MENU_TYPE_ORDER, R.layout.layout_me_order);
+        addItemType(USER_MENU_TYPE_MENU, R.layout.layout_me_menu);
     }
 
     @Override
@@ -49,13 +49,13 @@ public class UserCenterMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         }
 
         switch (item.getItemType()) {
-            case USER_MENNU_TYPE_HEADER:
+            case USER_MENU_TYPE_HEADER:
                 helper.addOnClickListener(R.id.ll_header_container);
                 helper.addOnClickListener(R.id.ib_close);
                 helper.setText(R.id.tv_name, "专送用户");
                 helper.setText(R.id.tv_phone, userInfo.getPhone());
                 break;
-            case USER_MENNU_TYPE_ORDER:
+            case USER_MENU_TYPE_ORDER:
                 // Until counts arrive, both labels keep the layout's default text.
                 if (statuNumModel != null) {
                     if (statuNumModel.unpaid > 0) {
@@ -80,7 +80,7 @@ public class UserCenterMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 helper.addOnClickListener(R.id.ll_order_completed);
                 helper.addOnClickListener(R.id.ll_order_canncel);
                 break;
-            case USER_MENNU_TYPE_MENU:
+            case USER_MENU_TYPE_MENU:
                 // Rows of the menu type must be UserMenuItem2 instances, or this cast throws.
                 UserMenuItem2 user = (UserMenuItem2) item;
                 helper.setText(R.id.tv_name, user.getName()).setImageResource(R.id.iv_img, user.getImgID()).addOnClickListener(R.id.ll_menu_item);
