@@ -63,13 +63,13 @@ final class CouponRuleClickListener implements View.OnClickListener {
      * Builds the static descriptor of the onClick method execution; the static initializer below
      * runs it so it exists before the first click.
      */
-    private static void ajc$preClinit() {
-        Factory factory = new Factory("FragmentCouponItem.java", CouponRuleClickListener.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quataro.zhuansong.ui.fragments.FragmentCouponItem$3", "android.view.View", "v", "", "void"), 137);
+    private static void preClinit() {
+        Factory factory = new Factory("CouponRuleClickListener.java", CouponRuleClickListener.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.quataro.zhuansong.ui.fragments.CouponRuleClickListener", "android.view.View", "v", "", "void"), 137);
     }
 
     static {
-        ajc$preClinit();
+        preClinit();
     }
     private static final void onClickBody(CouponRuleClickListener couponRuleClickListener, View view, JoinPoint proceedingJoinPoint) {
         // Navigates to the web detail route with a title and the rules page address as extras.
