@@ -73,11 +73,11 @@ public class FragmentCouponItem extends FragmentBase {
      * Use this factory rather than the constructor so couponType is set before initView runs.
      */
     public static FragmentCouponItem newInstance(int couponType) {
-        FragmentCouponItem fragmentOrderItem = new FragmentCouponItem();
+        FragmentCouponItem fragmentCouponItem = new FragmentCouponItem();
         Bundle args = new Bundle();
         args.putInt("couponType", couponType);
-        fragmentOrderItem.setArguments(args);
-        return fragmentOrderItem;
+        fragmentCouponItem.setArguments(args);
+        return fragmentCouponItem;
     }
 
     @Override
