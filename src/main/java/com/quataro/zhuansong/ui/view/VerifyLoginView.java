@@ -2,8 +2,8 @@
  * A phone-number login panel: it inflates its layout into itself, binds the phone field and
  * agreement checkbox, and reports the user's actions to an optional IVerifyLoginViewListener. Taps
  * on the WeChat button, the confirm button and the agreement link all enter onClickViews. That
- * method builds an AspectJ join point and hands it to onClickViewsAroundBody1Advice, which drops
- * the tap on a fast double click. Otherwise it runs onClickViewsAroundBody0, which acts according
+ * method builds an AspectJ join point and hands it to onClickViewsAdvice, which drops
+ * the tap on a fast double click. Otherwise it runs onClickViewsBody, which acts according
  * to the tapped view's id.
  */
 package com.quataro.zhuansong.ui.view;
@@ -96,7 +96,7 @@ public class VerifyLoginView extends LinearLayout {
     CheckBox cb_agreement;
 
     //======================================== 点击响应区 ===========================================//
-    private static final void onClickViewsAroundBody0(VerifyLoginView verifyLoginView, View view, JoinPoint joinPoint) {
+    private static final void onClickViewsBody(VerifyLoginView verifyLoginView, View view, JoinPoint joinPoint) {
         // Ids not listed in the switch fall through and do nothing.
         switch (view.getId()) {
             case R.id.ib_wechat_login: {
@@ -156,14 +156,14 @@ public class VerifyLoginView extends LinearLayout {
         JoinPoint joinPoint = Factory.makeJP(onClickViewsStaticPart, this, this, view);
         // The aspect instance and a null DoubleClickAuth are passed in, but the advice body uses
         // neither.
-        onClickViewsAroundBody1Advice(this, view, joinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint, (DoubleClickAuth) null);
+        onClickViewsAdvice(this, view, joinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint, (DoubleClickAuth) null);
     }
 
-    private static final Object onClickViewsAroundBody1Advice(VerifyLoginView verifyLoginView, View view, JoinPoint joinPoint, DoubleClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint, DoubleClickAuth doubleClickAuth) {
+    private static final Object onClickViewsAdvice(VerifyLoginView verifyLoginView, View view, JoinPoint joinPoint, DoubleClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint, DoubleClickAuth doubleClickAuth) {
         boolean fastDoubleClick = ButtonUtils.isFastDoubleClick();
         if (!fastDoubleClick) {
             SWLog.d("单次点击");
-            onClickViewsAroundBody0(verifyLoginView, view, proceedingJoinPoint);
+            onClickViewsBody(verifyLoginView, view, proceedingJoinPoint);
             return null;
         }
         SWLog.d("重复点击");
