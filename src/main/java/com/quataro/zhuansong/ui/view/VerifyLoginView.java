@@ -156,7 +156,7 @@ public class VerifyLoginView extends LinearLayout {
         JoinPoint joinPoint = Factory.makeJP(onClickViewsStaticPart, this, this, view);
         // The aspect instance and a null DoubleClickAuth are passed in, but the advice body uses
         // neither.
-        onClickViewsAdvice(this, view, joinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint, (DoubleClickAuth) null);
+        onClickViewsAdvice(this, view, joinPoint, DoubleClickAspect.aspectOf(), (ProceedingJoinPoint) joinPoint, null);
     }
 
     private static final Object onClickViewsAdvice(VerifyLoginView verifyLoginView, View view, JoinPoint joinPoint, DoubleClickAspect aspectOf, ProceedingJoinPoint proceedingJoinPoint, DoubleClickAuth doubleClickAuth) {
