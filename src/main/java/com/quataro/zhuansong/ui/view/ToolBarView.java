@@ -125,8 +125,8 @@ public class ToolBarView extends BaseView {
     /**
      * Replaces any previous listener; passing null stops all click callbacks.
      */
-    public void setiToolBarViewClickListener(IToolBarViewClickListener IToolBarViewClickListener) {
-        this.iToolBarViewClickListener = IToolBarViewClickListener;
+    public void setiToolBarViewClickListener(IToolBarViewClickListener iToolBarViewClickListener) {
+        this.iToolBarViewClickListener = iToolBarViewClickListener;
     }
 
     /**
@@ -339,8 +339,8 @@ public class ToolBarView extends BaseView {
         Object result=null;
         // isFastDoubleClick decides whether this click comes too soon after the previous one; the
         // timing rule lives in ButtonUtils.
-        boolean b = ButtonUtils.isFastDoubleClick();
-        if (!b) {//单次点击
+        boolean fastDoubleClick = ButtonUtils.isFastDoubleClick();
+        if (!fastDoubleClick) {//单次点击
             SWLog.d("单次点击");
             handleClickViews(object,view,proceedingJoinPoint);
         }else {//重复点击
