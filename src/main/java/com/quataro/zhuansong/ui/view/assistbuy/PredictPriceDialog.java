@@ -114,12 +114,12 @@ public class PredictPriceDialog extends Dialog implements View.OnClickListener{
                 }
 
                 // cap the entered amount at 500
-                int mount = Integer.parseInt(str);
+                int amount = Integer.parseInt(str);
                 // Example: typing 501 parses to 501, which shows the toast and replaces the text
                 // with 500, with the cursor at index 3, the end of that text. setText fires this
                 // watcher again with 500, which is not above the cap, so the loop stops after one
                 // pass.
-                if(mount>500){
+                if(amount>500){
                     ToastUtils.showShortToast("最高金额500元");
                     etMoney.setText("500");
                     etMoney.setSelection(3);
