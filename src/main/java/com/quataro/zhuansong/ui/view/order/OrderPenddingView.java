@@ -253,11 +253,11 @@ public class OrderPenddingView extends OrderBaseView {
     /**
      * Any running timer is cancelled first, so at most one countdown drives tv_count_down.
      */
-    private void startOrderCountDown(long millsec) {
+    private void startOrderCountDown(long millis) {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new CountDownTimer(millsec, 1000) {
+        countDownTimer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Whole seconds are passed, so 125500 ms left becomes 125.
