@@ -438,7 +438,7 @@ public class RxJava2DataServiceApi {
                 Code_Type_Authentication = "4";
     }
 
-    public static DataService getDataSercive() {
+    public static DataService getDataService() {
         return RxJava2RetrofitClient.getInstance().getClient().create(DataService.class);
     }
 }

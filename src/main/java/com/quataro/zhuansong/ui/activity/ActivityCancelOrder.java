@@ -148,7 +148,7 @@ public class ActivityCancelOrder extends ActivityBase implements ToolBarView.ITo
         // the request on the io scheduler, and the later subscribeOn only moves doOnSubscribe to
         // the main thread so the progress dialog can be shown. doFinally hides the dialog on
         // completion, error or disposal.
-        RxJava2DataServiceApi.getDataSercive().requestOrderCancelReasonList(map)
+        RxJava2DataServiceApi.getDataService().requestOrderCancelReasonList(map)
                 .retryWhen(new RetryWithDelay(2, 2))// 出现错误时重试的次数和时间间隔
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -255,7 +255,7 @@ public class ActivityCancelOrder extends ActivityBase implements ToolBarView.ITo
         Map<String, String> map = new HashMap<>();
         map.put("id", orderId);
         map.put("reason", reason);
-        RxJava2DataServiceApi.getDataSercive().requestCancelOrder(map)
+        RxJava2DataServiceApi.getDataService().requestCancelOrder(map)
                 .retryWhen(new RetryWithDelay(2, 2))// 出现错误时重试的次数和时间间隔
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -324,7 +324,7 @@ public class ActivityCancelOrder extends ActivityBase implements ToolBarView.ITo
         // Shows no progress dialog, because doOnSubscribe and doFinally are empty, so it runs
         // alongside loadData without a second spinner. It still uses the same retry and lifecycle
         // binding.
-        RxJava2DataServiceApi.getDataSercive().requestOrderIsCancel(orderId)
+        RxJava2DataServiceApi.getDataService().requestOrderIsCancel(orderId)
                 .retryWhen(new RetryWithDelay(2, 2))// 出现错误时重试的次数和时间间隔
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {

@@ -243,7 +243,7 @@ public class ActivityCommentOrder extends ActivityBase {
         paramMap.put("id", orderModel.getOrder_id());
         paramMap.put("score", String.valueOf(ratting));
         paramMap.put("content", reason);
-        RxJava2DataServiceApi.getDataSercive().requestOrderComment(paramMap)
+        RxJava2DataServiceApi.getDataService().requestOrderComment(paramMap)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {

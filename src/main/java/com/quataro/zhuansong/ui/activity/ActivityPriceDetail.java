@@ -165,7 +165,7 @@ public class ActivityPriceDetail extends ActivityBase {
         Map<String, String> params = new HashMap<>();
         params.put("id", orderModel.getOrder_id());
         RxJava2DataServiceApi
-                .getDataSercive()
+                .getDataService()
                 .requestOrderPriceInfo(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())

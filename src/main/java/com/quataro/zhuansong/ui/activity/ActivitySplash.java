@@ -93,7 +93,7 @@ public class ActivitySplash extends ActivityBase {
      */
     private void versionUpdateAsync() {
         RxJava2DataServiceApi
-                .getDataSercive()
+                .getDataService()
                 .requestUpgradeInfo("https://api.courier-app.example/api/app/url")
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())

@@ -96,7 +96,7 @@ public class ActivitySwitchCity extends ActivityBase {
      * Fills the list with the opened cities.
      */
     private void loadAreaList() {
-        RxJava2DataServiceApi.getDataSercive().requestAreaList()
+        RxJava2DataServiceApi.getDataService().requestAreaList()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -116,7 +116,7 @@ public class ActivityTransInfo extends ActivityBase {
         // The request runs on the io scheduler and results arrive on the main thread. The
         // subscription is bound to the activity lifecycle, so callbacks stop once the screen is
         // gone.
-        RxJava2DataServiceApi.getDataSercive().requestTransList(params)
+        RxJava2DataServiceApi.getDataService().requestTransList(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {

@@ -899,7 +899,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     private void loadUserInfo() {
         // The progress dialog is shown when the request is subscribed and hidden when the stream
         // ends. bindToLifecycle ties the subscription to this activity's lifecycle.
-        RxJava2DataServiceApi.getDataSercive().requestUserInfo()
+        RxJava2DataServiceApi.getDataService().requestUserInfo()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -966,7 +966,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     private void toLoadPromotion() {
         // Called for a logged-in user once the permissions are held. A successful answer
         // may open the home activities dialog; a failed one shows an error toast.
-        RxJava2DataServiceApi.getDataSercive().requestHomeActivities()
+        RxJava2DataServiceApi.getDataService().requestHomeActivities()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
@@ -1004,7 +1004,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     private void toLoad918Promotion() {
         // Any outcome ends in toShowActivities918Image: data on success, null on a failed response
         // or an error, so the icon is always hidden or shown again after each load.
-        RxJava2DataServiceApi.getDataSercive().requestUser918Activities()
+        RxJava2DataServiceApi.getDataService().requestUser918Activities()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {

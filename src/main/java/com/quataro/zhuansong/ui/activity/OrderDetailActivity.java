@@ -825,7 +825,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
     private void loadOrderInfoByID() {
         Map<String, String> map = new HashMap<>();
         map.put("id", orderId);
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestOrderDetailByID(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
@@ -875,7 +875,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
     private void requestRiderPoint() {
         Map<String, String> map = new HashMap<>();
         map.put("id", orderId);
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestOrderRiderPoint(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())

@@ -222,7 +222,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
         // The request runs on io, and the later mainThread subscribeOn makes doOnSubscribe show
         // the dialog on the main thread. On success the dialog stays up while the SDK runs;
         // onEvent or checkOrderPayResult closes it later.
-        RxJava2DataServiceApi.getDataSercive().requestOrderPay(params)
+        RxJava2DataServiceApi.getDataService().requestOrderPay(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -453,7 +453,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
         params.put("type", String.valueOf(PAY_TYPE_BALANCE));
         params.put("pay_password", password);
         params.put("source", "app");
-        RxJava2DataServiceApi.getDataSercive().requestOrderPayBalance(params)
+        RxJava2DataServiceApi.getDataService().requestOrderPayBalance(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -497,7 +497,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
         // toast.
         Map<String, String> params = new HashMap<>();
         params.put("order_id", this.orderId);
-        RxJava2DataServiceApi.getDataSercive().requestOrderPayResultByOrderID(params)
+        RxJava2DataServiceApi.getDataService().requestOrderPayResultByOrderID(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -569,7 +569,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
     private void loadUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("id", orderId);
-        RxJava2DataServiceApi.getDataSercive().requestUserInfo()
+        RxJava2DataServiceApi.getDataService().requestUserInfo()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -610,7 +610,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
     private void checkPayBanlance() {
         // User info is fetched fresh before each balance payment, and payByBanlance runs only
         // after UserManager holds the new data.
-        RxJava2DataServiceApi.getDataSercive().requestUserInfo()
+        RxJava2DataServiceApi.getDataService().requestUserInfo()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -732,7 +732,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
     private void loadPriceData() {
         Map<String, String> params = new HashMap<>();
         params.put("id", this.orderId);
-        RxJava2DataServiceApi.getDataSercive().requestOrderPriceInfo(params)
+        RxJava2DataServiceApi.getDataService().requestOrderPriceInfo(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {

@@ -211,7 +211,7 @@ public class FragmentCouponItem extends FragmentBase {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("type", String.valueOf(couponType));
-        RxJava2DataServiceApi.getDataSercive().requestCouponList(params)
+        RxJava2DataServiceApi.getDataService().requestCouponList(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(subscription -> showProgressDialog())

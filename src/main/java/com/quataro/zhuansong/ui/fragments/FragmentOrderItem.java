@@ -279,7 +279,7 @@ public class FragmentOrderItem extends FragmentBase {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("status", mStatus);
-        RxJava2DataServiceApi.getDataSercive().requestOrderList(params)
+        RxJava2DataServiceApi.getDataService().requestOrderList(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(subscription -> {

@@ -101,7 +101,7 @@ public class FragmentOrderMessage extends FragmentBase {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("source", "3");
-        RxJava2DataServiceApi.getDataSercive().requestSysOrderList(params)
+        RxJava2DataServiceApi.getDataService().requestSysOrderList(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {

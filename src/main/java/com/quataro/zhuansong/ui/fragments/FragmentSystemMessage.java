@@ -114,7 +114,7 @@ public class FragmentSystemMessage extends FragmentBase {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("source", "3");
-        RxJava2DataServiceApi.getDataSercive().requestSysMessageList(params)
+        RxJava2DataServiceApi.getDataService().requestSysMessageList(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {

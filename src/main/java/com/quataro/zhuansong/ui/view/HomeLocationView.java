@@ -369,7 +369,7 @@ public class HomeLocationView extends LinearLayout {
     public void checkUnFinishOrder() {//进行中的订单
         // The request is retried through RetryWithDelay and bound to this view's lifecycle, and
         // results are handled on the main thread because they touch views.
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestUnFinishOrderList()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())

@@ -286,7 +286,7 @@ public class PreOrderView extends OrderBaseView {
         // subscribeOn sits below doOnSubscribe, so the progress dialog is shown on the main
         // thread. doFinally hides it after success, error or disposal, and RxLifecycle ties the
         // subscription to this view.
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestGoodTypeList()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
@@ -458,7 +458,7 @@ public class PreOrderView extends OrderBaseView {
         receiveMap.put("name", orderModel.getReceiver().getName());
         receivers.add(receiveMap);
         map.put("receivers", GsonUtils.toJson(receivers));// 收件人信息
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestCalculatePrice(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
@@ -698,7 +698,7 @@ public class PreOrderView extends OrderBaseView {
         receiveMap.put("format_address", orderModel.getReceiver().getAddress());// 收件人详细地址
         map.put("receivers", GsonUtils.toJson(receivers));// 收件人信息
         // No retries, so a request that timed out after the server made the order is not sent again.
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestPublicOrder(map)
                 .retryWhen(new RetryWithDelay(0, 2))
                 .subscribeOn(Schedulers.io())

@@ -206,7 +206,7 @@ public class ActivityChooseUsuallyAddress extends ActivityBase implements ToolBa
         // The request runs on an IO thread and its results arrive on the main thread; the
         // subscription is tied to this activity's lifecycle, so callbacks stop once the activity
         // is torn down.
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestUsuallyList(maps)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
@@ -293,7 +293,7 @@ public class ActivityChooseUsuallyAddress extends ActivityBase implements ToolBa
      * failure only a toast is shown and the list is left as it was.
      */
     private void deleteAddress(UsuaAddressModel model) {
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestDeleteAddress(model.getId())
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())

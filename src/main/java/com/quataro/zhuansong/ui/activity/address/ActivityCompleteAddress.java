@@ -667,7 +667,7 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
         // doOnSubscribe show the progress dialog on the main thread, and doFinally hides it on
         // success, error or disposal. The lifecycle binding disposes the request when the activity
         // ends.
-        RxJava2DataServiceApi.getDataSercive().requestModifyAddress(addressId, map)
+        RxJava2DataServiceApi.getDataService().requestModifyAddress(addressId, map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())

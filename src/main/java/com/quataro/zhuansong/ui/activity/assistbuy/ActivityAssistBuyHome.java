@@ -171,7 +171,7 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
     private void loadAssistBuyHomeData() {
         // Failed requests are resubscribed through RetryWithDelay(2, 2), results arrive on the
         // main thread, and bindToLifecycle disposes the subscription along with this activity.
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestAssistBuyHomeList()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())

@@ -486,7 +486,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         // order is not sent again. The progress dialog is shown on subscribe and hidden in
         // doFinally, and the chain is bound to the activity lifecycle so it is disposed with the
         // screen.
-        RxJava2DataServiceApi.getDataSercive().requestPublicBuyOrder(requestParams)
+        RxJava2DataServiceApi.getDataService().requestPublicBuyOrder(requestParams)
                 .retryWhen(new RetryWithDelay(0, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -564,7 +564,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         }
         requestParams.put("receivers", GsonUtils.toJson(paramsRecevierList));
         showProgressDialog();
-        RxJava2DataServiceApi.getDataSercive().requestCalculatePrice(requestParams)
+        RxJava2DataServiceApi.getDataService().requestCalculatePrice(requestParams)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -635,7 +635,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         requestParams.put("id", id);
         // Loads the earlier order for the "again" flow. A business error or expired login closes
         // the screen, but a network error only shows a toast and leaves the empty form open.
-        RxJava2DataServiceApi.getDataSercive().requestOrderDetailByID(requestParams)
+        RxJava2DataServiceApi.getDataService().requestOrderDetailByID(requestParams)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())

@@ -241,7 +241,7 @@ public class CheckVCodeActivity extends ActivityBase implements ToolBarView.IToo
         // thread. doFinally hides the dialog on success, error or disposal, and bindToLifecycle
         // disposes the subscription when the activity ends. The other requests in this class use
         // the same chain.
-        RxJava2DataServiceApi.getDataSercive().requestBindPhone(map)
+        RxJava2DataServiceApi.getDataService().requestBindPhone(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -281,7 +281,7 @@ public class CheckVCodeActivity extends ActivityBase implements ToolBarView.IToo
         map.put("type", type);
         map.put("phone", phone);
         map.put("code", code);
-        RxJava2DataServiceApi.getDataSercive().requestLoginPWDoVCode(map)
+        RxJava2DataServiceApi.getDataService().requestLoginPWDoVCode(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -322,7 +322,7 @@ public class CheckVCodeActivity extends ActivityBase implements ToolBarView.IToo
         map.put("phone", phone);
         map.put("code", code);
         map.put("type", vType);
-        RxJava2DataServiceApi.getDataSercive().requestCheckVerify(map)
+        RxJava2DataServiceApi.getDataService().requestCheckVerify(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -450,7 +450,7 @@ public class CheckVCodeActivity extends ActivityBase implements ToolBarView.IToo
         map.put("randstr", randstr);
         map.put("phone", phone);
         map.put("type", vType);
-        RxJava2DataServiceApi.getDataSercive().requestSendVerify(map)
+        RxJava2DataServiceApi.getDataService().requestSendVerify(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())

@@ -232,7 +232,7 @@ public class PhoneActivity extends ActivityBase implements ToolBarView.IToolBarV
         // there. doFinally hides the dialog on success, error or disposal. retryWhen resubscribes
         // per RetryWithDelay, so only a failure that outlasts it reaches onError. The lifecycle
         // binding disposes the subscription with the activity.
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestSendVerify(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())

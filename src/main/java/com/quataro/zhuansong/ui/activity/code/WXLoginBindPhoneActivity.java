@@ -126,7 +126,7 @@ public class WXLoginBindPhoneActivity extends ActivityBase implements ToolBarVie
         // doOnSubscribe and doFinally show and hide the progress dialog on the main thread while
         // the request itself runs on io; the lifecycle binding disposes the subscription with the
         // activity.
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestSendVerify(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())

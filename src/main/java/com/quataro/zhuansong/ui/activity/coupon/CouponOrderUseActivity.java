@@ -175,7 +175,7 @@ public class CouponOrderUseActivity extends ActivityBase implements ToolBarView.
         map.put("type", "1");
         // The progress dialog appears on subscription and is hidden in doFinally whatever the
         // outcome, and the lifecycle binding disposes the request when the activity ends.
-        RxJava2DataServiceApi.getDataSercive().requestCouponList(map)
+        RxJava2DataServiceApi.getDataService().requestCouponList(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {

@@ -218,7 +218,7 @@ public class ActivityLogin extends ActivityBase implements
         params.put("phone", phone);
         params.put("password", password);
 
-        RxJava2DataServiceApi.getDataSercive().requestLoginPWDoVCode(params)
+        RxJava2DataServiceApi.getDataService().requestLoginPWDoVCode(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -310,7 +310,7 @@ public class ActivityLogin extends ActivityBase implements
         params.put("code", code);
         params.put("source", "app");
 
-        RxJava2DataServiceApi.getDataSercive().requestWechatLogin(params)
+        RxJava2DataServiceApi.getDataService().requestWechatLogin(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -403,7 +403,7 @@ public class ActivityLogin extends ActivityBase implements
         params.put("phone", phone);
         params.put("type", "3");
 
-        RxJava2DataServiceApi.getDataSercive().requestSendVerify(params)
+        RxJava2DataServiceApi.getDataService().requestSendVerify(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())

@@ -165,7 +165,7 @@ public class ActivityRecharge extends ActivityBase implements ToolBarView.IToolB
         // A success stores the user info in UserManager before setData reads it back, and a
         // logged-out response sends the user to login. A failed request leaves the shown balances
         // unchanged because onError does nothing.
-        RxJava2DataServiceApi.getDataSercive().requestUserInfo()
+        RxJava2DataServiceApi.getDataService().requestUserInfo()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
@@ -216,7 +216,7 @@ public class ActivityRecharge extends ActivityBase implements ToolBarView.IToolB
     }
 
     private void loadRechargeTypeList() {
-        RxJava2DataServiceApi.getDataSercive().requestRechargeTypeList()
+        RxJava2DataServiceApi.getDataService().requestRechargeTypeList()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -325,7 +325,7 @@ public class ActivityRecharge extends ActivityBase implements ToolBarView.IToolB
     private void requestUnBalancePay(String orderNo) {
         Map<String, String> map = new HashMap<>();
         map.put("order_sn", orderNo);
-        RxJava2DataServiceApi.getDataSercive().requestRechargeResult(map)
+        RxJava2DataServiceApi.getDataService().requestRechargeResult(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {

@@ -254,7 +254,7 @@ public class RechargePayTypeActivity extends ActivityBase implements ToolBarView
         // the progress dialog is shown on the UI thread. The lifecycle binding disposes the
         // subscription when the activity ends.
         RxJava2DataServiceApi
-                .getDataSercive()
+                .getDataService()
                 .requestRechargeInfoNew(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())

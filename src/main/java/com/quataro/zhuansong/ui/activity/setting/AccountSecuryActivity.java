@@ -112,7 +112,7 @@ public class AccountSecuryActivity extends ActivityBase implements ToolBarView.I
         // Fetches the user's profile, retried through RetryWithDelay(2, 2), and delivers the
         // result on the main thread. bindToLifecycle ties the request to this activity's
         // lifecycle, so a result can't reach a finished screen.
-        RxJava2DataServiceApi.getDataSercive().requestUserInfo()
+        RxJava2DataServiceApi.getDataService().requestUserInfo()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {})

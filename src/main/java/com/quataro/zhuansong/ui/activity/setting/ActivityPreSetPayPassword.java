@@ -114,7 +114,7 @@ public class ActivityPreSetPayPassword extends ActivityBase {
         showProgressDialog();
         // Retried through RetryWithDelay(2, 2). doFinally hides the progress dialog whether the
         // call succeeds, fails or is disposed.
-        RxJava2DataServiceApi.getDataSercive().requestSendVerify(paramMap)
+        RxJava2DataServiceApi.getDataService().requestSendVerify(paramMap)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())

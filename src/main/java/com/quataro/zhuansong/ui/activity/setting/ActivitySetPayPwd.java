@@ -158,7 +158,7 @@ public class ActivitySetPayPwd extends ActivityBase {
         // Retried through RetryWithDelay(2, 2). The progress dialog shows on subscribe and
         // doFinally hides it; the result arrives on the main thread, and the request is tied to
         // this activity's lifecycle.
-        RxJava2DataServiceApi.getDataSercive().requestModifyPayPassword(paramMap)
+        RxJava2DataServiceApi.getDataService().requestModifyPayPassword(paramMap)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())

@@ -220,7 +220,7 @@ public class BindActivity extends ActivityBase implements ToolBarView.IToolBarVi
         params.put("type", "1");
         params.put("source", "app");
         //提交请求
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestBindWechat(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
@@ -276,7 +276,7 @@ public class BindActivity extends ActivityBase implements ToolBarView.IToolBarVi
      * showing an error.
      */
     final void toUnBindWeChat() {
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestUnbindWechat()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
@@ -324,7 +324,7 @@ public class BindActivity extends ActivityBase implements ToolBarView.IToolBarVi
      */
     @SuppressLint("CheckResult")
     private void loadUserInfo() {
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestUserInfo()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())

@@ -375,7 +375,7 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
         // the request and its retries on an io thread, and observeOn delivers the results on the
         // main thread. doFinally hides the dialog after success, error or disposal, and
         // RxLifecycle ties the subscription to this activity.
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestModifyLoginPassword(modifyLoginPasswordRequestInfo)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
@@ -447,7 +447,7 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
         Map<String, String> setLogicPWDRequestInfo = new HashMap<>();
         setLogicPWDRequestInfo.put("password", constantPWD);
         setLogicPWDRequestInfo.put("key", key);
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestRegister(setLogicPWDRequestInfo)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
@@ -514,7 +514,7 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
         Map<String, String> requestInfo = new HashMap<>();
         requestInfo.put("password", password);
         requestInfo.put("key", key);
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestReSetPwdNoReturnToken(requestInfo)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())

@@ -194,7 +194,7 @@ public class ChangePhoneActivity_1 extends ActivityBase implements ToolBarView.I
         map.put("code", code);
         map.put("type", vType);
         RxJava2DataServiceApi
-                .getDataSercive()
+                .getDataService()
                 .requestCheckVerify(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
@@ -267,7 +267,7 @@ public class ChangePhoneActivity_1 extends ActivityBase implements ToolBarView.I
         map.put("phone", phone);
         map.put("type", vType);
         RxJava2DataServiceApi
-                .getDataSercive()
+                .getDataService()
                 .requestSendVerify(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())

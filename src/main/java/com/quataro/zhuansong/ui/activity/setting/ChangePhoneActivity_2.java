@@ -252,7 +252,7 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
         // hides it after success or error, and the lifecycle binding stops delivery once the
         // activity ends.
         RxJava2DataServiceApi
-                .getDataSercive()
+                .getDataService()
                 .requestChangePhoneCheckVCode(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
@@ -337,7 +337,7 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
         // vType is sent unchanged here and may be null if the launching intent lacked it.
         map.put("type",  vType);
         RxJava2DataServiceApi
-                .getDataSercive()
+                .getDataService()
                 .requestSendVerify(map)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())

@@ -223,7 +223,7 @@ public class ActivityUserCenter extends ActivityBase{
         // subscribeOn(mainThread) only moves doOnSubscribe to the main thread, and observeOn
         // delivers the results there too. bindToLifecycle disposes the subscription along with the
         // activity, so no callback reaches a destroyed screen.
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestOrderStatuList()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())

@@ -86,7 +86,7 @@ public class ActivityUserWallet extends ActivityBase {
     private void loadUserInfo() {
         // This is the same thread and lifecycle setup as the order-count request. onError is
         // empty, so a failed request leaves the cached balance on screen with no message.
-        RxJava2DataServiceApi.getDataSercive()
+        RxJava2DataServiceApi.getDataService()
                 .requestUserInfo()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
