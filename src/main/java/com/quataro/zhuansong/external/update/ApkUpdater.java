@@ -84,7 +84,7 @@ public class ApkUpdater {
             return;
         }
         if (TextUtils.isEmpty(bean.getUrl())) {
-            callback.onFiled(true, false, isSilent, version, ERROR_NO_URL, isForce(bean));
+            callback.onFailed(true, false, isSilent, version, ERROR_NO_URL, isForce(bean));
             return;
         }
         askUser(bean);
@@ -150,7 +150,7 @@ public class ApkUpdater {
         final boolean force = isForce(bean);
         Activity activity = topActivity();
         if (activity == null) {
-            callback.onFiled(true, false, false, version, ERROR_NO_ACTIVITY, force);
+            callback.onFailed(true, false, false, version, ERROR_NO_ACTIVITY, force);
             return;
         }
         String message = "发现新版本" + (TextUtils.isEmpty(version) ? "" : " V" + version);
@@ -171,9 +171,9 @@ public class ApkUpdater {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (force) {
-                            callback.onFiled(true, false, false, version, ERROR_FORCE_REFUSED, true);
+                            callback.onFailed(true, false, false, version, ERROR_FORCE_REFUSED, true);
                         } else {
-                            callback.onFiled(true, true, false, version, ERROR_CANCEL, false);
+                            callback.onFailed(true, true, false, version, ERROR_CANCEL, false);
                         }
                     }
                 })
@@ -208,7 +208,7 @@ public class ApkUpdater {
         final String version = bean.getVersion_name();
         final boolean force = isForce(bean);
         if (sApplication == null) {
-            callback.onFiled(true, false, false, version, ERROR_DOWNLOAD, force);
+            callback.onFailed(true, false, false, version, ERROR_DOWNLOAD, force);
             return;
         }
         final File file = apkFile(bean);
@@ -267,7 +267,7 @@ public class ApkUpdater {
             @Override
             public void run() {
                 dismissProgress();
-                callback.onFiled(true, false, false, version, ERROR_DOWNLOAD, force);
+                callback.onFailed(true, false, false, version, ERROR_DOWNLOAD, force);
             }
         });
     }
@@ -330,7 +330,7 @@ public class ApkUpdater {
                         downloadCall.cancel();
                     }
                     progressDialog = null;
-                    callback.onFiled(true, true, false, version, ERROR_CANCEL, false);
+                    callback.onFailed(true, true, false, version, ERROR_CANCEL, false);
                 }
             });
         }
@@ -356,7 +356,7 @@ public class ApkUpdater {
             sApplication.startActivity(intent);
             callback.onCompleted();
         } catch (Exception e) {
-            callback.onFiled(true, false, false, version, ERROR_INSTALL, force);
+            callback.onFailed(true, false, false, version, ERROR_INSTALL, force);
         }
     }
 

@@ -195,7 +195,7 @@ public class ActivitySplash extends ActivityBase {
          * shows a toast and continues to the main screen.
          */
         @Override
-        public void onFiled(boolean checked, boolean cancel, boolean isSilent, String version, int errorCode, boolean isForceUpdate) {
+        public void onFailed(boolean checked, boolean cancel, boolean isSilent, String version, int errorCode, boolean isForceUpdate) {
             //用户取消更新：强制更新时退出应用，否则通知更新结束
             if (cancel) {
                 if (isForceUpdate) {

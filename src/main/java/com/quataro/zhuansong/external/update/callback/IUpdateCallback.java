@@ -1,7 +1,7 @@
 /*
  * Reports what ApkUpdater did with one check. ApkUpdater calls every method on the main thread.
  * For one check exactly one of these ends it: onSuccess with needUpdate false (nothing to do),
- * onFiled (cancelled or failed) or onCompleted (the new APK was handed to the system installer).
+ * onFailed (cancelled or failed) or onCompleted (the new APK was handed to the system installer).
  * onSuccess with needUpdate true only reports that a newer version was found, before the user is
  * asked.
  */
@@ -29,7 +29,7 @@ public interface IUpdateCallback {
      * The update did not happen: cancel is true when the user cancelled it, otherwise errorCode
      * is one of ApkUpdater's ERROR_ constants.
      */
-    void onFiled(boolean checked, boolean cancel, boolean isSilent, String version, int errorCode, boolean isForceUpdate);
+    void onFailed(boolean checked, boolean cancel, boolean isSilent, String version, int errorCode, boolean isForceUpdate);
 
     /**
      * The downloaded APK has been handed to the system installer.
