@@ -58,7 +58,7 @@ public class DialogUtils {
      * A null or empty title falls back to 提示. A null listener still shows its button, which then
      * only closes the dialog.
      */
-    public static void showNomalDialog(final Context context, String title, String message, DialogInterface.OnClickListener listener, DialogInterface.OnClickListener cancelListener) {
+    public static void showNormalDialog(final Context context, String title, String message, DialogInterface.OnClickListener listener, DialogInterface.OnClickListener cancelListener) {
         new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setTitle(TextUtils.isEmpty(title) ? "提示" : title)
@@ -72,7 +72,7 @@ public class DialogUtils {
      * Same as the overload above, but the caller supplies the button captions instead of the
      * confirm and cancel string resources.
      */
-    public static void showNomalDialog(final Context context, String title, String message, String confirm, DialogInterface.OnClickListener listener, String cancel, DialogInterface.OnClickListener cancelListener) {
+    public static void showNormalDialog(final Context context, String title, String message, String confirm, DialogInterface.OnClickListener listener, String cancel, DialogInterface.OnClickListener cancelListener) {
         new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setTitle(TextUtils.isEmpty(title) ? "提示" : title)

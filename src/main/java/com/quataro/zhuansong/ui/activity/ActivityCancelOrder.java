@@ -222,7 +222,7 @@ public class ActivityCancelOrder extends ActivityBase implements ToolBarView.ITo
         }
 
         //提示
-        DialogUtils.showNomalDialog(mContext, "提示", "确定取消订单?", new DialogInterface.OnClickListener() {
+        DialogUtils.showNormalDialog(mContext, "提示", "确定取消订单?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only the dialog's positive button leads to the actual cancel request.

@@ -141,7 +141,7 @@ public class ActivityChooseUsuallyAddress extends ActivityBase implements ToolBa
                     case R.id.iv_delete:
                         // Deletion runs only from the confirm listener; item is final so that the
                         // listener can capture it.
-                        DialogUtils.showNomalDialog(mContext, "提示", "确定删除地址？",
+                        DialogUtils.showNormalDialog(mContext, "提示", "确定删除地址？",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

@@ -53,7 +53,7 @@ public class SettingActivity extends ActivityBase implements ToolBarView.IToolBa
             case R.id.btn_confirm:
                 // Logout runs only from the dialog's confirm listener. No listener is passed for
                 // the other button, so dismissing changes nothing.
-                DialogUtils.showNomalDialog(mContext, "", "确认退出登录?", new DialogInterface.OnClickListener() {
+                DialogUtils.showNormalDialog(mContext, "", "确认退出登录?", new DialogInterface.OnClickListener() {
                     @DoubleClickAuth
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
