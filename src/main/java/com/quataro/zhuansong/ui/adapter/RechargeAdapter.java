@@ -2,7 +2,7 @@
  * Binds recharge option beans into grid cells and keeps the current choice in the beans
  * themselves. In convert, the amount becomes a styled "¥" string, and the bean's type decides the
  * discount caption and the background. A zero amount swaps the price for tv_other in every type.
- * setRechageItemChecked writes the checked flags and redraws, and getSelectedModel reads them back
+ * setRechargeItemChecked writes the checked flags and redraws, and getSelectedModel reads them back
  * later.
  */
 package com.quataro.zhuansong.ui.adapter;
@@ -69,7 +69,7 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeTypeListBean, Base
      * Beans are matched by id, so every bean sharing model's id becomes checked and all others are
      * cleared. The full notify repaints the previously checked cell too.
      */
-    public void setRechageItemChecked(RechargeTypeListBean model) {
+    public void setRechargeItemChecked(RechargeTypeListBean model) {
         for (int i = 0; i < getData().size(); i++) {
             getData().get(i).setChecked(model.getId() == getData().get(i).getId());
         }

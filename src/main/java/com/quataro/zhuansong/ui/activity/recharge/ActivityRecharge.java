@@ -117,9 +117,9 @@ public class ActivityRecharge extends ActivityBase implements ToolBarView.IToolB
                             showCustomRecharge(String.valueOf(model.getId()));
                         } else {
                             // Already-checked items are skipped; marking the selection is left
-                            // entirely to adapter.setRechageItemChecked.
+                            // entirely to adapter.setRechargeItemChecked.
                             if (!model.isChecked()) {
-                                adapter.setRechageItemChecked(model);
+                                adapter.setRechargeItemChecked(model);
                             }
                         }
                         break;
@@ -129,7 +129,7 @@ public class ActivityRecharge extends ActivityBase implements ToolBarView.IToolB
                             showCustomRecharge(String.valueOf(model.getId()));
                         } else {
                             if (!model.isChecked() && model.getStock() != 0) {
-                                adapter.setRechageItemChecked(model);
+                                adapter.setRechargeItemChecked(model);
                             }
                         }
                         break;
