@@ -17,7 +17,7 @@ import com.quataro.zhuansong.R;
 
 public class AddressAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
     //是否显示当前定位
-    private boolean isShowCurrentLoaction = true;
+    private boolean isShowCurrentLocation = true;
     //是否显示距离
     private boolean isShowDistance = false;
 
@@ -29,7 +29,7 @@ public class AddressAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, PoiItem item) {
         //详细地址
         helper.setText(R.id.tv_address, item.getTitle())
-                .setGone(R.id.iv_current_flag, isShowCurrentLoaction && helper.getLayoutPosition() == 0)
+                .setGone(R.id.iv_current_flag, isShowCurrentLocation && helper.getLayoutPosition() == 0)
                 .setText(R.id.tv_address_detail, !TextUtils.isEmpty(item.getSnippet()) ? item.getSnippet() : item.getAdName())
                 .setGone(R.id.tv_address_distance, isShowDistance)
                 .setText(R.id.tv_address_distance, getDistanceStr(item.getDistance()));
@@ -48,8 +48,8 @@ public class AddressAdapter extends BaseQuickAdapter<PoiItem, BaseViewHolder> {
         return Arith.div(distance, 1000, 2) + "公里";
     }
 
-    public void setShowCurrentLoaction(boolean showCurrentLoaction) {
-        isShowCurrentLoaction = showCurrentLoaction;
+    public void setShowCurrentLocation(boolean showCurrentLocation) {
+        isShowCurrentLocation = showCurrentLocation;
     }
 
     public void setShowDistance(boolean showDistance) {

@@ -63,7 +63,7 @@ public class ActivitySearchAddress extends ActivityBase implements PoiSearch.OnP
         adapter = new AddressAdapter();
         rl_recycle.setAdapter(adapter);
 
-        adapter.setShowCurrentLoaction(false);
+        adapter.setShowCurrentLocation(false);
 
         et_search_address.addTextChangedListener(new TextWatcher() {
             @Override

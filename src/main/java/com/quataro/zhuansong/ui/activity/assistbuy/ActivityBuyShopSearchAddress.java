@@ -98,7 +98,7 @@ public class ActivityBuyShopSearchAddress extends ActivityBase implements PoiSea
         adapter = new AddressAdapter();
         rl_recycle.setAdapter(adapter);
 
-        adapter.setShowCurrentLoaction(false);
+        adapter.setShowCurrentLocation(false);
         adapter.setShowDistance(true);
         // Started before the text watcher is attached; the fix arrives later through
         // mLocationListener.
