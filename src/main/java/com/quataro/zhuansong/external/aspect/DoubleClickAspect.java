@@ -31,10 +31,10 @@ public class DoubleClickAspect {
     /**
      * 定义一个切入点
      * ① execution(* *(..))  表示匹配所有方法
-     * ② @annotation(DoubleClickAuth)  表示标注有 @DoubleClickAuth注解的方法 （ 之前自定义的注解）
+     * ② @annotation(doubleClickAuth)  表示标注有 @DoubleClickAuth注解的方法 （ 之前自定义的注解）
      */
-    @Around("execution(* *(..)) && @annotation(DoubleClickAuth)")
-    public Object weaveJoinPoint(ProceedingJoinPoint joinPoint, DoubleClickAuth DoubleClickAuth) throws Throwable {
+    @Around("execution(* *(..)) && @annotation(doubleClickAuth)")
+    public Object weaveJoinPoint(ProceedingJoinPoint joinPoint, DoubleClickAuth doubleClickAuth) throws Throwable {
         if (!ButtonUtils.isFastDoubleClick()) {
             // 正常点击方法用户
             SWLog.d("单次点击");
