@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.module.modulebase.utils.AppUtils;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.OrderDetaiMultiItem;
 import com.quataro.zhuansong.http.model.OrderModel;
 
@@ -64,19 +65,19 @@ public class OrderDetailMultiItemAdapter extends BaseMultiItemQuickAdapter<Order
                 // for types 1 and 3 and is hidden for type 2, whose top address is a shop. Any
                 // other type keeps whatever titles a recycled view last had.
                 switch (expressType) {
-                    case 1:
+                    case ExpressType.Express_TYPE_SONG:
                         helper.setText(R.id.tv_express_type, "帮我送")
                                 .setText(R.id.tv_send_address_title, "发件信息：")
                                 .setText(R.id.tv_receive_address_title, "收件信息：")
                                 .setGone(R.id.tv_send_name, true);
                         break;
-                    case 2:
+                    case ExpressType.Express_TYPE_MAI:
                         helper.setText(R.id.tv_express_type, "帮我买")
                                 .setText(R.id.tv_send_address_title, "购买店铺：")
                                 .setText(R.id.tv_receive_address_title, "收货信息：")
                                 .setGone(R.id.tv_send_name, false);
                         break;
-                    case 3:
+                    case ExpressType.Express_TYPE_QU:
                         helper.setText(R.id.tv_express_type, "帮我取")
                                 .setText(R.id.tv_send_address_title, "取件信息：")
                                 .setText(R.id.tv_receive_address_title, "收件信息：")

@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quataro.zhuansong.R;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.OrderModel;
 
 import java.util.List;
@@ -25,15 +26,15 @@ public class OrderItemAdapter extends BaseQuickAdapter<OrderModel, BaseViewHolde
     protected void convert(BaseViewHolder helper, OrderModel item) {
         // An express type outside 1–3 sets no icon, so a recycled card keeps its previous one.
         switch (item.getExpress_type()) {
-            case 1:
+            case ExpressType.Express_TYPE_SONG:
                 //帮我送
                 helper.setImageResource(R.id.iv_type, R.mipmap.ic_order_help_send);
                 break;
-            case 2:
+            case ExpressType.Express_TYPE_MAI:
                 //帮我买
                 helper.setImageResource(R.id.iv_type, R.mipmap.ic_order_help_buy);
                 break;
-            case 3:
+            case ExpressType.Express_TYPE_QU:
                 //帮我取
                 helper.setImageResource(R.id.iv_type, R.mipmap.ic_order_help_receive);
                 break;

@@ -32,7 +32,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.OrderModel;
+import com.quataro.zhuansong.http.model.OrderStatus;
 import com.quataro.zhuansong.ui.adapter.OrderItemAdapter;
 import com.quataro.zhuansong.utils.ViewUtils;
 
@@ -122,9 +124,9 @@ public class FragmentOrderItem extends FragmentBase {
                 int express_type = orderModel.getExpress_type();
                 // Express types 1, 2 and 3 open the order detail route with orderStatus 103; any
                 // other type only shows a toast.
-                if (express_type == 1 || express_type == 2 || express_type == 3) {
+                if (express_type == ExpressType.Express_TYPE_SONG || express_type == ExpressType.Express_TYPE_MAI || express_type == ExpressType.Express_TYPE_QU) {
                     ARouter.getInstance().build("/app/preorder")
-                            .withInt("orderStatus", 103)
+                            .withInt("orderStatus", OrderStatus.Order_TYPE_DONE)
                             .withString("orderId", orderModel.getOrder_id())
                             .navigation(mContext);
                 } else {
@@ -142,16 +144,16 @@ public class FragmentOrderItem extends FragmentBase {
                         // "orderStatus", while type 2 uses the assist-buy route under the key
                         // "status". Both pass 102 and the type; other types only show a toast.
                         int express_type = orderModel.getExpress_type();
-                        if (express_type == 1 || express_type == 3) {
+                        if (express_type == ExpressType.Express_TYPE_SONG || express_type == ExpressType.Express_TYPE_QU) {
                             ARouter.getInstance().build("/app/preorder")
-                                    .withInt("orderStatus", 102)
+                                    .withInt("orderStatus", OrderStatus.Order_TYPE_AGAIN)
                                     .withInt("express_type", orderModel.getExpress_type())
                                     .withString("orderId", orderModel.getOrder_id())
                                     .navigation(mContext);
-                        } else if (express_type == 2) {
+                        } else if (express_type == ExpressType.Express_TYPE_MAI) {
                             ARouter.getInstance().build("/app/assist_buy_pre_order")
                                     .withString("orderId", orderModel.getOrder_id())
-                                    .withInt("status", 102)
+                                    .withInt("status", OrderStatus.Order_TYPE_AGAIN)
                                     .withInt("express_type", orderModel.getExpress_type())
                                     .navigation(mContext);
                         } else {

@@ -29,6 +29,7 @@ import com.module.modulebase.http.model.BaseResponse;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.http.model.UnFinishOrder;
 
@@ -113,8 +114,8 @@ public class HomeLocationView extends LinearLayout {
             case R.id.mstv_send:
                 // Reselecting the mode already active does nothing, so the host is told only about
                 // real mode changes.
-                if (express_type != 1) {
-                    express_type = 1;
+                if (express_type != ExpressType.Express_TYPE_SONG) {
+                    express_type = ExpressType.Express_TYPE_SONG;
                     mstv_send.setEnable(true);
                     mstv_receive.setEnable(false);
                     if (iHomeLocationViewListener != null) {
@@ -123,8 +124,8 @@ public class HomeLocationView extends LinearLayout {
                 }
                 break;
             case R.id.mstv_receive:
-                if (express_type != 3) {
-                    express_type = 3;
+                if (express_type != ExpressType.Express_TYPE_QU) {
+                    express_type = ExpressType.Express_TYPE_QU;
                     mstv_send.setEnable(false);
                     mstv_receive.setEnable(true);
                     if (iHomeLocationViewListener != null) {
@@ -158,18 +159,18 @@ public class HomeLocationView extends LinearLayout {
             // fetch mode; slot 2 below does the same for the receiving side.
             case R.id.rl_address_1:
                 if (iHomeLocationViewListener != null) {
-                    if (express_type == 1) {
+                    if (express_type == ExpressType.Express_TYPE_SONG) {
                         iHomeLocationViewListener.onClickCompleteSongSendAddress();
-                    } else if (express_type == 3) {
+                    } else if (express_type == ExpressType.Express_TYPE_QU) {
                         iHomeLocationViewListener.onClickCompleteQuSendAddress();
                     }
                 }
                 break;
             case R.id.rl_address_2:
                 if (iHomeLocationViewListener != null) {
-                    if (express_type == 1) {
+                    if (express_type == ExpressType.Express_TYPE_SONG) {
                         iHomeLocationViewListener.onClickCompleteSongReceiveAddress();
-                    } else if (express_type == 3) {
+                    } else if (express_type == ExpressType.Express_TYPE_QU) {
                         iHomeLocationViewListener.onClickCompleteQuReceiveAddress();
                     }
                 }
@@ -178,18 +179,18 @@ public class HomeLocationView extends LinearLayout {
             // slot 2 the receive list; in fetch mode the two are reversed.
             case R.id.tv_choose_address_1:
                 if (iHomeLocationViewListener != null) {
-                    if (express_type == 1) {
+                    if (express_type == ExpressType.Express_TYPE_SONG) {
                         iHomeLocationViewListener.onClickCommonUsedSendAddress(express_type);
-                    } else if (express_type == 3) {
+                    } else if (express_type == ExpressType.Express_TYPE_QU) {
                         iHomeLocationViewListener.onClickCommonUsedReceiveAddress(express_type);
                     }
                 }
                 break;
             case R.id.tv_choose_address_2:
                 if (iHomeLocationViewListener != null) {
-                    if (express_type == 1) {
+                    if (express_type == ExpressType.Express_TYPE_SONG) {
                         iHomeLocationViewListener.onClickCommonUsedReceiveAddress(express_type);
-                    } else if (express_type == 3) {
+                    } else if (express_type == ExpressType.Express_TYPE_QU) {
                         iHomeLocationViewListener.onClickCommonUsedSendAddress(express_type);
                     }
                 }
@@ -205,7 +206,7 @@ public class HomeLocationView extends LinearLayout {
         mstv_receive.setTextTitle("帮我取");
         mstv_buy.setTextTitle("帮我买");
 
-        express_type = 1;
+        express_type = ExpressType.Express_TYPE_SONG;
         mstv_send.setEnable(true);
         mstv_receive.setEnable(false);
         mstv_buy.setEnable(false);
@@ -222,9 +223,9 @@ public class HomeLocationView extends LinearLayout {
      */
     public void setAmapCenterAddressLocationModel(LocationModel locationModel) {
 
-        if (express_type == 1) {
+        if (express_type == ExpressType.Express_TYPE_SONG) {
             setAddressInfo1(locationModel);
-        } else if (express_type == 3) {
+        } else if (express_type == ExpressType.Express_TYPE_QU) {
             setAddressInfo2(locationModel);
         }
 
@@ -286,7 +287,7 @@ public class HomeLocationView extends LinearLayout {
      */
     public void resetAddressLocation(LocationModel sendModel, LocationModel receiveModel) {
         switch (express_type) {
-            case 1:
+            case ExpressType.Express_TYPE_SONG:
                 sendModel.clear();
                 receiveModel.reset();
 
@@ -295,10 +296,10 @@ public class HomeLocationView extends LinearLayout {
                     iHomeLocationViewListener.clearAddressLocation(express_type, sendModel, receiveModel);
                 }
                 break;
-            case 2:
+            case ExpressType.Express_TYPE_MAI:
 
                 break;
-            case 3:
+            case ExpressType.Express_TYPE_QU:
                 sendModel.reset();
                 receiveModel.clear();
 
@@ -316,7 +317,7 @@ public class HomeLocationView extends LinearLayout {
      */
     public void resetAddressLocation() {
         switch (express_type) {
-            case 1:
+            case ExpressType.Express_TYPE_SONG:
                 tv_address_2.setText("");
                 tv_address_detail_2.setText(mContext.getString(R.string.ft_text_home_receive_notice));
                 tv_address_detail_2.setTextColor(ContextCompat.getColor(mContext, R.color.app_red_color_1));
@@ -324,10 +325,10 @@ public class HomeLocationView extends LinearLayout {
                 ll_address_2.setVisibility(View.GONE);
                 tv_address_notice_2.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case ExpressType.Express_TYPE_MAI:
 
                 break;
-            case 3:
+            case ExpressType.Express_TYPE_QU:
                 tv_address_1.setText("");
                 tv_address_detail_1.setText(mContext.getString(R.string.ft_text_home_send_notice));
                 tv_address_detail_1.setTextColor(ContextCompat.getColor(mContext, R.color.app_red_color_1));

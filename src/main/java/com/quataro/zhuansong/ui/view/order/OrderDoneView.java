@@ -32,6 +32,7 @@ import com.module.modulebase.utils.AppUtils;
 import com.module.modulebase.view.RatingBar;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.OrderDetaiMultiItem;
 import com.quataro.zhuansong.http.model.OrderModel;
 import com.quataro.zhuansong.ui.adapter.OrderDetailMultiItemAdapter;
@@ -212,7 +213,7 @@ public class OrderDoneView extends OrderBaseView {
         // adapter keeps its earlier order model.
         this.mDatas.add(new OrderDetaiMultiItem(0, OrderDetaiMultiItem.TYPE_1));
         switch (express_type) {
-            case 1: {
+            case ExpressType.Express_TYPE_SONG: {
                 this.mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
                 this.mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
                 this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
@@ -221,14 +222,14 @@ public class OrderDoneView extends OrderBaseView {
                 detailMultiItemAdapter.setOrderModel(orderModel);
             }
             break;
-            case 2: {
+            case ExpressType.Express_TYPE_MAI: {
                 this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
                 this.mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_3));
                 this.mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
             }
             break;
-            case 3: {
+            case ExpressType.Express_TYPE_QU: {
                 this.mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
                 this.mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
                 this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));

@@ -34,6 +34,7 @@ import com.module.modulebase.utils.AppUtils;
 import com.module.modulebase.view.RatingBar;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.OrderDetaiMultiItem;
 import com.quataro.zhuansong.http.model.OrderModel;
 import com.quataro.zhuansong.ui.adapter.OrderDetailMultiItemAdapter;
@@ -201,20 +202,20 @@ public class OrderDrivingView extends OrderBaseView {
         }
         mDatas.add(new OrderDetaiMultiItem(0, OrderDetaiMultiItem.TYPE_1));
         switch (express_type) {
-            case 1:
+            case ExpressType.Express_TYPE_SONG:
                 mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
                 mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
                 mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
                 mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
-            case 2:
+            case ExpressType.Express_TYPE_MAI:
                 mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
                 mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_3));
                 mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
-            case 3:
+            case ExpressType.Express_TYPE_QU:
                 mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
                 mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
                 mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));

@@ -32,6 +32,7 @@ import com.module.modulebase.utils.AppUtils;
 import com.module.modulebase.utils.StringsUtils;
 import com.module.modulebase.view.RatingBar;
 import com.quataro.zhuansong.R;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.OrderDetaiMultiItem;
 import com.quataro.zhuansong.http.model.OrderModel;
 import com.quataro.zhuansong.ui.adapter.OrderDetailMultiItemAdapter;
@@ -223,7 +224,7 @@ public class OrderPenddingView extends OrderBaseView {
 
         // the detail items depend on the order type
         switch (express_type) {
-            case 1:
+            case ExpressType.Express_TYPE_SONG:
                 mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
                 mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
                 mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
@@ -231,14 +232,14 @@ public class OrderPenddingView extends OrderBaseView {
                 detailMultiItemAdapter.setOrderModel(orderModel);
 
                 break;
-            case 2:
+            case ExpressType.Express_TYPE_MAI:
 
                 mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
                 mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_3));
                 mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
-            case 3:
+            case ExpressType.Express_TYPE_QU:
                 mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
                 mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
                 mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
