@@ -18,6 +18,7 @@ import com.module.modulebase.utils.CalculateUtils;
 import com.module.modulebase.utils.StringsUtils;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.http.model.CouponListMultiBean;
+import com.quataro.zhuansong.http.model.CouponType;
 import com.quataro.zhuansong.http.model.CouponUseMultiBean;
 
 import java.util.List;
@@ -56,8 +57,8 @@ public class CouponListMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                     // 1 (just after ¥) with sizes 0.5 and 1.
                     case 1: {
                         helper.setText(R.id.tv_discount_reduce_monecy, StringsUtils.genalSpanableString("¥" + CalculateUtils.div2(bean.getReduce_monecy(), "1", 2),
-                                (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 0.5f, 1,
-                                (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 1f));
+                                (status == CouponType.Coupon_TYPE_UNUSE && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 0.5f, 1,
+                                (status == CouponType.Coupon_TYPE_UNUSE && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 1f));
                     }
                     break;
                     case 2: {
@@ -66,14 +67,14 @@ public class CouponListMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         // leaves the amount text as it was on the recycled view.
                         String dis = bean.getDiscount() + "折";
                         helper.setText(R.id.tv_discount_reduce_monecy, StringsUtils.genalSpanableString(dis,
-                                (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 1f, dis.length() - 1,
-                                (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 0.5f));
+                                (status == CouponType.Coupon_TYPE_UNUSE && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 1f, dis.length() - 1,
+                                (status == CouponType.Coupon_TYPE_UNUSE && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 0.5f));
                     }
                     break;
                     case 3: {
                         helper.setText(R.id.tv_discount_reduce_monecy, StringsUtils.genalSpanableString("¥" + CalculateUtils.div2(bean.getReduce_monecy(), "1", 2),
-                                (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 0.5f, 1,
-                                (status == 1 && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 1f));
+                                (status == CouponType.Coupon_TYPE_UNUSE && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 0.5f, 1,
+                                (status == CouponType.Coupon_TYPE_UNUSE && (isSelect ? bean.getActive() != 0 : true)) ? "#F4B828" : "#B3B3B3", 1f));
                     }
                     break;
                 }
@@ -115,14 +116,14 @@ public class CouponListMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 helper.setText(R.id.tv_name, bean.getName())
                         .setGone(R.id.cb_select, isSelect)
                         .setChecked(R.id.cb_select, isSelect ? bean.getId().equals(select_coupon_id) : false)
-                        .setGone(R.id.tv_use, status == 1 && !isSelect ? true : false)
+                        .setGone(R.id.tv_use, status == CouponType.Coupon_TYPE_UNUSE && !isSelect ? true : false)
                         .setText(R.id.tv_type_label, bean.getType_label())
                         .setText(R.id.tv_expired_at, "有效期至" + bean.getExpired_at());
                 // Click targets are added only when status is 1, so with any other status the card
                 // reports no clicks.
-                if (status == 1 && !isSelect) {
+                if (status == CouponType.Coupon_TYPE_UNUSE && !isSelect) {
                     helper.addOnClickListener(R.id.tv_use);
-                } else if (status == 1 && isSelect) {
+                } else if (status == CouponType.Coupon_TYPE_UNUSE && isSelect) {
                     helper.addOnClickListener(R.id.rl_coupon_item);
                 }
             }
