@@ -179,10 +179,10 @@ public class OrderReservationView extends OrderBaseView {
         return R.layout.layout_order_reservation;
     }
 
-    public void setPoints(OrderModel pointNodes, int express_type) {
+    public void setPoints(OrderModel orderModel, int express_type) {
         // The fields are stored first because setOrderDetailMultiData passes the field orderModel,
         // not its argument, to the adapter.
-        this.orderModel = pointNodes;
+        this.orderModel = orderModel;
         this.express_type = express_type;
 
         setOrderDetailMultiData(orderModel, express_type);
@@ -246,16 +246,14 @@ public class OrderReservationView extends OrderBaseView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // y holds the raw screen X and x the raw screen Y, and they are passed to
-        // isTouchPointInView in that order.
-        int y = (int) ev.getRawX();
-        int x = (int) ev.getRawY();
+        int x = (int) ev.getRawX();
+        int y = (int) ev.getRawY();
         //按钮触摸处理
-        if (ViewUtils.isTouchPointInView(ib_location_tocenter, y, x)) {
+        if (ViewUtils.isTouchPointInView(ib_location_tocenter, x, y)) {
             return coordinatorLayout.dispatchTouchEvent(ev);
         }
         //点击内容处理并分发事件
-        if (ViewUtils.isTouchPointInView(ll_bottom_container, y, x)) {
+        if (ViewUtils.isTouchPointInView(ll_bottom_container, x, y)) {
             return coordinatorLayout.dispatchTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
