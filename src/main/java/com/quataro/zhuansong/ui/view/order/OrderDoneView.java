@@ -9,6 +9,7 @@
  */
 package com.quataro.zhuansong.ui.view.order;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
@@ -262,7 +263,7 @@ public class OrderDoneView extends OrderBaseView {
                 if (orderModel.express != null) {
                     AndPermission.with(mContext)
                             .runtime()
-                            .permission("android.permission.CALL_PHONE")
+                            .permission(Manifest.permission.CALL_PHONE)
                             .onGranted(permissions -> {
                                 AppUtils.callPhone(getContext(), orderModel.getExpress().getPhone(), orderModel.getExpress().getPhone());
                             })
