@@ -1,8 +1,8 @@
 /*
  * A user center menu row that maps one of five ID constants to a label and an icon resource.
  * getName and getImgID switch on the same iID, so a new entry needs a constant plus a case in both
- * methods. getItemType always returns 3, whatever the iID, so all instances of this class share
- * one view type in a multi-type adapter.
+ * methods. getItemType always returns 3 (UserCenterMultiAdapter.USER_MENU_TYPE_MENU), whatever the
+ * iID, so all instances of this class share one view type in a multi-type adapter.
  */
 package com.quataro.zhuansong.http.model.usercenter;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quataro.zhuansong.R;
+import com.quataro.zhuansong.ui.adapter.UserCenterMultiAdapter;
 
 /**
  * 用户中心信息选项
@@ -96,6 +97,6 @@ public class UserMenuItem2 implements MultiItemEntity {
 
     @Override
     public int getItemType(){
-        return 3;
+        return UserCenterMultiAdapter.USER_MENU_TYPE_MENU;
     }
 }
