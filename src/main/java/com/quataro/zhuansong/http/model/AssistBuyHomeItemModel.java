@@ -7,6 +7,7 @@
 package com.quataro.zhuansong.http.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.quataro.zhuansong.ui.adapter.AssistBuyHomeMultiAdapter;
 import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
 /**
@@ -78,7 +79,7 @@ public class AssistBuyHomeItemModel extends SimpleBannerInfo implements MultiIte
 
     @Override
     public int getItemType() {
-        return 101;
+        return AssistBuyHomeMultiAdapter.Multi_Type_2;
     }
 
     public static class Src {

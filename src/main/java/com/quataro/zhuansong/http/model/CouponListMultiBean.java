@@ -6,6 +6,7 @@
 package com.quataro.zhuansong.http.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.quataro.zhuansong.ui.adapter.CouponListMultiAdapter;
 
 import java.io.Serializable;
 import java.util.List;
@@ -118,6 +119,6 @@ public class CouponListMultiBean implements MultiItemEntity, Serializable {
 
     @Override
     public int getItemType() {
-        return 101;
+        return CouponListMultiAdapter.COUPON_TYPE_ITEM;
     }
 }

@@ -1,6 +1,7 @@
 package com.quataro.zhuansong.http.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.quataro.zhuansong.ui.adapter.CouponListMultiAdapter;
 
 public class CouponUseMultiBean implements MultiItemEntity {
 
@@ -16,6 +17,6 @@ public class CouponUseMultiBean implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 100;
+        return CouponListMultiAdapter.COUPON_TYPE_TOP;
     }
 }
