@@ -73,11 +73,11 @@ public class PriceDetailAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                 // e.g. "12.5" and "3" give 15.5, which is turned back into a string for div2. A
                 // total or tip that is not numeric makes Double.parseDouble throw.
                 if (!TextUtils.isEmpty(modelResp.getTip())) {
-                    double numA = Double.parseDouble(modelResp.getTotal_money());
-                    double numB = Double.parseDouble(modelResp.getTip());
-                    double countN = Arith.add(numA, numB);
+                    double totalMoney = Double.parseDouble(modelResp.getTotal_money());
+                    double tip = Double.parseDouble(modelResp.getTip());
+                    double total = Arith.add(totalMoney, tip);
                     helper.setText(R.id.tv_title, "总计")
-                            .setText(R.id.tv_value, CalculateUtils.div2(countN + "", "1", 2) + "元");
+                            .setText(R.id.tv_value, CalculateUtils.div2(total + "", "1", 2) + "元");
                 } else {
                     helper.setText(R.id.tv_title, "总计")
                             .setText(R.id.tv_value, CalculateUtils.div2(modelResp.getTotal_money(), "1", 2) + "元");
