@@ -255,32 +255,32 @@ public class FragmentOrderItem extends FragmentBase {
         if (!isLoadMore) {
             page = 1;
         }
-        String mStatus = "0";
+        String statusParam = "0";
         // Maps the tab to the server's "status" value: ALL "0", NEED_PAY "1", PENDDING "3", DONE
         // "5", CANCEL "-1". The default branch also yields "0".
         switch (status) {
             case ALL:
-                mStatus = "0";
+                statusParam = "0";
                 break;
             case NEED_PAY:
-                mStatus = "1";
+                statusParam = "1";
                 break;
             case PENDDING:
-                mStatus = "3";
+                statusParam = "3";
                 break;
             case DONE:
-                mStatus = "5";
+                statusParam = "5";
                 break;
             case CANCEL:
-                mStatus = "-1";
+                statusParam = "-1";
                 break;
             default:
-                mStatus = "0";
+                statusParam = "0";
                 break;
         }
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
-        params.put("status", mStatus);
+        params.put("status", statusParam);
         RxJava2DataServiceApi.getDataService().requestOrderList(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
