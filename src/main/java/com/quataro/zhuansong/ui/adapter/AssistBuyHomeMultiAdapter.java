@@ -42,10 +42,10 @@ public class AssistBuyHomeMultiAdapter extends BaseMultiItemQuickAdapter<MultiIt
                         .addOnClickListener(R.id.ll_item_type);
                 // A new options object is built per bind: centerCrop fills the image view, and
                 // dontAnimate shows the picture without Glide's transition.
-                RequestOptions mOptions = new RequestOptions().centerCrop().dontAnimate();
+                RequestOptions options = new RequestOptions().centerCrop().dontAnimate();
                 Glide.with(mContext)
                         .load(model.getSrc().getPic_path())
-                        .apply(mOptions)
+                        .apply(options)
                         .into((ImageView) helper.getView(R.id.iv_pic_path));
             }
             ;
