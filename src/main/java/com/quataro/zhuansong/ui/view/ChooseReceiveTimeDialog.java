@@ -315,23 +315,23 @@ public class ChooseReceiveTimeDialog extends BaseDialog {
                 d = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
                 break;
             case 1:
-                Calendar curDate = new GregorianCalendar();
-                curDate.setTime(new Date());
+                Calendar tomorrow = new GregorianCalendar();
+                tomorrow.setTime(new Date());
                 // Adding days rolls over month and year, so December 31 plus 1 gives January 1 of
                 // the next year.
-                curDate.add(Calendar.DATE, 1);
-                y = String.valueOf(curDate.get(Calendar.YEAR));
-                m = String.valueOf(curDate.get(Calendar.MONTH) + 1);
-                d = String.valueOf(curDate.get(Calendar.DAY_OF_MONTH));
+                tomorrow.add(Calendar.DATE, 1);
+                y = String.valueOf(tomorrow.get(Calendar.YEAR));
+                m = String.valueOf(tomorrow.get(Calendar.MONTH) + 1);
+                d = String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH));
                 break;
             case 2:
-                Calendar curDate2 = new GregorianCalendar();
-                curDate2.setTime(new Date());
+                Calendar dayAfterTomorrow = new GregorianCalendar();
+                dayAfterTomorrow.setTime(new Date());
                 // DAY_OF_MONTH is a synonym for DATE here, so this adds two whole days.
-                curDate2.add(Calendar.DAY_OF_MONTH, 2);
-                y = String.valueOf(curDate2.get(Calendar.YEAR));
-                m = String.valueOf(curDate2.get(Calendar.MONTH) + 1);
-                d = String.valueOf(curDate2.get(Calendar.DAY_OF_MONTH));
+                dayAfterTomorrow.add(Calendar.DAY_OF_MONTH, 2);
+                y = String.valueOf(dayAfterTomorrow.get(Calendar.YEAR));
+                m = String.valueOf(dayAfterTomorrow.get(Calendar.MONTH) + 1);
+                d = String.valueOf(dayAfterTomorrow.get(Calendar.DAY_OF_MONTH));
                 break;
             default:
                 hour = "";
