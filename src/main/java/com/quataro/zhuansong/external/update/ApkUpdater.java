@@ -236,12 +236,11 @@ public class ApkUpdater {
                     if (!tempFile.renameTo(file)) {
                         throw new IOException("rename failed");
                     }
-                    final Call finishedCall = call;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             // A cancel pressed just as the download ended has been reported.
-                            if (finishedCall.isCanceled()) {
+                            if (call.isCanceled()) {
                                 return;
                             }
                             dismissProgress();
