@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.module.modulebase.utils.AppUtils;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.OrderDetaiMultiItem;
 import com.quataro.zhuansong.http.model.OrderModel;
 
@@ -33,9 +34,9 @@ public class OrderDetailMultiItemAdapter extends BaseMultiItemQuickAdapter<Order
         super(data);
         // These keys must equal the item type each OrderDetaiMultiItem reports, or the base
         // adapter finds no layout for that item.
-        addItemType(911, R.layout.item_layout_order_detail_1);
-        addItemType(912, R.layout.item_layout_order_detail_2);
-        addItemType(913, R.layout.item_layout_order_detail_3);
+        addItemType(OrderDetaiMultiItem.TYPE_1, R.layout.item_layout_order_detail_1);
+        addItemType(OrderDetaiMultiItem.TYPE_2, R.layout.item_layout_order_detail_2);
+        addItemType(OrderDetaiMultiItem.TYPE_3, R.layout.item_layout_order_detail_3);
     }
 
 
@@ -45,7 +46,7 @@ public class OrderDetailMultiItemAdapter extends BaseMultiItemQuickAdapter<Order
         // notifyDataSetChanged in setOrderModel.
         if (orderModel == null) return;
         switch (helper.getItemViewType()) {
-            case 911: {
+            case OrderDetaiMultiItem.TYPE_1: {
                 // A fresh listener is set on every bind. It reads the field at click time, so it
                 // copies the order number of whichever model is current when tapped.
                 helper.getView(R.id.tv_copy_order_sn).setOnClickListener(new View.OnClickListener() {
@@ -64,19 +65,19 @@ public class OrderDetailMultiItemAdapter extends BaseMultiItemQuickAdapter<Order
                 // for types 1 and 3 and is hidden for type 2, whose top address is a shop. Any
                 // other type keeps whatever titles a recycled view last had.
                 switch (expressType) {
-                    case 1:
+                    case ExpressType.Express_TYPE_SONG:
                         helper.setText(R.id.tv_express_type, "帮我送")
                                 .setText(R.id.tv_send_address_title, "发件信息：")
                                 .setText(R.id.tv_receive_address_title, "收件信息：")
                                 .setGone(R.id.tv_send_name, true);
                         break;
-                    case 2:
+                    case ExpressType.Express_TYPE_MAI:
                         helper.setText(R.id.tv_express_type, "帮我买")
                                 .setText(R.id.tv_send_address_title, "购买店铺：")
                                 .setText(R.id.tv_receive_address_title, "收货信息：")
                                 .setGone(R.id.tv_send_name, false);
                         break;
-                    case 3:
+                    case ExpressType.Express_TYPE_QU:
                         helper.setText(R.id.tv_express_type, "帮我取")
                                 .setText(R.id.tv_send_address_title, "取件信息：")
                                 .setText(R.id.tv_receive_address_title, "收件信息：")
@@ -94,7 +95,7 @@ public class OrderDetailMultiItemAdapter extends BaseMultiItemQuickAdapter<Order
                         .setText(R.id.tv_receive_name, orderModel.getReceiver().getPerson() + " " + orderModel.getReceiver().getTel());
             }
             break;
-            case 912: {
+            case OrderDetaiMultiItem.TYPE_2: {
                 helper.setText(R.id.tv_pay_money, orderModel.getPay_money() + "元");
                 helper.getView(R.id.tv_order_price_detail).setOnClickListener(new View.OnClickListener() {
                     /**
@@ -112,7 +113,7 @@ public class OrderDetailMultiItemAdapter extends BaseMultiItemQuickAdapter<Order
                 });
                 break;
             }
-            case 913: {
+            case OrderDetaiMultiItem.TYPE_3: {
                 // Remark backs two rows. Case 4 falls back to a "none" placeholder when it is
                 // empty, while case 6 shows it as-is. Ids outside 2–6 leave the row's previous
                 // text.

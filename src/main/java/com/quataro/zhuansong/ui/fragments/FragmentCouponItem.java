@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
@@ -74,11 +73,11 @@ public class FragmentCouponItem extends FragmentBase {
      * Use this factory rather than the constructor so couponType is set before initView runs.
      */
     public static FragmentCouponItem newInstance(int couponType) {
-        FragmentCouponItem fragmentOrderItem = new FragmentCouponItem();
+        FragmentCouponItem fragmentCouponItem = new FragmentCouponItem();
         Bundle args = new Bundle();
         args.putInt("couponType", couponType);
-        fragmentOrderItem.setArguments(args);
-        return fragmentOrderItem;
+        fragmentCouponItem.setArguments(args);
+        return fragmentCouponItem;
     }
 
     @Override
@@ -159,7 +158,7 @@ public class FragmentCouponItem extends FragmentBase {
      */
     public static View addHeadView(Context applicationContext) {
         View view = ((LayoutInflater) applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_header_view_coupons, null);
-        ((LinearLayout) view.findViewById(R.id.ll_header_coupon))
+        view.findViewById(R.id.ll_header_coupon)
                 .setOnClickListener(new CouponRuleClickListener(applicationContext));
         return view;
     }
@@ -212,7 +211,7 @@ public class FragmentCouponItem extends FragmentBase {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("type", String.valueOf(couponType));
-        RxJava2DataServiceApi.getDataSercive().requestCouponList(params)
+        RxJava2DataServiceApi.getDataService().requestCouponList(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(subscription -> showProgressDialog())

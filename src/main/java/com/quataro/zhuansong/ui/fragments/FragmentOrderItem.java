@@ -32,7 +32,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.OrderModel;
+import com.quataro.zhuansong.http.model.OrderStatus;
 import com.quataro.zhuansong.ui.adapter.OrderItemAdapter;
 import com.quataro.zhuansong.utils.ViewUtils;
 
@@ -118,13 +120,13 @@ public class FragmentOrderItem extends FragmentBase {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the row through the fragment's adapter field, since the callback parameter
                 // of the same name hides it.
-                OrderModel orderModel = (OrderModel) FragmentOrderItem.this.adapter.getItem(position);
+                OrderModel orderModel = FragmentOrderItem.this.adapter.getItem(position);
                 int express_type = orderModel.getExpress_type();
                 // Express types 1, 2 and 3 open the order detail route with orderStatus 103; any
                 // other type only shows a toast.
-                if (express_type == 1 || express_type == 2 || express_type == 3) {
+                if (express_type == ExpressType.Express_TYPE_SONG || express_type == ExpressType.Express_TYPE_MAI || express_type == ExpressType.Express_TYPE_QU) {
                     ARouter.getInstance().build("/app/preorder")
-                            .withInt("orderStatus", 103)
+                            .withInt("orderStatus", OrderStatus.Order_TYPE_DONE)
                             .withString("orderId", orderModel.getOrder_id())
                             .navigation(mContext);
                 } else {
@@ -135,23 +137,23 @@ public class FragmentOrderItem extends FragmentBase {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderModel orderModel = (OrderModel) FragmentOrderItem.this.adapter.getItem(position);
+                OrderModel orderModel = FragmentOrderItem.this.adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.tv_op_again:
                         // Ordering again: types 1 and 3 use the preorder route under the key
                         // "orderStatus", while type 2 uses the assist-buy route under the key
                         // "status". Both pass 102 and the type; other types only show a toast.
                         int express_type = orderModel.getExpress_type();
-                        if (express_type == 1 || express_type == 3) {
+                        if (express_type == ExpressType.Express_TYPE_SONG || express_type == ExpressType.Express_TYPE_QU) {
                             ARouter.getInstance().build("/app/preorder")
-                                    .withInt("orderStatus", 102)
+                                    .withInt("orderStatus", OrderStatus.Order_TYPE_AGAIN)
                                     .withInt("express_type", orderModel.getExpress_type())
                                     .withString("orderId", orderModel.getOrder_id())
                                     .navigation(mContext);
-                        } else if (express_type == 2) {
+                        } else if (express_type == ExpressType.Express_TYPE_MAI) {
                             ARouter.getInstance().build("/app/assist_buy_pre_order")
                                     .withString("orderId", orderModel.getOrder_id())
-                                    .withInt("status", 102)
+                                    .withInt("status", OrderStatus.Order_TYPE_AGAIN)
                                     .withInt("express_type", orderModel.getExpress_type())
                                     .navigation(mContext);
                         } else {
@@ -253,33 +255,33 @@ public class FragmentOrderItem extends FragmentBase {
         if (!isLoadMore) {
             page = 1;
         }
-        String mStatus = "0";
+        String statusParam = "0";
         // Maps the tab to the server's "status" value: ALL "0", NEED_PAY "1", PENDDING "3", DONE
         // "5", CANCEL "-1". The default branch also yields "0".
         switch (status) {
             case ALL:
-                mStatus = "0";
+                statusParam = "0";
                 break;
             case NEED_PAY:
-                mStatus = "1";
+                statusParam = "1";
                 break;
             case PENDDING:
-                mStatus = "3";
+                statusParam = "3";
                 break;
             case DONE:
-                mStatus = "5";
+                statusParam = "5";
                 break;
             case CANCEL:
-                mStatus = "-1";
+                statusParam = "-1";
                 break;
             default:
-                mStatus = "0";
+                statusParam = "0";
                 break;
         }
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
-        params.put("status", mStatus);
-        RxJava2DataServiceApi.getDataSercive().requestOrderList(params)
+        params.put("status", statusParam);
+        RxJava2DataServiceApi.getDataService().requestOrderList(params)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(subscription -> {

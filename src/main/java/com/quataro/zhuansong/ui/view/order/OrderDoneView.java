@@ -9,6 +9,7 @@
  */
 package com.quataro.zhuansong.ui.view.order;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
@@ -32,6 +33,7 @@ import com.module.modulebase.utils.AppUtils;
 import com.module.modulebase.view.RatingBar;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.OrderDetaiMultiItem;
 import com.quataro.zhuansong.http.model.OrderModel;
 import com.quataro.zhuansong.ui.adapter.OrderDetailMultiItemAdapter;
@@ -210,29 +212,29 @@ public class OrderDoneView extends OrderBaseView {
         // type 2 builds four: for express_type 2 the list becomes (0, 911), (1, 912), (5, 913),
         // (6, 913). Any other value leaves only the first item and skips setOrderModel, so the
         // adapter keeps its earlier order model.
-        this.mDatas.add(new OrderDetaiMultiItem(0, 911));
+        this.mDatas.add(new OrderDetaiMultiItem(0, OrderDetaiMultiItem.TYPE_1));
         switch (express_type) {
-            case 1: {
-                this.mDatas.add(new OrderDetaiMultiItem(2, 913));
-                this.mDatas.add(new OrderDetaiMultiItem(3, 913));
-                this.mDatas.add(new OrderDetaiMultiItem(1, 912));
-                this.mDatas.add(new OrderDetaiMultiItem(4, 913));
+            case ExpressType.Express_TYPE_SONG: {
+                this.mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
+                this.mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
+                this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                this.mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
 
                 detailMultiItemAdapter.setOrderModel(orderModel);
             }
             break;
-            case 2: {
-                this.mDatas.add(new OrderDetaiMultiItem(1, 912));
-                this.mDatas.add(new OrderDetaiMultiItem(5, 913));
-                this.mDatas.add(new OrderDetaiMultiItem(6, 913));
+            case ExpressType.Express_TYPE_MAI: {
+                this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                this.mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_3));
+                this.mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
             }
             break;
-            case 3: {
-                this.mDatas.add(new OrderDetaiMultiItem(2, 913));
-                this.mDatas.add(new OrderDetaiMultiItem(3, 913));
-                this.mDatas.add(new OrderDetaiMultiItem(1, 912));
-                this.mDatas.add(new OrderDetaiMultiItem(4, 913));
+            case ExpressType.Express_TYPE_QU: {
+                this.mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
+                this.mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
+                this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                this.mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
 
                 detailMultiItemAdapter.setOrderModel(orderModel);
             }
@@ -261,7 +263,7 @@ public class OrderDoneView extends OrderBaseView {
                 if (orderModel.express != null) {
                     AndPermission.with(mContext)
                             .runtime()
-                            .permission("android.permission.CALL_PHONE")
+                            .permission(Manifest.permission.CALL_PHONE)
                             .onGranted(permissions -> {
                                 AppUtils.callPhone(getContext(), orderModel.getExpress().getPhone(), orderModel.getExpress().getPhone());
                             })

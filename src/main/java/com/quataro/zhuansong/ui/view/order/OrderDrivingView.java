@@ -34,6 +34,7 @@ import com.module.modulebase.utils.AppUtils;
 import com.module.modulebase.view.RatingBar;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.OrderDetaiMultiItem;
 import com.quataro.zhuansong.http.model.OrderModel;
 import com.quataro.zhuansong.ui.adapter.OrderDetailMultiItemAdapter;
@@ -171,12 +172,12 @@ public class OrderDrivingView extends OrderBaseView {
                 tv_package_code.setText( mContext.getString(R.string.ft_text_order_package_send_code_notice, this.orderModel.code));
                 // Runs after the notice is made visible so that an empty code can hide it again;
                 // the reverse order would leave an empty notice showing.
-                checkPackagCode();
+                checkPackageCode();
             }else if (this.orderModel.getExpress().getStatus()==6){
                 //显示收货码
                 tv_package_code.setVisibility(View.VISIBLE);
                 tv_package_code.setText( mContext.getString(R.string.ft_text_order_package_receive_code_notice, this.orderModel.code));
-                checkPackagCode();
+                checkPackageCode();
             }else{
                 tv_package_code.setVisibility(View.GONE);
             }
@@ -199,26 +200,26 @@ public class OrderDrivingView extends OrderBaseView {
         } else {
             mDatas.clear();
         }
-        mDatas.add(new OrderDetaiMultiItem(0, 911));
+        mDatas.add(new OrderDetaiMultiItem(0, OrderDetaiMultiItem.TYPE_1));
         switch (express_type) {
-            case 1:
-                mDatas.add(new OrderDetaiMultiItem(2, 913));
-                mDatas.add(new OrderDetaiMultiItem(3, 913));
-                mDatas.add(new OrderDetaiMultiItem(1, 912));
-                mDatas.add(new OrderDetaiMultiItem(4, 913));
+            case ExpressType.Express_TYPE_SONG:
+                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
-            case 2:
-                mDatas.add(new OrderDetaiMultiItem(1, 912));
-                mDatas.add(new OrderDetaiMultiItem(5, 913));
-                mDatas.add(new OrderDetaiMultiItem(6, 913));
+            case ExpressType.Express_TYPE_MAI:
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
-            case 3:
-                mDatas.add(new OrderDetaiMultiItem(2, 913));
-                mDatas.add(new OrderDetaiMultiItem(3, 913));
-                mDatas.add(new OrderDetaiMultiItem(1, 912));
-                mDatas.add(new OrderDetaiMultiItem(4, 913));
+            case ExpressType.Express_TYPE_QU:
+                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
             default:
@@ -230,7 +231,7 @@ public class OrderDrivingView extends OrderBaseView {
      * Hides the code line when the code is null or empty. It only ever sets GONE, so callers must
      * set the visibility and text first.
      */
-    private void checkPackagCode(){
+    private void checkPackageCode(){
         if (TextUtils.isEmpty(orderModel.code)){
             tv_package_code.setVisibility(View.GONE);
         }

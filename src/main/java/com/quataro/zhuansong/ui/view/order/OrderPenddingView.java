@@ -32,6 +32,7 @@ import com.module.modulebase.utils.AppUtils;
 import com.module.modulebase.utils.StringsUtils;
 import com.module.modulebase.view.RatingBar;
 import com.quataro.zhuansong.R;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.OrderDetaiMultiItem;
 import com.quataro.zhuansong.http.model.OrderModel;
 import com.quataro.zhuansong.ui.adapter.OrderDetailMultiItemAdapter;
@@ -219,30 +220,30 @@ public class OrderPenddingView extends OrderBaseView {
         } else {
             mDatas.clear();
         }
-        mDatas.add(new OrderDetaiMultiItem(0, 911));
+        mDatas.add(new OrderDetaiMultiItem(0, OrderDetaiMultiItem.TYPE_1));
 
         // the detail items depend on the order type
         switch (express_type) {
-            case 1:
-                mDatas.add(new OrderDetaiMultiItem(2, 913));
-                mDatas.add(new OrderDetaiMultiItem(3, 913));
-                mDatas.add(new OrderDetaiMultiItem(1, 912));
-                mDatas.add(new OrderDetaiMultiItem(4, 913));
+            case ExpressType.Express_TYPE_SONG:
+                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
 
                 break;
-            case 2:
+            case ExpressType.Express_TYPE_MAI:
 
-                mDatas.add(new OrderDetaiMultiItem(1, 912));
-                mDatas.add(new OrderDetaiMultiItem(5, 913));
-                mDatas.add(new OrderDetaiMultiItem(6, 913));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
-            case 3:
-                mDatas.add(new OrderDetaiMultiItem(2, 913));
-                mDatas.add(new OrderDetaiMultiItem(3, 913));
-                mDatas.add(new OrderDetaiMultiItem(1, 912));
-                mDatas.add(new OrderDetaiMultiItem(4, 913));
+            case ExpressType.Express_TYPE_QU:
+                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
 
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
@@ -253,11 +254,11 @@ public class OrderPenddingView extends OrderBaseView {
     /**
      * Any running timer is cancelled first, so at most one countdown drives tv_count_down.
      */
-    private void startOrderCountDown(long millsec) {
+    private void startOrderCountDown(long millis) {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new CountDownTimer(millsec, 1000) {
+        countDownTimer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Whole seconds are passed, so 125500 ms left becomes 125.

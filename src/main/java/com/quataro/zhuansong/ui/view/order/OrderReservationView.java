@@ -31,6 +31,7 @@ import com.module.modulebase.commons.log.SWLog;
 import com.module.modulebase.utils.StringsUtils;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.OrderDetaiMultiItem;
 import com.quataro.zhuansong.http.model.OrderModel;
 import com.quataro.zhuansong.ui.adapter.OrderDetailMultiItemAdapter;
@@ -178,10 +179,10 @@ public class OrderReservationView extends OrderBaseView {
         return R.layout.layout_order_reservation;
     }
 
-    public void setPoints(OrderModel pointNodes, int express_type) {
+    public void setPoints(OrderModel orderModel, int express_type) {
         // The fields are stored first because setOrderDetailMultiData passes the field orderModel,
         // not its argument, to the adapter.
-        this.orderModel = pointNodes;
+        this.orderModel = orderModel;
         this.express_type = express_type;
 
         setOrderDetailMultiData(orderModel, express_type);
@@ -209,26 +210,26 @@ public class OrderReservationView extends OrderBaseView {
         // Every type starts with item (0, 911); types 1 and 3 append the same four rows, type 2
         // appends three others, and any other type keeps only this row and does not pass the order
         // to the adapter.
-        mDatas.add(new OrderDetaiMultiItem(0, 911));
+        mDatas.add(new OrderDetaiMultiItem(0, OrderDetaiMultiItem.TYPE_1));
         switch (express_type) {
-            case 3:
-                mDatas.add(new OrderDetaiMultiItem(2, 913));
-                mDatas.add(new OrderDetaiMultiItem(3, 913));
-                mDatas.add(new OrderDetaiMultiItem(1, 912));
-                mDatas.add(new OrderDetaiMultiItem(4, 913));
+            case ExpressType.Express_TYPE_QU:
+                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
-            case 1:
-                mDatas.add(new OrderDetaiMultiItem(2, 913));
-                mDatas.add(new OrderDetaiMultiItem(3, 913));
-                mDatas.add(new OrderDetaiMultiItem(1, 912));
-                mDatas.add(new OrderDetaiMultiItem(4, 913));
+            case ExpressType.Express_TYPE_SONG:
+                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
-            case 2:
-                mDatas.add(new OrderDetaiMultiItem(1, 912));
-                mDatas.add(new OrderDetaiMultiItem(5, 913));
-                mDatas.add(new OrderDetaiMultiItem(6, 913));
+            case ExpressType.Express_TYPE_MAI:
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
+                mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_3));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
             default:
@@ -245,16 +246,14 @@ public class OrderReservationView extends OrderBaseView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // y holds the raw screen X and x the raw screen Y, and they are passed to
-        // isTouchPointInView in that order.
-        int y = (int) ev.getRawX();
-        int x = (int) ev.getRawY();
+        int x = (int) ev.getRawX();
+        int y = (int) ev.getRawY();
         //按钮触摸处理
-        if (ViewUtils.isTouchPointInView(ib_location_tocenter, y, x)) {
+        if (ViewUtils.isTouchPointInView(ib_location_tocenter, x, y)) {
             return coordinatorLayout.dispatchTouchEvent(ev);
         }
         //点击内容处理并分发事件
-        if (ViewUtils.isTouchPointInView(ll_bottom_container, y, x)) {
+        if (ViewUtils.isTouchPointInView(ll_bottom_container, x, y)) {
             return coordinatorLayout.dispatchTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
