@@ -661,14 +661,14 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
                 double payValue = Double.parseDouble(this.priceModel.getPay_money());
                 double banlance = Double.parseDouble(userInfo.getMoney());
                 if (payValue > banlance) {
-                    // The confirm button opens recharge through OrderPayTypeActivity$4; cancel has
+                    // The confirm button opens recharge through RechargeClickListener; cancel has
                     // a null listener.
                     PopupDialog popupDialog = PopupDialog.create(mContext,
                             "友情提示",
                             "账户余额不足！",
                             "去充值",
                             ContextCompat.getColor(mContext, R.color.app_blue_color_1),
-                            new OrderPayTypeActivity$4(this),
+                            new RechargeClickListener(this),
                             getResources().getString(R.string.cancel),
                             ContextCompat.getColor(mContext, R.color.app_content_color_18),
                             null,
@@ -686,13 +686,13 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
             }
             // 判断是否需要跳转支付密码设置
             if (!UserManager.getInstance().isSetPayPassword()) {
-                // The confirm button opens pay password setup through OrderPayTypeActivity$5.
+                // The confirm button opens pay password setup through SetPayPasswordClickListener.
                 PopupDialog popupDialog = PopupDialog.create(mContext,
                         "友情提示",
                         "您尚未设置支付密码，请先设置！",
                         getResources().getString(R.string.sure),
                         ContextCompat.getColor(mContext, R.color.app_blue_color_1),
-                        new OrderPayTypeActivity$5(this),
+                        new SetPayPasswordClickListener(this),
                         getResources().getString(R.string.cancel),
                         ContextCompat.getColor(mContext, R.color.app_content_color_18),
                         null,
@@ -798,6 +798,47 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
             this.finish();
         } else {
             super.onBackPressed();
+        }
+    }
+
+    /**
+     * Handles the confirm button of the low-balance dialog shown by payByBanlance, opening the
+     * recharge screen at /app/userrecharge with the activity's context.
+     */
+    static class RechargeClickListener implements View.OnClickListener {
+        final OrderPayTypeActivity activity;
+
+        RechargeClickListener(OrderPayTypeActivity activity) {
+
+            this.activity = activity;
+        }
+
+        @Override
+        @DoubleClickAuth
+        public void onClick(View v) {
+            ARouter.getInstance().build("/app/userrecharge").navigation(activity.mContext);
+        }
+    }
+
+    /**
+     * Handles the confirm button of the missing pay password dialog shown by payByBanlance, opening
+     * /app/modifypaypwd with setPayPwdFromWhere 1 through the activity's context.
+     */
+    static class SetPayPasswordClickListener implements View.OnClickListener {
+        final OrderPayTypeActivity activity;
+
+        SetPayPasswordClickListener(OrderPayTypeActivity activity) {
+
+            this.activity = activity;
+        }
+
+        @Override
+        @DoubleClickAuth
+        public void onClick(View v) {
+            ARouter.getInstance()
+                    .build("/app/modifypaypwd")
+                    .withInt("setPayPwdFromWhere", 1)
+                    .navigation(activity.mContext);
         }
     }
 }

@@ -3,7 +3,7 @@
  * banner, and a four-column grid of selectable entries, all filled from one server list. Each
  * resume requests the list again, and the response is split by item type into banner entries and
  * grid entries. The grid list is refilled in place because the adapter was built over that same
- * list. Banner clicks and grid clicks are handled by the companion listener classes, and the
+ * list. Banner clicks and grid clicks are handled by the nested listener classes, and the
  * bottom input opens the pre-order route with an empty label. Banner auto-play runs between
  * onResume and onStop.
  */
@@ -11,6 +11,7 @@ package com.quataro.zhuansong.ui.activity.assistbuy;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -117,16 +118,16 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
             }
         });
 
-        // Grid child clicks go to ActivityAssistBuyHome$2, which reads the clicked entry back
+        // Grid child clicks go to GridItemClickListener, which reads the clicked entry back
         // through this adapter.
-        multiAdapter.setOnItemChildClickListener(new ActivityAssistBuyHome$2(this));
+        multiAdapter.setOnItemChildClickListener(new GridItemClickListener(this));
     }
 
     private void initBanner() {
 
-        // Banner taps go to ActivityAssistBuyHome$3, which chooses between a web page and the
+        // Banner taps go to BannerItemClickListener, which chooses between a web page and the
         // pre-order screen by the item's link.
-        xbanner.setOnItemClickListener(new ActivityAssistBuyHome$3(this));
+        xbanner.setOnItemClickListener(new BannerItemClickListener(this));
         xbanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
@@ -284,6 +285,76 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
                     .withObject("labelType", customLabelType)
                     .withInt("status", 101)
                     .navigation(mContext);
+        }
+    }
+
+    /**
+     * Handles child-view clicks in the assist-buy grid for its owning activity. Only clicks on the
+     * ll_item_type child are acted on. The entry at the clicked position is read from the activity's
+     * adapter, and only an AssistBuyHomeItemModel opens the pre-order route with that item and status
+     * 101, so the anonymous label entry is ignored. Exceptions from the lookup or navigation are
+     * caught and dropped.
+     */
+    static class GridItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
+        final ActivityAssistBuyHome home;
+
+        GridItemClickListener(ActivityAssistBuyHome home) {
+            this.home = home;
+        }
+
+        @Override
+        @UserAuth
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+            if (view.getId() == R.id.ll_item_type) {
+                try {
+                    MultiItemEntity multiItemEntity = (MultiItemEntity) home.multiAdapter.getItem(i);
+                    if (multiItemEntity != null && multiItemEntity instanceof AssistBuyHomeItemModel) {
+                        AssistBuyHomeItemModel item = (AssistBuyHomeItemModel) multiItemEntity;
+                        ARouter.getInstance()
+                                .build("/app/assist_buy_pre_order")
+                                .withObject("labelType", item)
+                                .withInt("status", 101)
+                                .navigation(home.mContext);
+                    }
+                } catch (Exception ex) {
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Routes taps on the assist-buy banner for its owning activity. A tapped AssistBuyHomeItemModel
+     * with no link (null or empty, per TextUtils.isEmpty) opens the pre-order route with the item and
+     * status 101. One with a link opens the web detail route, titled with the item's label and loading
+     * that link. Any other model is ignored.
+     */
+    static class BannerItemClickListener implements XBanner.OnItemClickListener {
+        final ActivityAssistBuyHome home;
+
+        BannerItemClickListener(ActivityAssistBuyHome home) {
+            this.home = home;
+        }
+
+        @Override
+        @UserAuth
+        public void onItemClick(XBanner banner, Object model, View view, int position) {
+            if (model != null && model instanceof AssistBuyHomeItemModel) {
+                AssistBuyHomeItemModel item = (AssistBuyHomeItemModel) model;
+                if (TextUtils.isEmpty(item.getLink())) {
+                    ARouter.getInstance()
+                            .build("/app/assist_buy_pre_order")
+                            .withObject("labelType", item)
+                            .withInt("status", 101)
+                            .navigation(home.mContext);
+                } else {
+                    ARouter.getInstance()
+                            .build("/app/web_detail")
+                            .withString("title", item.getLabel())
+                            .withString("url", item.getLink())
+                            .navigation(home.mContext);
+                }
+            }
         }
     }
 }
