@@ -4,7 +4,7 @@
  * info. Tapping a row only sets payType; confirm either checks the fresh balance and asks for the
  * pay password, or fetches SDK parameters from the server and starts WeChat or Alipay. The SDK
  * outcomes come back as EventBus events. Alipay results pass through the static mHandler, and
- * onEvent then either polls the server for the order's pay status or ends through dealPaySuccess.
+ * onEvent then either polls the server for the order's pay status or ends through dealPayResult.
  */
 package com.quataro.zhuansong.ui.activity;
 
@@ -109,7 +109,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
     private int payType; // 1微信 2余额 3支付宝
 
     /**
-     * This is set only by loadPriceData; while it is null, payByBanlance reloads user info instead
+     * This is set only by loadPriceData; while it is null, payByBalance reloads user info instead
      * of paying.
      */
     private PreOrderPriceModel priceModel;
@@ -167,7 +167,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
                 break;
             case R.id.btn_confirm:
                 if (this.payType == PAY_TYPE_BALANCE) {
-                    this.checkPayBanlance();
+                    this.checkPayBalance();
                 } else {
                     this.requestPayInfo();
                 }
@@ -234,19 +234,19 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
                 .subscribe(new DisposableObserver<BaseResponse<PayResultModel>>() {
 
                     @Override
-                    public void onNext(BaseResponse<PayResultModel> respone) {
+                    public void onNext(BaseResponse<PayResultModel> response) {
                         // Only the failure branches close the dialog here. A logged-out response
                         // goes to login, and any other error shows the server message or the
                         // network error text.
-                        if (RxUtils.isResponseSuccess(respone)) {
-                            preparedPay(respone.getData());
+                        if (RxUtils.isResponseSuccess(response)) {
+                            preparedPay(response.getData());
                         } else {
-                            if (RxUtils.isLoginOuter(respone)) {
+                            if (RxUtils.isLoginOuter(response)) {
                                 hideProgressDialog();
                                 RxUtils.toLogin(mContext);
                             } else {
                                 hideProgressDialog();
-                                RxUtils.showErrorToast(respone, true, getString(R.string.st_net_error));
+                                RxUtils.showErrorToast(response, true, getString(R.string.st_net_error));
                             }
                         }
                     }
@@ -360,7 +360,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
 
     @Override
     public void onClickLeftButton() {
-        // This follows the same exit path as onBackPressed and dealPaySuccess, opening
+        // This follows the same exit path as onBackPressed and dealPayResult, opening
         // /app/preorder first when express_type is 2.
         if (this.express_type == 2) {
             ARouter.getInstance()
@@ -385,7 +385,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
 
     /**
      * Runs on the main thread, so dialogs can be touched directly. A success from either SDK leads
-     * to a server check through checkOrderPayResult; a failure leads to dealPaySuccess with a
+     * to a server check through checkOrderPayResult; a failure leads to dealPayResult with a
      * message.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -398,7 +398,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
             String errStr = intent.getStringExtra("result");
             if (errCode != 0) {
                 // 支付失败
-                this.dealPaySuccess(errStr);
+                this.dealPayResult(errStr);
             } else {
                 // 支付成功，查询状态
                 this.checkOrderPayResult();
@@ -411,7 +411,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
             this.hideProgressDialog();
             // The failure text is shown as a long toast, and the screen is left just as after a
             // success.
-            this.dealPaySuccess("支付失败");
+            this.dealPayResult("支付失败");
         }
     }
 
@@ -434,8 +434,8 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
                 }
                 if (!OrderPayTypeActivity.this.isFinishing()) {
                     // This subscribes from the worker thread, and the mainThread subscribeOn in
-                    // requestUnBalancePay moves showProgressDialog back to the main thread.
-                    OrderPayTypeActivity.this.requestUnBalancePay();
+                    // requestOrderPayResult moves showProgressDialog back to the main thread.
+                    OrderPayTypeActivity.this.requestOrderPayResult();
                 }
             }
         }.start();
@@ -444,7 +444,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
 
     /**
      * Pays from the balance with type 2 and the password typed in the dialog. Success leaves
-     * through dealPaySuccess; any error only shows a toast, so the user stays here and can try
+     * through dealPayResult; any error only shows a toast, so the user stays here and can try
      * again.
      */
     private void requestBalancePay(String password) {
@@ -464,14 +464,14 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
                 .subscribe(new DisposableObserver<BaseResponse>() {
 
                     @Override
-                    public void onNext(BaseResponse respone) {
-                        if (RxUtils.isResponseSuccess(respone)) {
-                            dealPaySuccess("支付成功");
+                    public void onNext(BaseResponse response) {
+                        if (RxUtils.isResponseSuccess(response)) {
+                            dealPayResult("支付成功");
                         } else {
-                            if (RxUtils.isLoginOuter(respone)) {
+                            if (RxUtils.isLoginOuter(response)) {
                                 RxUtils.toLogin(mContext);
                             } else {
-                                RxUtils.showErrorToast(respone, true, getString(R.string.st_net_error));
+                                RxUtils.showErrorToast(response, true, getString(R.string.st_net_error));
                             }
                         }
                     }
@@ -491,9 +491,9 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
     /**
      * 查询订单支付结果
      */
-    private void requestUnBalancePay() {
+    private void requestOrderPayResult() {
         // Queries the order's pay status by order_id. Any server answer ends the screen through
-        // dealPaySuccess; a logged-out response goes to login, and a transport error only shows a
+        // dealPayResult; a logged-out response goes to login, and a transport error only shows a
         // toast.
         Map<String, String> params = new HashMap<>();
         params.put("order_id", this.orderId);
@@ -508,22 +508,22 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
                 .subscribe(new DisposableObserver<BaseResponse<OrderPayResultModel>>() {
 
                     @Override
-                    public void onNext(BaseResponse<OrderPayResultModel> respone) {
-                        if (RxUtils.isResponseSuccess(respone)) {
-                            OrderPayResultModel resultModel = respone.getData();
+                    public void onNext(BaseResponse<OrderPayResultModel> response) {
+                        if (RxUtils.isResponseSuccess(response)) {
+                            OrderPayResultModel resultModel = response.getData();
                             // isStatus only picks the toast text; false shows the server's error
                             // string.
                             if (resultModel.isStatus()) {
-                                dealPaySuccess("支付成功");
+                                dealPayResult("支付成功");
                             } else {
-                                dealPaySuccess(respone.getError());
+                                dealPayResult(response.getError());
                             }
 
                         } else {
-                            if (RxUtils.isLoginOuter(respone)) {
+                            if (RxUtils.isLoginOuter(response)) {
                                 RxUtils.toLogin(mContext);
                             } else {
-                                dealPaySuccess("支付失败");
+                                dealPayResult("支付失败");
                             }
                         }
                     }
@@ -545,7 +545,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
      * posts refresh events for the order list and detail, shows msg when it is not empty, and
      * finishes, opening /app/preorder first when express_type is 2.
      */
-    private void dealPaySuccess(String msg) {
+    private void dealPayResult(String msg) {
         this.hideProgressDialog();
         EventBus.getDefault().post(new EventAction(null, "KEY_ORDER_NNEED_REFRESH"));
         EventBus.getDefault().post(new EventAction(null, "KEY_ORDER_DETAIL_NNEED_REFRESH"));
@@ -563,7 +563,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
     }
 
     /**
-     * Fetches the current user and stores the data in UserManager, which payByBanlance later
+     * Fetches the current user and stores the data in UserManager, which payByBalance later
      * reads.
      */
     private void loadUserInfo() {
@@ -580,14 +580,14 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
                 .subscribe(new DisposableObserver<BaseResponse<UserInfo>>() {
 
                     @Override
-                    public void onNext(BaseResponse<UserInfo> respone) {
-                        if (RxUtils.isResponseSuccess(respone)) {
-                            UserManager.getInstance().updateUserInfo(respone.getData());
+                    public void onNext(BaseResponse<UserInfo> response) {
+                        if (RxUtils.isResponseSuccess(response)) {
+                            UserManager.getInstance().updateUserInfo(response.getData());
                         } else {
-                            if (RxUtils.isLoginOuter(respone)) {
+                            if (RxUtils.isLoginOuter(response)) {
                                 RxUtils.toLogin(mContext);
                             } else {
-                                RxUtils.showErrorToast(respone, true, getString(R.string.st_net_error));
+                                RxUtils.showErrorToast(response, true, getString(R.string.st_net_error));
                             }
                         }
                     }
@@ -607,8 +607,8 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
     /**
      * 请求账户余额进行判定支出
      */
-    private void checkPayBanlance() {
-        // User info is fetched fresh before each balance payment, and payByBanlance runs only
+    private void checkPayBalance() {
+        // User info is fetched fresh before each balance payment, and payByBalance runs only
         // after UserManager holds the new data.
         RxJava2DataServiceApi.getDataSercive().requestUserInfo()
                 .retryWhen(new RetryWithDelay(2, 2))
@@ -621,15 +621,15 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
                 .subscribe(new DisposableObserver<BaseResponse<UserInfo>>() {
 
                     @Override
-                    public void onNext(BaseResponse<UserInfo> respone) {
-                        if (RxUtils.isResponseSuccess(respone)) {
-                            UserManager.getInstance().updateUserInfo(respone.getData());
-                            payByBanlance();
+                    public void onNext(BaseResponse<UserInfo> response) {
+                        if (RxUtils.isResponseSuccess(response)) {
+                            UserManager.getInstance().updateUserInfo(response.getData());
+                            payByBalance();
                         } else {
-                            if (RxUtils.isLoginOuter(respone)) {
+                            if (RxUtils.isLoginOuter(response)) {
                                 RxUtils.toLogin(mContext);
                             } else {
-                                RxUtils.showErrorToast(respone, true, getString(R.string.st_net_error));
+                                RxUtils.showErrorToast(response, true, getString(R.string.st_net_error));
                             }
                         }
                     }
@@ -651,7 +651,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
      * a pay password is set. Only then does the password dialog open, and its confirm calls
      * requestBalancePay.
      */
-    private void payByBanlance() {
+    private void payByBalance() {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null && this.priceModel != null) {
             try {
@@ -659,8 +659,8 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
                 // 10.0 shows the recharge dialog and stops, while 12.5 against 12.5 passes because
                 // only a strictly larger price is rejected.
                 double payValue = Double.parseDouble(this.priceModel.getPay_money());
-                double banlance = Double.parseDouble(userInfo.getMoney());
-                if (payValue > banlance) {
+                double balance = Double.parseDouble(userInfo.getMoney());
+                if (payValue > balance) {
                     // The confirm button opens recharge through RechargeClickListener; cancel has
                     // a null listener.
                     PopupDialog popupDialog = PopupDialog.create(mContext,
@@ -745,9 +745,9 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
                 .subscribe(new DisposableObserver<BaseResponse<PreOrderPriceModel>>() {
 
                     @Override
-                    public void onNext(BaseResponse<PreOrderPriceModel> respone) {
-                        if (RxUtils.isResponseSuccess(respone)) {
-                            priceModel = respone.getData();
+                    public void onNext(BaseResponse<PreOrderPriceModel> response) {
+                        if (RxUtils.isResponseSuccess(response)) {
+                            priceModel = response.getData();
                             if (priceModel != null) {
                                 // Shows the amount as 支付金额 ¥ followed by pay_money, styled by
                                 // StringsUtils. A null body leaves the label unchanged but keeps
@@ -762,11 +762,11 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
                                 OrderPayTypeActivity.this.tv_money_value.setText(spannableString);
                             }
                         } else {
-                            if (RxUtils.isLoginOuter(respone)) {
+                            if (RxUtils.isLoginOuter(response)) {
                                 RxUtils.toLogin(mContext);
                                 finish();
                             } else {
-                                RxUtils.showErrorToast(respone, true, getString(R.string.st_net_error));
+                                RxUtils.showErrorToast(response, true, getString(R.string.st_net_error));
                                 finish();
                             }
                         }
@@ -802,7 +802,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
     }
 
     /**
-     * Handles the confirm button of the low-balance dialog shown by payByBanlance, opening the
+     * Handles the confirm button of the low-balance dialog shown by payByBalance, opening the
      * recharge screen at /app/userrecharge with the activity's context.
      */
     static class RechargeClickListener implements View.OnClickListener {
@@ -821,7 +821,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
     }
 
     /**
-     * Handles the confirm button of the missing pay password dialog shown by payByBanlance, opening
+     * Handles the confirm button of the missing pay password dialog shown by payByBalance, opening
      * /app/modifypaypwd with setPayPwdFromWhere 1 through the activity's context.
      */
     static class SetPayPasswordClickListener implements View.OnClickListener {
