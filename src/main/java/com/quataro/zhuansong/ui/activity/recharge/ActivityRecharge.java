@@ -204,13 +204,13 @@ public class ActivityRecharge extends ActivityBase implements ToolBarView.IToolB
             // Both amounts arrive as strings; parseDouble throws on null or non-numeric text. For
             // example, money "100.5" and money_frozen "20" give a total of 120.5 in the headline
             // and the two parts on separate lines.
-            double banlance = Double.parseDouble(userInfo.getMoney());
+            double balance = Double.parseDouble(userInfo.getMoney());
             double give = Double.parseDouble(userInfo.getMoney_frozen());
-            double total = Arith.add(banlance, give);
+            double total = Arith.add(balance, give);
             SpannableString span1 = StringsUtils.genalSpanableString("当前余额 " + "\u00A5" + Arith.convertToString(total, null),
                     "#C79B51", 0.45f, 4, "#C79B51", 1.0f);
             tv_money_value.setText(span1);
-            tvBanlance.setText("充值余额：" + Arith.convertToString(banlance, null));
+            tvBanlance.setText("充值余额：" + Arith.convertToString(balance, null));
             tvGive.setText("赠送余额：" + Arith.convertToString(give, null));
         }
     }
@@ -308,7 +308,7 @@ public class ActivityRecharge extends ActivityBase implements ToolBarView.IToolB
                 case ACTIVITY_FOR_RESULT_RECHARGE_PAY:
                     String orderNo = data.getStringExtra("order_sn");
                     if (!TextUtils.isEmpty(orderNo)) {
-                        requestUnBalancePay(orderNo);
+                        requestRechargeResult(orderNo);
                     } else {
                         ToastUtils.showShortToast("充值失败，请稍后再试");
                     }
@@ -322,7 +322,7 @@ public class ActivityRecharge extends ActivityBase implements ToolBarView.IToolB
      * Queries the outcome of the order. A status of 2 or more shows the success toast, and any
      * successful reply reloads user info so that both balance lines refresh.
      */
-    private void requestUnBalancePay(String orderNo) {
+    private void requestRechargeResult(String orderNo) {
         Map<String, String> map = new HashMap<>();
         map.put("order_sn", orderNo);
         RxJava2DataServiceApi.getDataSercive().requestRechargeResult(map)

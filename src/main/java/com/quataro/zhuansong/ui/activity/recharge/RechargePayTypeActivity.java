@@ -365,7 +365,7 @@ public class RechargePayTypeActivity extends ActivityBase implements ToolBarView
                 ToastUtils.showLongToast(result);
             }
             if (errCode == 0 && !TextUtils.isEmpty(extData)) {
-                requestUnBalancePay(extData);
+                returnOrderSn(extData);
             } else {
                 finish();
             }
@@ -375,7 +375,7 @@ public class RechargePayTypeActivity extends ActivityBase implements ToolBarView
             hideProgressDialog();
             Intent intent = event.getIntent();
             String out_trade_no = intent.getStringExtra("out_trade_no");
-            requestUnBalancePay(out_trade_no);
+            returnOrderSn(out_trade_no);
         } else if ("KEY_ALI_PAY_ERROR".equalsIgnoreCase(event.getMessageTag())) {
             hideProgressDialog();
             // Ends the screen without a result, so the caller sees RESULT_CANCELED.
@@ -387,7 +387,7 @@ public class RechargePayTypeActivity extends ActivityBase implements ToolBarView
     /**
      * 返回订单号并关闭页面
      */
-    private void requestUnBalancePay(String order_sn) {
+    private void returnOrderSn(String order_sn) {
         // Makes no request: it only returns order_sn to the caller as RESULT_OK and closes the
         // screen.
         Intent intent = new Intent();
