@@ -211,11 +211,11 @@ public class ActivityCancelOrder extends ActivityBase implements ToolBarView.ITo
             return;
         }
         String reason = adapter.getReason().reason;
-        String et_reaso = et_reason.getText().toString();
+        String reasonText = et_reason.getText().toString();
         // The last index is the free-text row appended by setData; with three rows, picking index
         // 2 requires non-empty text.
         if (adapter.getReasonIndex() == adapter.getData().size() - 1) {
-            if (TextUtils.isEmpty(et_reaso)) {
+            if (TextUtils.isEmpty(reasonText)) {
                 ToastUtils.showShortToast("请输入其它取消原因");
                 return;
             }
@@ -241,15 +241,15 @@ public class ActivityCancelOrder extends ActivityBase implements ToolBarView.ITo
             return;
         }
         String reason = adapter.getReason().reason;
-        String et_reaso = et_reason.getText().toString();
+        String reasonText = et_reason.getText().toString();
         if (adapter.getReasonIndex() == adapter.getData().size() - 1) {
-            if (TextUtils.isEmpty(et_reaso)) {
+            if (TextUtils.isEmpty(reasonText)) {
                 ToastUtils.showShortToast("请输入其它取消原因");
                 return;
             }
             // The free-text row's label is replaced by what the user typed, so the server gets the
             // typed reason rather than the label.
-            reason = et_reaso;
+            reason = reasonText;
         }
 
         Map<String, String> map = new HashMap<>();
@@ -338,7 +338,7 @@ public class ActivityCancelOrder extends ActivityBase implements ToolBarView.ITo
                     @Override
                     public void onNext(BaseResponse<OrderCanCancel> response) {
                         if (RxUtils.isResponseSuccess(response)) {//数据获取成功
-                            setOrderStatu(response.getData());
+                            setOrderStatus(response.getData());
                         } else if (RxUtils.isLoginOuter(response)) {
                             RxUtils.toLogin(mContext);
                         } else {
@@ -357,7 +357,7 @@ public class ActivityCancelOrder extends ActivityBase implements ToolBarView.ITo
                 });
     }
 
-    private void setOrderStatu(OrderCanCancel orderCanCancel) {
+    private void setOrderStatus(OrderCanCancel orderCanCancel) {
         // accept equal to 1 (can cancel) shows the form and sets the title; any other value hides
         // the form and blanks the title. Until this response arrives, the form keeps the
         // visibility set in its layout.

@@ -105,8 +105,8 @@ public class ActivityCommentOrder extends ActivityBase {
         // value of 3.5 would be stored as 3.
         rt_rating_big.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(float RatingCount) {
-                ratting = (int) RatingCount;
+            public void onRatingChange(float ratingCount) {
+                rating = (int) ratingCount;
             }
         });
         rt_rating_big.setStar(4.0F);
@@ -138,7 +138,7 @@ public class ActivityCommentOrder extends ActivityBase {
      * Defaults to 4 to match the initial star value set in initView, so confirming without
      * touching the bar submits a score of 4.
      */
-    int ratting = 4;
+    int rating = 4;
 
     public void setTags() {
         tags = commentWords();
@@ -241,7 +241,7 @@ public class ActivityCommentOrder extends ActivityBase {
         // The server receives three fields: the order id, the star count as a string such as "4",
         // and the comment text.
         paramMap.put("id", orderModel.getOrder_id());
-        paramMap.put("score", String.valueOf(ratting));
+        paramMap.put("score", String.valueOf(rating));
         paramMap.put("content", reason);
         RxJava2DataServiceApi.getDataSercive().requestOrderComment(paramMap)
                 .retryWhen(new RetryWithDelay(2, 2))

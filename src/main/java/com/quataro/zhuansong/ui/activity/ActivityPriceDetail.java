@@ -100,7 +100,7 @@ public class ActivityPriceDetail extends ActivityBase {
             adapter.setModelResp(model);
             // One extra row is drawn when a coupon is attached.
             int count = model.getCoupon_info() == null ? 10 : 11;
-            adapter.setNewData(priceColoum(count));
+            adapter.setNewData(priceRows(count));
             double total_money = Double.parseDouble(model.getTotal_money());
             double coupon_money = 0f;
             if (model.getCoupon_info() != null && !TextUtils.isEmpty(model.getCoupon_info().getReduce_monecy())) {
@@ -123,7 +123,7 @@ public class ActivityPriceDetail extends ActivityBase {
      * Builds count empty strings; the entries carry no data, so the list only gives the adapter
      * count positions.
      */
-    private List<String> priceColoum(int count) {
+    private List<String> priceRows(int count) {
         List<String> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             list.add("");
@@ -212,7 +212,7 @@ public class ActivityPriceDetail extends ActivityBase {
         orderPriceModel = resp;
         adapter.setModelResp(orderPriceModel);
         int count = TextUtils.isEmpty(orderPriceModel.getDiscount_money()) || "0".equals(orderPriceModel.getDiscount_money()) ? 10 : 11;
-        adapter.setNewData(priceColoum(count));
+        adapter.setNewData(priceRows(count));
         tv_price.setText("¥" + orderPriceModel.getPay_money());
     }
 }

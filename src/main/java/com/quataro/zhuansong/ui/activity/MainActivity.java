@@ -123,7 +123,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
      * Zoom used for every camera move; the min and max values are passed as the extra
      * CameraPosition arguments in onMyLocationChange and the locate-myself button.
      */
-    private float cuurentZoomLevel = 15.0f, minZoomLevel = 3.0f, maxZoomLevel = 19.0f;
+    private float currentZoomLevel = 15.0f, minZoomLevel = 3.0f, maxZoomLevel = 19.0f;
     private GeocodeSearch geocoderSearch;
     private MyLocationStyle myLocationStyle;
 
@@ -223,7 +223,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
         LocationModel location = LocationManager.getInstance().getUserLocation();
         if (location != null) {
             CameraUpdate mCameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
-                    location.getLongitude()), cuurentZoomLevel);
+                    location.getLongitude()), currentZoomLevel);
             aMap.moveCamera(mCameraUpdate);
         }
         geocoderSearch = new GeocodeSearch(this);
@@ -356,7 +356,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
             // Each fix animates the map to the user, which ends in onCameraChangeFinish and a
             // fresh address lookup for the new centre.
             CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(location.getLatitude(),
-                    location.getLongitude()), cuurentZoomLevel, minZoomLevel, maxZoomLevel));
+                    location.getLongitude()), currentZoomLevel, minZoomLevel, maxZoomLevel));
             changeCamera(mCameraUpdate);
             // The coordinates are stored in mLocationModel1 at once, so it has a position even if
             // the address lookup fails. LocationManager keeps a copy for the locate-myself button
@@ -505,7 +505,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
                 LocationModel location = LocationManager.getInstance().getUserLocation();
                 if (location != null) {
                     CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(location.getLatitude(),
-                            location.getLongitude()), cuurentZoomLevel, minZoomLevel, maxZoomLevel));
+                            location.getLongitude()), currentZoomLevel, minZoomLevel, maxZoomLevel));
                     changeCamera(mCameraUpdate);
                 }
                 break;

@@ -72,7 +72,7 @@ public class ActivityChooseLocation extends ActivityBase
     /**
      * 当前地图缩放比例等级,最大19
      */
-    private float cuurentZoomLevel = 15.0F;
+    private float currentZoomLevel = 15.0F;
     /**
      * 地图最小缩放等级
      */
@@ -133,7 +133,7 @@ public class ActivityChooseLocation extends ActivityBase
      * onActivityResult acts only on this request code; results for REQUEST_CODE_SETTING are
      * ignored.
      */
-    private static final int REQUEST_CODE_SEARCH_ARRRESS = 2;
+    private static final int REQUEST_CODE_SEARCH_ADDRESS = 2;
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -175,10 +175,10 @@ public class ActivityChooseLocation extends ActivityBase
         //获取已保存的用户位置，存在时将镜头移动到该位置
         LocationModel mLocationModel = LocationManager.getInstance().getUserLocation();
         if (mLocationModel != null) {
-            // Gives the map a starting view at the last stored position, at cuurentZoomLevel,
+            // Gives the map a starting view at the last stored position, at currentZoomLevel,
             // before a fresh fix arrives.
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mLocationModel.getLatitude(), mLocationModel.getLongitude()),
-                    cuurentZoomLevel));//镜头移动到位置
+                    currentZoomLevel));//镜头移动到位置
         }
         /********* 初始化获取地址 模型 并且设置地图监听*/
         geocoderSearch = new GeocodeSearch(ActivityChooseLocation.this);// 时时获取地址信息初始化
@@ -275,10 +275,10 @@ public class ActivityChooseLocation extends ActivityBase
     public void onMyLocationChange(Location location) {
         //设置监听定位返回对象存储对象及更新对象
         if (location != null) {
-            // Animates to the fix at cuurentZoomLevel; when the animation ends, onCameraChangeFinish
+            // Animates to the fix at currentZoomLevel; when the animation ends, onCameraChangeFinish
             // stores the centre and starts a reverse geocode.
             changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(location.getLatitude(),
-                    location.getLongitude()), cuurentZoomLevel,
+                    location.getLongitude()), currentZoomLevel,
                     minZoomLevel,
                     maxZoomLevel)));// 地图移动至定位
             locationModel.setLatitude(location.getLatitude());
@@ -440,7 +440,7 @@ public class ActivityChooseLocation extends ActivityBase
         LocationModel mLocationModel = LocationManager.getInstance().getUserLocation();
         if (mLocationModel != null) {
             changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(mLocationModel.latitude,
-                    mLocationModel.longitude), cuurentZoomLevel, minZoomLevel, maxZoomLevel)));
+                    mLocationModel.longitude), currentZoomLevel, minZoomLevel, maxZoomLevel)));
         }
     }
 
@@ -495,7 +495,7 @@ public class ActivityChooseLocation extends ActivityBase
                 //选择我的位置，搜索地址
                 ARouter.getInstance().build("/app/completesearchdaddress")
                         .withObject("locationModel", locationModel)
-                        .navigation(ActivityChooseLocation.this,REQUEST_CODE_SEARCH_ARRRESS);
+                        .navigation(ActivityChooseLocation.this,REQUEST_CODE_SEARCH_ADDRESS);
                 break;
             case R.id.ib_close://关闭当前界面
                 finish();
@@ -512,7 +512,7 @@ public class ActivityChooseLocation extends ActivityBase
     @Override protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Only a successful search result is handled; any other code or cancellation leaves the
         // screen open.
-        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SEARCH_ARRRESS) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SEARCH_ADDRESS) {
             //获取地址对象并更新
             LocationModel mlocationModel = (LocationModel) data.getSerializableExtra("model");
             //更新经度

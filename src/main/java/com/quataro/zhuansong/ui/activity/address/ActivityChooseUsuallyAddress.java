@@ -89,7 +89,7 @@ public class ActivityChooseUsuallyAddress extends ActivityBase implements ToolBa
     private List<UsuaAddressModel> data;
 
     /**
-     * Starts true so that the changeAddressStatu call in initView flips it to false, opening the
+     * Starts true so that the changeAddressStatus call in initView flips it to false, opening the
      * screen in pick mode with the '编辑' label.
      */
     private boolean isEdit = true;
@@ -108,7 +108,7 @@ public class ActivityChooseUsuallyAddress extends ActivityBase implements ToolBa
         tool_bar_view.setiToolBarViewClickListener(this);
         // Runs before the adapter is created, so only the flag and the toolbar label change here;
         // the adapter's edit state is not set by this call.
-        changeAddressStatu();
+        changeAddressStatus();
 
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
@@ -338,14 +338,14 @@ public class ActivityChooseUsuallyAddress extends ActivityBase implements ToolBa
 
     @Override
     public void onClickRightButton() {
-        changeAddressStatu();
+        changeAddressStatus();
     }
 
     /**
      * Switches between edit mode (label '完成', blue) and pick mode (label '编辑'), and passes the
      * flag to the adapter once the adapter exists.
      */
-    private void changeAddressStatu() {
+    private void changeAddressStatus() {
         isEdit = !isEdit;
         if (isEdit) {
             tool_bar_view.setToolbarRight("完成");

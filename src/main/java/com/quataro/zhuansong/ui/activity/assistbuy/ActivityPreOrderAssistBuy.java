@@ -96,7 +96,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
     private static final int REQUEST_CODE_SETTING = 1;
     private static final int REQUEST_CODE_COMPLETED_SEND_ADDRESS = 2;
     private static final int REQUEST_CODE_COMPLETED_SEND_ALREADY_USED_ADDRESS = 3;
-    private static final int REQUEST_CODE_SEARCH_ARRRESS = 4;
+    private static final int REQUEST_CODE_SEARCH_ADDRESS = 4;
     private static final int REQUEST_CODE_SELECT_COUPON = 5;
     /**
      * Defaults to "0", and onChangeEstimateFee resets it to "0" when the input is cleared, so the
@@ -295,7 +295,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         } else {
             locationModel = buy.mLocationModel1;
         }
-        ARouter.getInstance().build("/app/completebuyshopsearchdaddress").withObject("locationModel", locationModel).navigation(buy, REQUEST_CODE_SEARCH_ARRRESS);
+        ARouter.getInstance().build("/app/completebuyshopsearchdaddress").withObject("locationModel", locationModel).navigation(buy, REQUEST_CODE_SEARCH_ADDRESS);
     }
 
     private static void bodyCompleteReceiveAddress(ActivityPreOrderAssistBuy buy, JoinPoint joinPoint) {
@@ -328,7 +328,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
                         express_type = data.getIntExtra("express_type", 2);
                         showCommonBuyReceiveAddress(locationModel, express_type);
                         break;
-                    case REQUEST_CODE_SEARCH_ARRRESS:
+                    case REQUEST_CODE_SEARCH_ADDRESS:
                         locationModel = (LocationModel) data.getSerializableExtra("model");
                         express_type = data.getIntExtra("express_type", 2);
                         showCommonBuyShopAddress(locationModel, express_type);
@@ -615,14 +615,14 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
             double totalMoney = Double.parseDouble(priceModel.getTotal_money());
             // The discount counts only when a coupon is in use and has a non-empty reduce amount;
             // otherwise it is 0.
-            double coup = (priceModel.isUnUseCoupon() || priceModel.getCoupon_info() == null || TextUtils.isEmpty(priceModel.getCoupon_info().getReduce_monecy()) ? 0 : Double.valueOf(priceModel.getCoupon_info().getReduce_monecy()));
-            double addtionFee = TextUtils.isEmpty(fee) ? 0 : Double.parseDouble(fee);
-            double realPrice = Arith.sub(totalMoney, coup);
+            double couponMoney = (priceModel.isUnUseCoupon() || priceModel.getCoupon_info() == null || TextUtils.isEmpty(priceModel.getCoupon_info().getReduce_monecy()) ? 0 : Double.valueOf(priceModel.getCoupon_info().getReduce_monecy()));
+            double additionFee = TextUtils.isEmpty(fee) ? 0 : Double.parseDouble(fee);
+            double realPrice = Arith.sub(totalMoney, couponMoney);
             // The payable before the tip is floored at 0.01. For example, total 20 minus coupon 25
             // gives -5, which becomes 0.01, and adding a tip of 3 gives 3.01 as the displayed
             // price.
             realPrice = realPrice > 0 ? realPrice : 0.01;
-            double price = Arith.add(realPrice, addtionFee);
+            double price = Arith.add(realPrice, additionFee);
             tvPrice.setText("¥" + Arith.convertToString(price, ""));
             // Hides the notice and reveals the price block once a quote exists.
             tvPriceNotie.setVisibility(View.GONE);

@@ -98,7 +98,7 @@ public class PhoneActivity extends ActivityBase implements ToolBarView.IToolBarV
         int   TYPE_REGISTER = 11;
         int   TYPE_FORGET_PWD_BEFORE_LOGIN = 12;
         int   TYPE_SET_LOGIN_PWD = 13;
-        int   TYPE_FORGET_PWD_AFTER_LGOIN = 14;
+        int   TYPE_FORGET_PWD_AFTER_LOGIN = 14;
 
     }
 
@@ -132,7 +132,7 @@ public class PhoneActivity extends ActivityBase implements ToolBarView.IToolBarV
                 et_phone.setText(phone);
                 AppUtils.editTextable(et_phone,false);
                 break;
-            case PhoneType.TYPE_FORGET_PWD_AFTER_LGOIN:
+            case PhoneType.TYPE_FORGET_PWD_AFTER_LOGIN:
                 tv_title.setText("忘记密码");
                 ll_agreement_parent.setVisibility(View.GONE);
                 et_phone.setText(phone);
@@ -274,7 +274,7 @@ public class PhoneActivity extends ActivityBase implements ToolBarView.IToolBarV
                                             .withString("vType", vType)
                                             .navigation(mContext);
                                     break;
-                                case PhoneType.TYPE_FORGET_PWD_AFTER_LGOIN:
+                                case PhoneType.TYPE_FORGET_PWD_AFTER_LOGIN:
                                     ARouter.getInstance().build("/app/checkverify")
                                             .withInt("fromWhere", 5)
                                             .withString("phone", et_phone.getText().toString())

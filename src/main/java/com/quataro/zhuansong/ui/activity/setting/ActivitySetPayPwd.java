@@ -97,15 +97,15 @@ public class ActivitySetPayPwd extends ActivityBase {
                 finish();
                 break;
             case R.id.iv_eye_pwd:
-                checkPasswordStatu();
+                checkPasswordStatus();
                 break;
             case R.id.iv_eye_repwd:
-                checkRePasswordStatu();
+                checkRePasswordStatus();
                 break;
         }
     }
 
-    private void checkPasswordStatu(){
+    private void checkPasswordStatus(){
         // The flag is flipped first and then applied: true shows plain text with the open-eye
         // icon, false masks it with the closed-eye icon.
         showPassword = !showPassword;
@@ -118,7 +118,7 @@ public class ActivitySetPayPwd extends ActivityBase {
         }
     }
 
-    private void checkRePasswordStatu(){
+    private void checkRePasswordStatus(){
         // Same toggle for the confirmation field; its state is kept apart from the first field's.
         showRePassword = !showRePassword;
         if (showRePassword) {

@@ -1,7 +1,7 @@
 /*
  * Sets, resets or changes the login password on one screen, and the mode comes from the routed
  * label extra (see LabelType). initView reads label once to choose the title, the hints and
- * whether the forgot-password link shows. Edits in both fields run checkBtnStatu, which gates the
+ * whether the forgot-password link shows. Edits in both fields run checkBtnStatus, which gates the
  * confirm button. A confirm click goes through submitInfo, which picks one of three network calls
  * by label. Each call validates the input, runs the request off the main thread behind a progress
  * dialog, is bound to this activity's lifecycle and navigates onward on success. label and key are
@@ -82,7 +82,7 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
     @BindView(R.id.et_password_2)
     EditText et_password_2;
     /**
-     * Its enabled state is recomputed by checkBtnStatu after every edit of either field.
+     * Its enabled state is recomputed by checkBtnStatus after every edit of either field.
      */
     @BindView(R.id.btn_confirm)
     Button btn_confirm;
@@ -191,7 +191,7 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
 
             @Override
             public void afterTextChanged(Editable s) {
-                checkBtnStatu();
+                checkBtnStatus();
             }
         });
         // Runs the same check for the second field, so the button reflects both fields whichever
@@ -210,7 +210,7 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
 
             @Override
             public void afterTextChanged(Editable s) {
-                checkBtnStatu();
+                checkBtnStatus();
 
             }
         });
@@ -243,7 +243,7 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
      * @describe 作用: 第一个密码框的眼睛开关监听
      * 设置是否显示密码
      */
-    private void checkPasswordStatu() {
+    private void checkPasswordStatus() {
         // Flips the flag first and then renders the new state. When true, the open-eye icon shows
         // and HideReturnsTransformationMethod displays plain text. When false,
         // PasswordTransformationMethod masks the text again.
@@ -262,8 +262,8 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
      * @describe 作用: 第二个密码框的眼睛开关监听
      * 设置是否显示密码
      */
-    private void checkRePasswordStatu() {
-        // Same flip-then-render order as checkPasswordStatu, but for the second field and its own
+    private void checkRePasswordStatus() {
+        // Same flip-then-render order as checkPasswordStatus, but for the second field and its own
         // icon.
         showRePassword = !showRePassword;
         //显示或者隐藏密码
@@ -279,7 +279,7 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
     /***
      * @describe 作用: 校验两个输入框中的内容, 判断按钮是否可用
      */
-    private void checkBtnStatu() {
+    private void checkBtnStatus() {
         // Enables the button only when both fields are non-empty and each passes
         // AppUtils.isPassword. Equality and the 8–16 length rule are checked later in the submit
         // methods, so two different values that both pass can still enable the button, and the set
@@ -310,11 +310,11 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
                 break;
             case R.id.iv_eye_pwd:
                 //第一个密码框，眼睛开关监听
-                checkPasswordStatu();
+                checkPasswordStatus();
                 break;
             case R.id.iv_eye_repwd:
                 //第二个密码框，眼睛开关监听
-                checkRePasswordStatu();
+                checkRePasswordStatus();
                 break;
             case R.id.tv_forgot_pwd:
                 //跳转到找回登录密码
@@ -365,11 +365,11 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
     private void loginUserChangePWD() {
         // In this mode the first field is the old password and the second the new one, and the two
         // are sent together without being compared to each other.
-        String constantPWD = et_password_1.getText().toString();
-        String newPropertyPWD = et_password_2.getText().toString();
+        String oldPassword = et_password_1.getText().toString();
+        String newPassword = et_password_2.getText().toString();
         Map<String, String> modifyLoginPasswordRequestInfo = new HashMap<>();
-        modifyLoginPasswordRequestInfo.put("old_password", constantPWD);
-        modifyLoginPasswordRequestInfo.put("new_password", newPropertyPWD);
+        modifyLoginPasswordRequestInfo.put("old_password", oldPassword);
+        modifyLoginPasswordRequestInfo.put("new_password", newPassword);
         // Thread order: the last subscribeOn makes subscription, and so showProgressDialog in
         // doOnSubscribe, happen on the main thread. The earlier subscribeOn(Schedulers.io()) runs
         // the request and its retries on an io thread, and observeOn delivers the results on the
@@ -418,25 +418,25 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
      * @describe 作用: 设置登录密码，然后进行登录
      */
     private void requestRegisterOrSetLoginPWDLogin() {
-        String constantPWD = et_password_1.getText().toString();
-        String constantPWD1 = et_password_2.getText().toString();
+        String password = et_password_1.getText().toString();
+        String rePassword = et_password_2.getText().toString();
         // The checks run in this order and stop at the first failure, each with its own toast:
         // empty first field, mismatch between the fields, length, then AppUtils.isPassword.
-        if (TextUtils.isEmpty(constantPWD)) {
+        if (TextUtils.isEmpty(password)) {
             ToastUtils.showShortToast("请输入登录密码");
             return;
         }
-        if (!constantPWD.equals(constantPWD1)) {
+        if (!password.equals(rePassword)) {
             ToastUtils.showShortToast("前后两次输入的登录密码不一致");
             return;
         }
         // Length must be 8 to 16 inclusive. A 7- or 17-character entry typed the same in both
         // fields stops here, while an 8- or 16-character entry goes on to the pattern check.
-        if (!(constantPWD.length() >= 8 && constantPWD.length() <= 16)) {
+        if (!(password.length() >= 8 && password.length() <= 16)) {
             ToastUtils.showShortToast(getString(R.string.ft_text_login_password_format));
             return;
         }
-        if (!AppUtils.isPassword(constantPWD)) {
+        if (!AppUtils.isPassword(password)) {
             ToastUtils.showShortToast(getString(R.string.ft_text_login_password_format));
             return;
         }
@@ -444,11 +444,11 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
 
         // Only the first field is sent, since the second was just checked equal to it. key carries
         // the value routed in by the previous screen.
-        Map<String, String> setLogicPWDRequestInfo = new HashMap<>();
-        setLogicPWDRequestInfo.put("password", constantPWD);
-        setLogicPWDRequestInfo.put("key", key);
+        Map<String, String> setLoginPWDRequestInfo = new HashMap<>();
+        setLoginPWDRequestInfo.put("password", password);
+        setLoginPWDRequestInfo.put("key", key);
         RxJava2DataServiceApi.getDataSercive()
-                .requestRegister(setLogicPWDRequestInfo)
+                .requestRegister(setLoginPWDRequestInfo)
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> showProgressDialog())
@@ -491,12 +491,12 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
         // Runs the same validation sequence as requestRegisterOrSetLoginPWDLogin, so both reset
         // modes are checked before anything is sent.
         String password = et_password_1.getText().toString();
-        String password1 = et_password_2.getText().toString();
+        String rePassword = et_password_2.getText().toString();
         if (TextUtils.isEmpty(password)) {
             ToastUtils.showShortToast("请输入登录密码");
             return;
         }
-        if (!password.equals(password1)) {
+        if (!password.equals(rePassword)) {
             ToastUtils.showShortToast("前后两次输入的登录密码不一致");
             return;
         }

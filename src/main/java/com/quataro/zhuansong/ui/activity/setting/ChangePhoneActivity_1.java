@@ -103,7 +103,7 @@ public class ChangePhoneActivity_1 extends ActivityBase implements ToolBarView.I
 
             @Override
             public void afterTextChanged(Editable editable) {
-                checkBtnStatu();
+                checkBtnStatus();
             }
         });
 
@@ -120,7 +120,7 @@ public class ChangePhoneActivity_1 extends ActivityBase implements ToolBarView.I
                 tvCode.setText("获取验证码");
             }
         };
-        checkBtnStatu();
+        checkBtnStatus();
     }
 
     /**
@@ -305,7 +305,7 @@ public class ChangePhoneActivity_1 extends ActivityBase implements ToolBarView.I
         }
     }
 
-    private void checkBtnStatu() {
+    private void checkBtnStatus() {
         // Enabled only for a six-character code.
         if (TextUtils.isEmpty(etCode.getText().toString()) || etCode.getText().toString().trim().length() != 6) {
             btnConfirm.setEnabled(false);

@@ -147,7 +147,7 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
 
             @Override
             public void afterTextChanged(Editable editable) {
-                checkBtnStatu();
+                checkBtnStatus();
             }
         });
 
@@ -378,7 +378,7 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
         }
     }
 
-    private void checkBtnStatu() {
+    private void checkBtnStatus() {
         // The button is enabled only for exactly six characters after trimming, e.g. "123456"
         // enables it, while "" or "12345" disables it.
         if (TextUtils.isEmpty(etCode.getText().toString()) || etCode.getText().toString().trim().length() != 6) {

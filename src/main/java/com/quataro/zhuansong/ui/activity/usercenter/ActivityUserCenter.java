@@ -1,8 +1,8 @@
 /*
  * Shows the user-center screen as a four-column grid of menu entries, sends taps to other screens
  * by route path, and refreshes order counts each time the screen resumes. initView builds the
- * fixed item list and the adapter. onResume then calls loadOrderStatu, which fetches counts from
- * the service and hands them to the adapter through checkOrderStatu. multiAdapter is created in
+ * fixed item list and the adapter. onResume then calls loadOrderStatus, which fetches counts from
+ * the service and hands them to the adapter through checkOrderStatus. multiAdapter is created in
  * initView and is used by the span lookup, the click listener and that network callback, so the
  * callback depends on initView having run first. The phone menu entry asks for the call permission
  * before dialing.
@@ -178,7 +178,7 @@ public class ActivityUserCenter extends ActivityBase{
 
         // Reloading on every resume means the counts are fetched again after the user returns from
         // the order screens.
-        loadOrderStatu();
+        loadOrderStatus();
     }
 
     /**
@@ -218,7 +218,7 @@ public class ActivityUserCenter extends ActivityBase{
                 }).start();
     }
 
-    public void loadOrderStatu() {
+    public void loadOrderStatus() {
         // The first subscribeOn(io) decides where the request runs. The later
         // subscribeOn(mainThread) only moves doOnSubscribe to the main thread, and observeOn
         // delivers the results there too. bindToLifecycle disposes the subscription along with the
@@ -238,7 +238,7 @@ public class ActivityUserCenter extends ActivityBase{
                         // to login. Any other response shows the server error, with st_net_error
                         // as the fallback text.
                         if (RxUtils.isResponseSuccess(data)){
-                            checkOrderStatu(data.getData());
+                            checkOrderStatus(data.getData());
                         }else if (RxUtils.isLoginOuter(data)){RxUtils.toLogin(mContext);}
                         else{
                             RxUtils.showErrorToast(data,true,getString(R.string.st_net_error));
@@ -258,8 +258,8 @@ public class ActivityUserCenter extends ActivityBase{
     /**
      * The adapter takes the counts; this activity keeps no copy of its own.
      */
-    private void checkOrderStatu(OrderStatuNumModel orderStatu){
-        multiAdapter.setStatuNumModel(orderStatu);
+    private void checkOrderStatus(OrderStatuNumModel orderStatus){
+        multiAdapter.setStatuNumModel(orderStatus);
     }
 
 }
