@@ -848,8 +848,8 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
                     // The title is changed only when it is not showing the locating text. This
                     // keeps the placeholder of an address lookup still in progress from being
                     // overwritten by the hint.
-                    String getCenterShowTitle = tv_marker_title.getText().toString().trim();
-                    if (!getString(R.string.ft_text_location_ing).equals(getCenterShowTitle)) {
+                    String centerShowTitle = tv_marker_title.getText().toString().trim();
+                    if (!getString(R.string.ft_text_location_ing).equals(centerShowTitle)) {
                         tv_marker_title.setText(getString(R.string.ft_text_home_pick_notice_song));
                     }
                     iv_marker_icon.setImageResource(R.mipmap.icon_amap_local_song);
@@ -859,8 +859,8 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
                 hlv_hottom.setAddressInfo1(mLocationModel2);
                 hlv_hottom.setAddressInfo2(mLocationModel1);
                 if (tv_marker_title != null) {
-                    String getCenterShowTitle = tv_marker_title.getText().toString().trim();
-                    if (!getString(R.string.ft_text_location_ing).equals(getCenterShowTitle)) {
+                    String centerShowTitle = tv_marker_title.getText().toString().trim();
+                    if (!getString(R.string.ft_text_location_ing).equals(centerShowTitle)) {
                         tv_marker_title.setText(getString(R.string.ft_text_home_pick_notice_qu));
                     }
                     iv_marker_icon.setImageResource(R.mipmap.icon_amap_local_qu);
@@ -931,7 +931,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
 
                     @Override
                     public void onNext(BaseResponse<UserInfo> response) {
-                        // A success stores the user info. A response that isRRxUtils.isLoginOuter
+                        // A success stores the user info. A response that RxUtils.isLoginOuter
                         // treats as logged out shows a toast, logs the user out and resets the
                         // panel. Any other failure shows the server message or the network error
                         // text. Network errors reach the empty onError and are not shown.
