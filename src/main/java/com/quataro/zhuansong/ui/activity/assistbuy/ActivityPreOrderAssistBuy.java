@@ -757,14 +757,14 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
     }
 
 
-    private static final void doubleClickViewClicked(ActivityPreOrderAssistBuy cls, View view, JoinPoint joinPoint) {
+    private static final void doubleClickViewClicked(ActivityPreOrderAssistBuy target, View view, JoinPoint joinPoint) {
         // Forwards to doubleClickAdvice with the auth argument null; the aspect instance is not
         // used there.
         DoubleClickAspect aspect = DoubleClickAspect.aspectOf();
-        doubleClickAdvice(cls, view, joinPoint, aspect, (ProceedingJoinPoint) joinPoint, null);
+        doubleClickAdvice(target, view, joinPoint, aspect, (ProceedingJoinPoint) joinPoint, null);
     }
 
-    private static final Object doubleClickAdvice(final Object cls, View view, JoinPoint joinPoint, DoubleClickAspect aspect, final ProceedingJoinPoint point, final DoubleClickAuth auth) {
+    private static final Object doubleClickAdvice(final Object target, View view, JoinPoint joinPoint, DoubleClickAspect aspect, final ProceedingJoinPoint point, final DoubleClickAuth auth) {
         // ButtonUtils.isFastDoubleClick decides whether a click counts. A normal click runs
         // bodyViewClicked and returns null, while a fast repeat is dropped and returns a marker
         // Object that callers ignore.
@@ -773,14 +773,14 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         if (!isFastDoubleClick) {
             //执行方法体
             SWLog.d("单次点击");
-            bodyViewClicked((ActivityPreOrderAssistBuy) cls, view, point);
+            bodyViewClicked((ActivityPreOrderAssistBuy) target, view, point);
             return null;
         }
         SWLog.d("重复点击");
         return new Object();
     }
 
-    private static final Object authViewClicked(final Object cls, View view, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
+    private static final Object authViewClicked(final Object target, View view, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
         SWLog.d("执行消息安全注解");
         // The login check comes first and the repeat-click check second. A logged-out click posts
         // KEY_USER_NEED_LOGIN on EventBus and does nothing else.
@@ -789,14 +789,14 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         if (isUserAuth) {
             SWLog.d("向下执行");
             //执行方法体
-            doubleClickViewClicked((ActivityPreOrderAssistBuy) cls, view, point);
+            doubleClickViewClicked((ActivityPreOrderAssistBuy) target, view, point);
             return null;
         }
         EventBus.getDefault().post(new EventAction(null, "KEY_USER_NEED_LOGIN"));
         return new Object();
     }
 
-    private static final Object authCommonUsedSendAddress(final Object cls, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
+    private static final Object authCommonUsedSendAddress(final Object target, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
         SWLog.d("执行消息安全注解");
         // This is the same login gate, here in front of the usual-address picker.
         boolean isUserAuth = UserManager.getInstance().isUserAuth();
@@ -804,7 +804,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         if (isUserAuth) {
             SWLog.d("向下执行");
             //执行方法体
-            bodyCommonUsedSendAddress((ActivityPreOrderAssistBuy) cls, point);
+            bodyCommonUsedSendAddress((ActivityPreOrderAssistBuy) target, point);
             return null;
         }
         EventBus.getDefault().post(new EventAction(null, "KEY_USER_NEED_LOGIN"));
@@ -824,7 +824,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
                 null);
     }
 
-    private static final Object authCompleteReceiveAddress(final Object cls, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
+    private static final Object authCompleteReceiveAddress(final Object target, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
         SWLog.d("执行消息安全注解");
         // Login gate for the receive-address picker.
         boolean isUserAuth = UserManager.getInstance().isUserAuth();
@@ -832,7 +832,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         if (isUserAuth) {
             SWLog.d("向下执行");
             //执行方法体
-            bodyCompleteReceiveAddress((ActivityPreOrderAssistBuy) cls, point);
+            bodyCompleteReceiveAddress((ActivityPreOrderAssistBuy) target, point);
             return null;
         }
         EventBus.getDefault().post(new EventAction(null, "KEY_USER_NEED_LOGIN"));
@@ -851,7 +851,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
                 null);
     }
 
-    private static final Object authCompleteSendAddress(final Object cls, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
+    private static final Object authCompleteSendAddress(final Object target, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
         SWLog.d("执行消息安全注解");
         // Login gate for the shop picker.
         boolean isUserAuth = UserManager.getInstance().isUserAuth();
@@ -859,7 +859,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         if (isUserAuth) {
             SWLog.d("向下执行");
             //执行方法体
-            bodyCompleteSendAddress((ActivityPreOrderAssistBuy) cls, point);
+            bodyCompleteSendAddress((ActivityPreOrderAssistBuy) target, point);
             return null;
         }
         EventBus.getDefault().post(new EventAction(null, "KEY_USER_NEED_LOGIN"));
@@ -878,7 +878,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
                 null);
     }
 
-    private static final Object authSelectCoupon(final Object cls, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
+    private static final Object authSelectCoupon(final Object target, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
         SWLog.d("执行消息安全注解");
         // Login gate for the coupon picker.
         boolean isUserAuth = UserManager.getInstance().isUserAuth();
@@ -886,7 +886,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         if (isUserAuth) {
             SWLog.d("向下执行");
             //执行方法体
-            bodySelectCoupon((ActivityPreOrderAssistBuy) cls, point);
+            bodySelectCoupon((ActivityPreOrderAssistBuy) target, point);
             return null;
         }
         EventBus.getDefault().post(new EventAction(null, "KEY_USER_NEED_LOGIN"));
