@@ -623,9 +623,6 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                     rideRouteOverlay.setmBitmapDescriptorEnd(null);
                     rideRouteOverlay.removeFromMap();
                     rideRouteOverlay.addToMap();
-                    int dis = (int) ridePath.getDistance();
-                    int dur = (int) ridePath.getDuration();
-                    String des = AMapUtil.getFriendlyTime(dur) + "(" + AMapUtil.getFriendlyLength(dis) + ")";
                 } else if (rideRouteResult != null) {
                     rideRouteResult.getPaths();
                 }
