@@ -567,8 +567,6 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
      * reads.
      */
     private void loadUserInfo() {
-        Map<String, String> params = new HashMap<>();
-        params.put("id", orderId);
         RxJava2DataServiceApi.getDataSercive().requestUserInfo()
                 .retryWhen(new RetryWithDelay(2, 2))
                 .subscribeOn(Schedulers.io())
