@@ -35,6 +35,7 @@ import com.quataro.zhuansong.http.model.SMSVerifyModel;
 import com.quataro.zhuansong.http.model.TCaptchaBean;
 import com.quataro.zhuansong.http.model.TokenRetModel;
 import com.quataro.zhuansong.ui.activity.MainActivity;
+import com.quataro.zhuansong.ui.activity.setting.ChangePWDActivity;
 import com.quataro.zhuansong.ui.view.ToolBarView;
 import com.tencent.captchasdk.TCaptchaDialog;
 import com.tencent.captchasdk.TCaptchaVerifyListener;
@@ -340,14 +341,14 @@ public class CheckVCodeActivity extends ActivityBase implements ToolBarView.IToo
                             switch (labelType) {
                                 case LabelType.LABEL_TYPE_REGISTER: //注册，跳转至设置密码页面
                                     ARouter.getInstance().build("/app/changeloginpwd")
-                                            .withInt("label", 0)
+                                            .withInt("label", ChangePWDActivity.LabelType.TYPE_REGISTER_PWD)
                                             .withInt("vType", Integer.parseInt(vType))
                                             .withString("key", response.getData().getKey())
                                             .navigation(mContext);
                                     break;
                                 case LabelType.LABEL_TYPE_FORGET_PWD_BEFORE_LOGIN:  //未登录状态下忘记密码，跳转至设置密码页面
                                     ARouter.getInstance().build("/app/changeloginpwd")
-                                            .withInt("label", 1)
+                                            .withInt("label", ChangePWDActivity.LabelType.TYPE_FORGET_PWD_UNLOGIN)
                                             .withInt("vType", Integer.parseInt(vType))
                                             .withString("key", response.getData().getKey())
                                             .navigation(mContext);
@@ -358,7 +359,7 @@ public class CheckVCodeActivity extends ActivityBase implements ToolBarView.IToo
                                     // with no message.
                                     if (UserManager.getInstance().isUserAuth()) {
                                         ARouter.getInstance().build("/app/changeloginpwd")
-                                                .withInt("label", 3)
+                                                .withInt("label", ChangePWDActivity.LabelType.TYPE_FORGET_PWD_LOGIN)
                                                 .withInt("vType", Integer.parseInt(vType))
                                                 .withString("key", response.getData().getKey())
                                                 .navigation(mContext);
@@ -367,7 +368,7 @@ public class CheckVCodeActivity extends ActivityBase implements ToolBarView.IToo
                                 case LabelType.LABEL_TYPE_SET_PWD://修改密码，跳转至设置密码页面
                                     if (UserManager.getInstance().isUserAuth()) {
                                         ARouter.getInstance().build("/app/changeloginpwd")
-                                                .withInt("label", 3)
+                                                .withInt("label", ChangePWDActivity.LabelType.TYPE_FORGET_PWD_LOGIN)
                                                 .withInt("vType", Integer.parseInt(vType))
                                                 .withString("key", response.getData().getKey())
                                                 .navigation(mContext);

@@ -253,30 +253,30 @@ public class PhoneActivity extends ActivityBase implements ToolBarView.IToolBarV
                             // screen: register 1, forget before login 2, set login password 6,
                             // forget after login 5. The phone is reread from the field.
                             switch (label) {
-                                case PhoneActivity.PhoneType.TYPE_REGISTER:
+                                case PhoneType.TYPE_REGISTER:
                                     ARouter.getInstance().build("/app/checkverify")
-                                            .withInt("fromWhere", 1)
+                                            .withInt("fromWhere", CheckVCodeActivity.LabelType.LABEL_TYPE_REGISTER)
                                             .withString("phone", et_phone.getText().toString())
                                             .withString("vType", vType)
                                             .navigation(mContext);
                                     break;
                                 case PhoneType.TYPE_FORGET_PWD_BEFORE_LOGIN:
                                     ARouter.getInstance().build("/app/checkverify")
-                                            .withInt("fromWhere", 2)
+                                            .withInt("fromWhere", CheckVCodeActivity.LabelType.LABEL_TYPE_FORGET_PWD_BEFORE_LOGIN)
                                             .withString("phone", et_phone.getText().toString())
                                             .withString("vType", vType)
                                             .navigation(mContext);
                                     break;
                                 case PhoneType.TYPE_SET_LOGIN_PWD:
                                     ARouter.getInstance().build("/app/checkverify")
-                                            .withInt("fromWhere", 6)
+                                            .withInt("fromWhere", CheckVCodeActivity.LabelType.LABEL_TYPE_SET_PWD)
                                             .withString("phone", et_phone.getText().toString())
                                             .withString("vType", vType)
                                             .navigation(mContext);
                                     break;
                                 case PhoneType.TYPE_FORGET_PWD_AFTER_LOGIN:
                                     ARouter.getInstance().build("/app/checkverify")
-                                            .withInt("fromWhere", 5)
+                                            .withInt("fromWhere", CheckVCodeActivity.LabelType.LABEL_TYPE_FORGET_PWD_AFTER_LOGIN)
                                             .withString("phone", et_phone.getText().toString())
                                             .withString("vType", vType)
                                             .navigation(mContext);

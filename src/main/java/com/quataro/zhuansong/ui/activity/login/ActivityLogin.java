@@ -31,6 +31,8 @@ import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
 import com.quataro.zhuansong.http.model.TokenRetModel;
 import com.quataro.zhuansong.ui.activity.MainActivity;
+import com.quataro.zhuansong.ui.activity.code.CheckVCodeActivity;
+import com.quataro.zhuansong.ui.activity.code.PhoneActivity;
 import com.quataro.zhuansong.ui.view.PasswordLoginView;
 import com.quataro.zhuansong.ui.view.ToolBarView;
 import com.quataro.zhuansong.ui.view.VerifyLoginView;
@@ -265,7 +267,7 @@ public class ActivityLogin extends ActivityBase implements
     @Override
     public void onClickRegister() {
         ARouter.getInstance().build("/app/getverifycodephoneinput")
-                .withInt("label", 11)
+                .withInt("label", PhoneActivity.PhoneType.TYPE_REGISTER)
                 .withString("vType", "2")
                 .navigation(mContext);
     }
@@ -273,7 +275,7 @@ public class ActivityLogin extends ActivityBase implements
     @Override
     public void onClickForgetPassword() {
         ARouter.getInstance().build("/app/getverifycodephoneinput")
-                .withInt("label", 12)
+                .withInt("label", PhoneActivity.PhoneType.TYPE_FORGET_PWD_BEFORE_LOGIN)
                 .withString("vType", "1")
                 .navigation(mContext);
     }
@@ -418,7 +420,7 @@ public class ActivityLogin extends ActivityBase implements
                             // On success the phone is passed on, so the check screen can verify
                             // the code for that number.
                             ARouter.getInstance().build("/app/checkverify")
-                                    .withInt("fromWhere", 0)
+                                    .withInt("fromWhere", CheckVCodeActivity.LabelType.LABEL_TYPE_VCODE_LOGIN)
                                     .withString("vType", "3")
                                     .withString("phone", phone)
                                     .navigation(mContext);

@@ -30,6 +30,7 @@ import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
 import com.quataro.zhuansong.http.model.setting.AccountSecuryBean;
 import com.quataro.zhuansong.ui.activity.MainActivity;
+import com.quataro.zhuansong.ui.activity.code.PhoneActivity;
 import com.quataro.zhuansong.ui.adapter.AccountSecuryAdapter;
 import com.quataro.zhuansong.ui.view.ToolBarView;
 
@@ -179,13 +180,13 @@ public class AccountSecuryActivity extends ActivityBase implements ToolBarView.I
                             //登录密码设置修改
                             if (userInfo.getIsPassword() == 0) {
                                 ARouter.getInstance().build("/app/getverifycodephoneinput")
-                                        .withInt("label", 13)
+                                        .withInt("label", PhoneActivity.PhoneType.TYPE_SET_LOGIN_PWD)
                                         .withString("phone", userInfo.getPhone())
                                         .withString("vType", "4")
                                         .navigation(mContext);
                             } else {
                                 ARouter.getInstance().build("/app/changeloginpwd")
-                                        .withInt("label", 2)
+                                        .withInt("label", ChangePWDActivity.LabelType.TYPE_CHANGE_PWD)
                                         .navigation(mContext);
                             }
                             break;

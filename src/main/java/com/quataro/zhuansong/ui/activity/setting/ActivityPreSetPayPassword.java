@@ -26,6 +26,7 @@ import com.module.modulebase.utils.AppUtils;
 import com.module.modulebase.utils.ToastUtils;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
+import com.quataro.zhuansong.ui.activity.code.CheckVCodeActivity;
 import com.tencent.captchasdk.TCaptchaDialog;
 import com.tencent.captchasdk.TCaptchaVerifyListener;
 
@@ -130,7 +131,7 @@ public class ActivityPreSetPayPassword extends ActivityBase {
                             // setPayPwdFromWhere is passed on so the final pay-password screen can
                             // choose where to go.
                             ARouter.getInstance().build("/app/checkverify")
-                                    .withInt("fromWhere", 4)
+                                    .withInt("fromWhere", CheckVCodeActivity.LabelType.LABEL_TYPE_SET_PAY_PWD)
                                     .withString("phone", et_phone.getText().toString())
                                     .withString("vType", "4")
                                     .withInt("setPayPwdFromWhere", setPayPwdFromWhere)

@@ -40,6 +40,7 @@ import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
 import com.quataro.zhuansong.http.model.TokenRetModel;
 import com.quataro.zhuansong.ui.activity.MainActivity;
+import com.quataro.zhuansong.ui.activity.code.PhoneActivity;
 import com.quataro.zhuansong.ui.activity.login.ActivityLogin;
 import com.quataro.zhuansong.ui.view.ToolBarView;
 
@@ -321,7 +322,7 @@ public class ChangePWDActivity extends ActivityBase implements ToolBarView.ITool
                 UserInfo userInfo = UserManager.getInstance().getUserInfo();
                 if (userInfo != null) {
                     ARouter.getInstance().build("/app/getverifycodephoneinput")
-                            .withInt("label", 14)
+                            .withInt("label", PhoneActivity.PhoneType.TYPE_FORGET_PWD_AFTER_LOGIN)
                             .withString("phone", userInfo.getPhone())
                             .withString("vType", "4")
                             .navigation(mContext);
