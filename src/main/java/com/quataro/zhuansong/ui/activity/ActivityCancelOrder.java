@@ -300,15 +300,15 @@ public class ActivityCancelOrder extends ActivityBase implements ToolBarView.ITo
         AndPermission.with(this)
                 .runtime()
                 .permission(Manifest.permission.CALL_PHONE)
-                .onGranted(permissions1 -> {
-                    String str = "4000-123-456";
-                    AppUtils.callPhone(mContext, str, str.replace("-", ""));
+                .onGranted(permissions -> {
+                    String servicePhone = "4000-123-456";
+                    AppUtils.callPhone(mContext, servicePhone, servicePhone.replace("-", ""));
                 })
-                .onDenied(permissions1 -> {
+                .onDenied(permissions -> {
                     // Only a permanent denial opens the settings dialog; after a plain denial
                     // nothing happens, and the next tap asks again.
-                    if (AndPermission.hasAlwaysDeniedPermission(ActivityCancelOrder.this, permissions1)) {
-                        DialogUtils.showSettingDialog(mContext, permissions1, new DialogInterface.OnClickListener() {
+                    if (AndPermission.hasAlwaysDeniedPermission(ActivityCancelOrder.this, permissions)) {
+                        DialogUtils.showSettingDialog(mContext, permissions, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 //取消

@@ -321,15 +321,15 @@ public class ActivityChooseLocation extends ActivityBase
             AndPermission.with(this)
                     .runtime()
                     .permission(permissions)
-                    .onGranted(permissions1 -> {
+                    .onGranted(granted -> {
                         // Applies the location style again so a fix is requested now that the
                         // permission exists.
                         startLocationSelf();//定位权限获取成功后再次开启定位
                     })
-                    .onDenied(permissions1 -> {
+                    .onDenied(denied -> {
                         //如果已经永久禁用弹出设置框
-                        if (AndPermission.hasAlwaysDeniedPermission(ActivityChooseLocation.this, permissions1)) {
-                            DialogUtils.showSettingDialog(mContext, permissions1, new PermissionSettingListener(this), null);
+                        if (AndPermission.hasAlwaysDeniedPermission(ActivityChooseLocation.this, denied)) {
+                            DialogUtils.showSettingDialog(mContext, denied, new PermissionSettingListener(this), null);
                         }
                     })
                     .start();
