@@ -454,7 +454,7 @@ public class ActivityChooseLocation extends ActivityBase
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // The item is fetched through the activity's adapter field, because the lambda
             // parameter with the same name hides it.
-            PoiItem poiItem = (PoiItem) ActivityChooseLocation.this.adapter.getItem(position);//获取当前地址
+            PoiItem poiItem = ActivityChooseLocation.this.adapter.getItem(position);//获取当前地址
             locationModel.setName(poiItem.getTitle());
             // If the snippet is empty the district name is used instead; for example, a snippet of
             // "" gives getAdName().

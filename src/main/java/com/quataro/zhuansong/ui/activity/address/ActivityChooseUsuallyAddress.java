@@ -136,7 +136,7 @@ public class ActivityChooseUsuallyAddress extends ActivityBase implements ToolBa
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, int position) {
                 // Reads the item through the activity's adapter field, because the callback
                 // parameter of the same name shadows it.
-                final UsuaAddressModel item = (UsuaAddressModel) ActivityChooseUsuallyAddress.this.adapter.getItem(position);
+                final UsuaAddressModel item = ActivityChooseUsuallyAddress.this.adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.iv_delete:
                         // Deletion runs only from the confirm listener; item is final so that the
@@ -171,7 +171,7 @@ public class ActivityChooseUsuallyAddress extends ActivityBase implements ToolBa
                 // In edit mode a row tap does nothing; in pick mode the tapped address is
                 // converted and returned together with express_type, and then the screen closes.
                 if (!isEdit){
-                    UsuaAddressModel item = (UsuaAddressModel) ActivityChooseUsuallyAddress.this.adapter.getItem(position);
+                    UsuaAddressModel item = ActivityChooseUsuallyAddress.this.adapter.getItem(position);
                     Intent intent = new Intent();
                     intent.putExtra("model", ModelConvert.convertAddressToLocationModel(item));
                     intent.putExtra("express_type", express_type);

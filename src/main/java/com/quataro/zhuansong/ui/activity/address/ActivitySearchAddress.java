@@ -93,7 +93,7 @@ public class ActivitySearchAddress extends ActivityBase implements PoiSearch.OnP
 
                 // The outer adapter field is used here because the parameter of the same name
                 // shadows it; its items are the PoiItems passed in by onPoiSearched.
-                PoiItem poiItem = (PoiItem) ActivitySearchAddress.this.adapter.getItem(position);
+                PoiItem poiItem = ActivitySearchAddress.this.adapter.getItem(position);
                 locationModel.setName(poiItem.getTitle());
                 // A blank snippet falls back to the area name, so format_address is never set to
                 // an empty snippet when an area name exists.

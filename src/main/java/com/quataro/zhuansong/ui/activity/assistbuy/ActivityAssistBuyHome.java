@@ -307,7 +307,7 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
             if (view.getId() == R.id.ll_item_type) {
                 try {
-                    MultiItemEntity multiItemEntity = (MultiItemEntity) home.multiAdapter.getItem(i);
+                    MultiItemEntity multiItemEntity = home.multiAdapter.getItem(i);
                     if (multiItemEntity != null && multiItemEntity instanceof AssistBuyHomeItemModel) {
                         AssistBuyHomeItemModel item = (AssistBuyHomeItemModel) multiItemEntity;
                         ARouter.getInstance()

@@ -137,7 +137,7 @@ public class ActivityBuyShopSearchAddress extends ActivityBase implements PoiSea
 
                 // Reads the item through the activity's adapter field, not the listener's
                 // parameter, which shadows it.
-                PoiItem poiItem = (PoiItem) ActivityBuyShopSearchAddress.this.adapter.getItem(position);
+                PoiItem poiItem = ActivityBuyShopSearchAddress.this.adapter.getItem(position);
                 locationModel.setName(poiItem.getTitle());
                 // Falls back to the area name when the snippet is empty, so the formatted address
                 // is never left blank when an area name exists.

@@ -107,7 +107,7 @@ public class BindActivity extends ActivityBase implements ToolBarView.IToolBarVi
             @DoubleClickAuth
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                BindBean item = (BindBean) bindAdapter.getItem(position);
+                BindBean item = bindAdapter.getItem(position);
                 // Reads the cached user info instead of fetching it. is_band_wechat is only as
                 // fresh as the last loadUserInfo result or whatever UserManager already held.
                 UserInfo userInfo = UserManager.getInstance().getUserInfo();

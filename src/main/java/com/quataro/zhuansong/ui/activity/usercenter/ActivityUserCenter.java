@@ -98,7 +98,7 @@ public class ActivityUserCenter extends ActivityBase{
                 // child picks the action.
                 switch (view.getId()) {
                     case R.id.ll_menu_item:
-                        MultiItemEntity entity = (MultiItemEntity) multiAdapter.getItem(i);
+                        MultiItemEntity entity = multiAdapter.getItem(i);
                         // The null and type check ensures that getiID is called only on
                         // UserMenuItem2 entries, the only type that carries a menu id here.
                         if (entity != null && entity instanceof UserMenuItem2) {
