@@ -131,11 +131,11 @@ public class CouponOrderUseActivity extends ActivityBase implements ToolBarView.
                         toBackSelectCouponInfo(null);
                         break;
                     case R.id.ll_note_detail:
-                        CouponListMultiBean couponListMultiBean1 = (CouponListMultiBean) data.get(position);
+                        CouponListMultiBean noteCoupon = (CouponListMultiBean) data.get(position);
                         // Keeps at most one note open: tapping a closed note opens it and closes
                         // any other, and tapping the open note sets the id to empty.
-                        if (TextUtils.isEmpty(multiAdapter.getOpen_note_id()) || !multiAdapter.getOpen_note_id().equals(couponListMultiBean1.getId()))
-                            multiAdapter.setOpen_note_id(couponListMultiBean1.getId());
+                        if (TextUtils.isEmpty(multiAdapter.getOpen_note_id()) || !multiAdapter.getOpen_note_id().equals(noteCoupon.getId()))
+                            multiAdapter.setOpen_note_id(noteCoupon.getId());
                         else
                             multiAdapter.setOpen_note_id("");
                         break;
