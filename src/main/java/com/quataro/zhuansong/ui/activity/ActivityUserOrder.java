@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
@@ -128,7 +129,7 @@ public class ActivityUserOrder extends ActivityBase implements ToolBarView.ITool
                 simplePagerTitleView.setNormalColor(Color.parseColor("#4E4E4E"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#1FA2FF"));
                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the titles are 14sp.
-                simplePagerTitleView.setTextSize(2, 14.0F);
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setPadding(0, 0, 0, 0);
                 // index is captured per title, so a tap on the third title selects page 2.

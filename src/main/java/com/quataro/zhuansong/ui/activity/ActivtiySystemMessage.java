@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
@@ -110,7 +111,7 @@ public class ActivtiySystemMessage extends ActivityBase implements ToolBarView.I
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#4E4E4E"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#1FA2FF"));
-                simplePagerTitleView.setTextSize(2, 14.0F);
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
                 simplePagerTitleView.setText(mDataList.get(index));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
