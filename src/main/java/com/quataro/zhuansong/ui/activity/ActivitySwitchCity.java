@@ -51,8 +51,8 @@ public class ActivitySwitchCity extends ActivityBase {
     @Override
     protected void initView() {
         top_bar.setTitle("城市选择");
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mSideBarView = (WaveSideBarView) findViewById(R.id.side_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mSideBarView = findViewById(R.id.side_view);
 
         // use a linear layout manager
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
