@@ -61,9 +61,9 @@ public class ActivitySwitchCity extends ActivityBase {
 
         // add a PinnedHeaderDecoration.
         PinnedHeaderDecoration decoration = new PinnedHeaderDecoration();
-        // Items of view type 1 become pinned headers; the creator returns true for every such
-        // position, so each one pins.
-        decoration.registerTypePinnedHeader(1, new PinnedHeaderDecoration.PinnedHeaderCreator() {
+        // Letter rows become pinned headers; the creator returns true for every such position, so
+        // each one pins.
+        decoration.registerTypePinnedHeader(CityAdapter.TYPE_LETTER, new PinnedHeaderDecoration.PinnedHeaderCreator() {
             @Override
             public boolean create(RecyclerView parent, int adapterPosition) {
                 return true;
