@@ -514,17 +514,17 @@ public class ActivityChooseLocation extends ActivityBase
         // screen open.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SEARCH_ADDRESS) {
             //获取地址对象并更新
-            LocationModel mlocationModel = (LocationModel) data.getSerializableExtra("model");
+            LocationModel searchedModel = (LocationModel) data.getSerializableExtra("model");
             //更新经度
-            locationModel.longitude = mlocationModel.longitude;
+            locationModel.longitude = searchedModel.longitude;
             //更新纬度
-            locationModel.latitude = mlocationModel.latitude;
+            locationModel.latitude = searchedModel.latitude;
             //更新名称
-            locationModel.name = mlocationModel.name;
+            locationModel.name = searchedModel.name;
             //格式化地址
-            locationModel.format_address = mlocationModel.format_address;
+            locationModel.format_address = searchedModel.format_address;
             //行政编码
-            locationModel.district = mlocationModel.district;
+            locationModel.district = searchedModel.district;
             //组装数据
             Intent intent = new Intent();
             // Sends the same extras as a list tap, so the caller handles both ways of choosing an

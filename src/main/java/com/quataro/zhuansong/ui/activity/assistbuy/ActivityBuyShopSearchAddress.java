@@ -114,9 +114,9 @@ public class ActivityBuyShopSearchAddress extends ActivityBase implements PoiSea
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Trimmed text that is empty, such as all spaces, starts no search, so the
                 // previous results stay on screen.
-                String trim = s.toString().trim();
-                if (!TextUtils.isEmpty(trim)) {
-                    doSearchQuery(trim);
+                String keyword = s.toString().trim();
+                if (!TextUtils.isEmpty(keyword)) {
+                    doSearchQuery(keyword);
                 }
             }
 
