@@ -268,12 +268,12 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
         // keyboard-hiding check.
         et_phone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Counts characters, so the keyboard closes as soon as the text reaches 11,
                 // whatever those characters are.
                 if (charSequence.length() == 11) {
