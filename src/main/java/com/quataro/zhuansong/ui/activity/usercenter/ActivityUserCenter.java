@@ -9,7 +9,6 @@
  */
 package com.quataro.zhuansong.ui.activity.usercenter;
 
-import android.content.DialogInterface;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -214,7 +213,7 @@ public class ActivityUserCenter extends ActivityBase{
                     if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
                         // The dialog's button listener is an empty lambda and the last argument is
                         // null, so this callback adds no action of its own.
-                        DialogUtils.showSettingDialog(mContext,permissions,(DialogInterface.OnClickListener)(dialog, which) -> {},null); }
+                        DialogUtils.showSettingDialog(mContext,permissions,(dialog, which) -> {},null); }
                 }).start();
     }
 
