@@ -278,13 +278,13 @@ public class ChangePhoneActivity_1 extends ActivityBase implements ToolBarView.I
                 .compose(RxLifecycle.with(this).bindToLifecycle())
                 .subscribe(new DisposableObserver<BaseResponse>() {
                     @Override
-                    public void onNext(BaseResponse o) {
-                        if (RxUtils.isResponseSuccess(o)) {
+                    public void onNext(BaseResponse response) {
+                        if (RxUtils.isResponseSuccess(response)) {
                             openTimer();
-                        } else if (RxUtils.isLoginOuter(o)) {
+                        } else if (RxUtils.isLoginOuter(response)) {
                             RxUtils.toLogin(mContext);
                         } else {
-                            RxUtils.showErrorToast(o, true, getString(R.string.st_net_error));
+                            RxUtils.showErrorToast(response, true, getString(R.string.st_net_error));
                         }
                     }
 

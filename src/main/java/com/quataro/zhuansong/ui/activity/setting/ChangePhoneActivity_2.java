@@ -263,19 +263,19 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
                 .compose(RxLifecycle.with(this).bindToLifecycle())
                 .subscribe(new DisposableObserver<BaseResponse>() {
                     @Override
-                    public void onNext(BaseResponse o) {
+                    public void onNext(BaseResponse response) {
                         // Three outcomes: success, an expired login that sends the user to log in
                         // again, or any other server error shown as a toast.
-                        if (RxUtils.isResponseSuccess(o)) {
+                        if (RxUtils.isResponseSuccess(response)) {
                             ToastUtils.showShortToast("修改成功");
                             // Broadcasts before navigating so screens showing user info reload the
                             // new number.
                             EventBus.getDefault().post(new EventAction(null, "KEY_REFRESH_USER_INFO"));
                             jumpToActivity(mContext, MainActivity.class);
-                        } else if (RxUtils.isLoginOuter(o)) {
+                        } else if (RxUtils.isLoginOuter(response)) {
                             RxUtils.toLogin(mContext);
                         } else {
-                            RxUtils.showErrorToast(o, true, getString(R.string.st_net_error));
+                            RxUtils.showErrorToast(response, true, getString(R.string.st_net_error));
                         }
                     }
 
@@ -348,15 +348,15 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
                 .compose(RxLifecycle.with(this).bindToLifecycle())
                 .subscribe(new DisposableObserver<BaseResponse>() {
                     @Override
-                    public void onNext(BaseResponse o) {
-                        if (RxUtils.isResponseSuccess(o)) {
+                    public void onNext(BaseResponse response) {
+                        if (RxUtils.isResponseSuccess(response)) {
                             // The countdown starts only after the server reports success, so a
                             // failed send leaves tvCode enabled for another try.
                             openTimer();
-                        } else if (RxUtils.isLoginOuter(o)) {
+                        } else if (RxUtils.isLoginOuter(response)) {
                             RxUtils.toLogin(mContext);
                         } else {
-                            RxUtils.showErrorToast(o, true, getString(R.string.st_net_error));
+                            RxUtils.showErrorToast(response, true, getString(R.string.st_net_error));
                         }
                     }
 
