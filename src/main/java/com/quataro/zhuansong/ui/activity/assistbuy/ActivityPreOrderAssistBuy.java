@@ -104,11 +104,11 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
      */
     private String estimate_fee = "0";
     /**
-     * mLocationModel1 is the shop (sender side) and mLocationModel2 the receive address. They are
+     * mShopLocationModel is the shop (sender side) and mReceiveLocationModel the receive address. They are
      * set in initView, by picker results, or from a loaded order.
      */
-    private LocationModel mLocationModel1;
-    private LocationModel mLocationModel2;
+    private LocationModel mShopLocationModel;
+    private LocationModel mReceiveLocationModel;
     /**
      * Filled from the "orderId" extra by the injector. A non-empty value makes initView load that
      * order instead of showing an empty form.
@@ -168,8 +168,8 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
                     // Empty models rather than null, so the receive-address picker gets a model to
                     // edit. They still fail the validity checks because their coordinates are not
                     // positive.
-                    mLocationModel1 = new LocationModel();
-                    mLocationModel2 = new LocationModel();
+                    mShopLocationModel = new LocationModel();
+                    mReceiveLocationModel = new LocationModel();
                 } else {
                     //再来一单
                     loadOrderModelByID(orderId);
@@ -288,12 +288,12 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         // model named after the entry item's label, if any, and set to a fixed city. Otherwise the
         // existing shop model is passed, and the result returns under code 4.
         LocationModel locationModel;
-        if (!buy.isAddressValidBuyShop(buy.mLocationModel1)) {
+        if (!buy.isAddressValidBuyShop(buy.mShopLocationModel)) {
             locationModel = new LocationModel();
             locationModel.setName(buy.labelType == null ? null : buy.labelType.getLabel());
             locationModel.setCity("武汉市");
         } else {
-            locationModel = buy.mLocationModel1;
+            locationModel = buy.mShopLocationModel;
         }
         ARouter.getInstance().build("/app/completebuyshopsearchdaddress").withObject("locationModel", locationModel).navigation(buy, REQUEST_CODE_SEARCH_ADDRESS);
     }
@@ -301,7 +301,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
     private static void bodyCompleteReceiveAddress(ActivityPreOrderAssistBuy buy, JoinPoint joinPoint) {
         // Opens the address editor with the current receive model, and the result returns under
         // code 2.
-        ARouter.getInstance().build("/app/completedaddress").withInt("completedAddressType", 100).withInt("express_type", 2).withObject("locationModel", buy.mLocationModel2).navigation(buy, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
+        ARouter.getInstance().build("/app/completedaddress").withInt("completedAddressType", 100).withInt("express_type", 2).withObject("locationModel", buy.mReceiveLocationModel).navigation(buy, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
     }
 
     private static void bodySelectCoupon(ActivityPreOrderAssistBuy buy, JoinPoint joinPoint) {
@@ -359,8 +359,8 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
             return;
         }
         if (express_type == 2) {
-            mLocationModel2 = locationModel;
-            assistBuyOrderBaseView.setAddressInfo2(mLocationModel2);
+            mReceiveLocationModel = locationModel;
+            assistBuyOrderBaseView.setAddressInfo2(mReceiveLocationModel);
             // Each address change may trigger a new quote, because prices depend on both points.
             checkOrderPrice(express_type);
         }
@@ -374,8 +374,8 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
             return;
         }
         if (express_type == 2) {
-            mLocationModel1 = locationModel;
-            assistBuyOrderBaseView.setAddressInfo1(mLocationModel1);
+            mShopLocationModel = locationModel;
+            assistBuyOrderBaseView.setAddressInfo1(mShopLocationModel);
             checkOrderPrice(express_type);
         }
     }
@@ -387,7 +387,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         if (express_type == 2) {
             // Prices only when both ends are complete. For example, choosing the shop first does
             // nothing, and choosing the receiver afterwards sends the request.
-            if (isAddressValidBuyShop(mLocationModel1) && isAddressValid(mLocationModel2)) {
+            if (isAddressValidBuyShop(mShopLocationModel) && isAddressValid(mReceiveLocationModel)) {
                 requestPrice(getOrderModel(), express_type);
             }
         }
@@ -396,7 +396,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
     private BuyPreOrderModel getOrderModel() {
         // A fresh model is built from the current fields on every call, so it always reflects the
         // latest coupon, remark, fee and labels.
-        BuyPreOrderModel buyPreOrderModel = ModelConvert.convertPointToBuyOrder(mLocationModel1, mLocationModel2);
+        BuyPreOrderModel buyPreOrderModel = ModelConvert.convertPointToBuyOrder(mShopLocationModel, mReceiveLocationModel);
         buyPreOrderModel.setUser_coupon_id(user_coupon_id);
         buyPreOrderModel.setExpress_type(2);
         buyPreOrderModel.setRemark(remark);
@@ -434,11 +434,11 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
             ToastUtils.showShortToast("请输入想要购买的商品");
             return;
         }
-        if (!isAddressValidBuyShop(mLocationModel1)) {
+        if (!isAddressValidBuyShop(mShopLocationModel)) {
             ToastUtils.showShortToast("请选择店铺");
             return;
         }
-        if (!isAddressValid(mLocationModel2)) {
+        if (!isAddressValid(mReceiveLocationModel)) {
             ToastUtils.showShortToast("请完善收货地址");
             return;
         }
@@ -692,10 +692,10 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         }
         assistBuyOrderBaseView.setLabelList(labelList);
         // true converts the order's shop side and false its receiving side.
-        mLocationModel1 = ModelConvert.convertOrderToPoint(order, true);
-        mLocationModel2 = ModelConvert.convertOrderToPoint(order, false);
-        assistBuyOrderBaseView.setAddressInfo1(mLocationModel1);
-        assistBuyOrderBaseView.setAddressInfo2(mLocationModel2);
+        mShopLocationModel = ModelConvert.convertOrderToPoint(order, true);
+        mReceiveLocationModel = ModelConvert.convertOrderToPoint(order, false);
+        assistBuyOrderBaseView.setAddressInfo1(mShopLocationModel);
+        assistBuyOrderBaseView.setAddressInfo2(mReceiveLocationModel);
         // The label is replaced with the order's own list, and the price is requested directly
         // with type 2, without the validity check in checkOrderPrice.
         BuyPreOrderModel buyPreOrderModel = getOrderModel();
