@@ -1,8 +1,8 @@
 /*
  * Runs the home screen, where an AMap map picks the address for a delivery (express_type 1) or a
  * pickup (express_type 3) order; type 2 is accepted everywhere but never acted on. Each time the
- * camera stops, its centre is written into mLocationModel1 and reverse-geocoded, and the result is
- * pushed into HomeLocationView. mLocationModel2 holds the other end, filled from address screens
+ * camera stops, its centre is written into mCenterLocationModel and reverse-geocoded, and the result is
+ * pushed into HomeLocationView. mOtherLocationModel holds the other end, filled from address screens
  * that come back through onActivityResult. When both ends have coordinates, a name and a phone,
  * checkAddress opens the pre-order screen. The login state read in onResume and EventBus events
  * decides whether user info, the unfinished-order check and the festival banner are loaded, or
@@ -95,8 +95,8 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     private static final int REQUEST_CODE_SETTING = 0x01;
 
     /**
-     * The four codes below route returned addresses: the SEND codes overwrite mLocationModel1, the
-     * END codes overwrite mLocationModel2, whatever express_type the result carries.
+     * The four codes below route returned addresses: the SEND codes overwrite mCenterLocationModel, the
+     * END codes overwrite mOtherLocationModel, whatever express_type the result carries.
      */
     private static final int REQUEST_CODE_COMPLETED_SEND_ADDRESS = 0x02;
     private static final int REQUEST_CODE_COMPLETED_END_ADDRESS = 0x03;
@@ -132,12 +132,12 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
      * onMyLocationChange, and its address, city, district and name from onRegeocodeSearched. It is
      * the send point for type 1 and the receive point for type 3.
      */
-    private LocationModel mLocationModel1;
+    private LocationModel mCenterLocationModel;
     /**
      * The other end of the order, set from the address screens. onClickChangeExpressType resets
      * it, so switching type always discards it.
      */
-    private LocationModel mLocationModel2;
+    private LocationModel mOtherLocationModel;
     /**
      * Latest festival activity response. It is null after logout or a failed load, and the
      * activity icon click does nothing while it is null or has no src.
@@ -188,9 +188,9 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
      */
     private void initMap() {
         // Both models are created before the map listeners are attached, because
-        // onMyLocationChange and onCameraChangeFinish write into mLocationModel1 straight away.
-        mLocationModel1 = new LocationModel();
-        mLocationModel2 = new LocationModel();
+        // onMyLocationChange and onCameraChangeFinish write into mCenterLocationModel straight away.
+        mCenterLocationModel = new LocationModel();
+        mOtherLocationModel = new LocationModel();
         // The null guard makes listener registration and GeocodeSearch creation happen only once
         // for this activity instance.
         if (aMap == null) {
@@ -358,11 +358,11 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
             CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(location.getLatitude(),
                     location.getLongitude()), currentZoomLevel, minZoomLevel, maxZoomLevel));
             changeCamera(mCameraUpdate);
-            // The coordinates are stored in mLocationModel1 at once, so it has a position even if
+            // The coordinates are stored in mCenterLocationModel at once, so it has a position even if
             // the address lookup fails. LocationManager keeps a copy for the locate-myself button
             // and for setUpMap the next time the screen opens.
-            mLocationModel1.setLatitude(location.getLatitude());
-            mLocationModel1.setLongitude(location.getLongitude());
+            mCenterLocationModel.setLatitude(location.getLatitude());
+            mCenterLocationModel.setLongitude(location.getLongitude());
             LocationManager.getInstance().updateLocation(new LocationModel(location.getLatitude(), location.getLongitude()));
         }
     }
@@ -440,22 +440,22 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // 1000 is the AMap search success code. Any other code shows the location error text in
-        // the marker title and leaves mLocationModel1's address fields as they were.
+        // the marker title and leaves mCenterLocationModel's address fields as they were.
         if (rCode == 1000) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 String addressName = result.getRegeocodeAddress().getFormatAddress();
-                mLocationModel1.setFormat_address(addressName);
-                mLocationModel1.setCity(result.getRegeocodeAddress().getCity());
+                mCenterLocationModel.setFormat_address(addressName);
+                mCenterLocationModel.setCity(result.getRegeocodeAddress().getCity());
                 // The district field receives the AMap adcode, not the district name.
-                mLocationModel1.setDistrict(result.getRegeocodeAddress().getAdCode());
+                mCenterLocationModel.setDistrict(result.getRegeocodeAddress().getAdCode());
                 // The panel is updated only when at least one POI came back: the first POI's title
                 // becomes the model's name. With no POIs, the address, city and adcode are still
-                // stored in mLocationModel1 but the panel keeps showing the previous result.
+                // stored in mCenterLocationModel but the panel keeps showing the previous result.
                 if (result.getRegeocodeAddress().getPois() != null && result.getRegeocodeAddress().getPois().size() > 0) {
                     PoiItem pois = result.getRegeocodeAddress().getPois().get(0);
-                    mLocationModel1.setName(pois.getTitle());
-                    hlv_hottom.setAmapCenterAddressLocationModel(mLocationModel1);
+                    mCenterLocationModel.setName(pois.getTitle());
+                    hlv_hottom.setAmapCenterAddressLocationModel(mCenterLocationModel);
                 }
             }
         } else {
@@ -486,11 +486,11 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
             tv_marker_title.setText(getString(R.string.ft_text_location_ing));
         }
         // The lookup is started first and the coordinates are written right after. This is done
-        // synchronously, so mLocationModel1 has the new position before the asynchronous address
+        // synchronously, so mCenterLocationModel has the new position before the asynchronous address
         // answer arrives.
         getAddress(new LatLonPoint(cameraPosition.target.latitude, cameraPosition.target.longitude));
-        mLocationModel1.setLatitude(cameraPosition.target.latitude);
-        mLocationModel1.setLongitude(cameraPosition.target.longitude);
+        mCenterLocationModel.setLatitude(cameraPosition.target.latitude);
+        mCenterLocationModel.setLongitude(cameraPosition.target.longitude);
         // The marker bounces after every camera stop, as well as once from startLocationSelf.
         showShakeAnim(ll_amap_marker);
     }
@@ -575,7 +575,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     @Override
     public void onClickCommonUsedSendAddress(int express_type) {
         // The chosen usual address returns under the SEND usual code and is written into
-        // mLocationModel1, so for type 3 it becomes the receive point.
+        // mCenterLocationModel, so for type 3 it becomes the receive point.
         ARouter.getInstance().build("/app/chooseusuallyaddress")
                 .withBoolean("isStartAddress", true)
                 .withInt("express_type", express_type)
@@ -585,7 +585,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     @UserAuth
     @Override
     public void onClickCommonUsedReceiveAddress(int express_type) {
-        // The result returns under the END usual code and overwrites mLocationModel2.
+        // The result returns under the END usual code and overwrites mOtherLocationModel.
         ARouter.getInstance().build("/app/chooseusuallyaddress")
                 .withBoolean("isStartAddress", false)
                 .withInt("express_type", express_type)
@@ -595,9 +595,9 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     @Override
     public void onClickChangeExpressType(int express_type) {
         if (hlv_hottom != null) {
-            // mLocationModel2 is emptied before toChangeMarkerType fills the panel slots, so a new
+            // mOtherLocationModel is emptied before toChangeMarkerType fills the panel slots, so a new
             // type never keeps the other end from the previous type.
-            mLocationModel2.reset();
+            mOtherLocationModel.reset();
             toChangeMarkerType(express_type);
             hlv_hottom.resetAddressLocation();
         }
@@ -625,13 +625,13 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     @UserAuth
     @Override
     public void onClickCompleteSongSendAddress() {
-        // completedAddressType 100 pairs with mLocationModel1 and the SEND request code; 101 pairs
-        // with mLocationModel2 and the END request code. The Qu variants below keep the same
+        // completedAddressType 100 pairs with mCenterLocationModel and the SEND request code; 101 pairs
+        // with mOtherLocationModel and the END request code. The Qu variants below keep the same
         // pairing while swapping which one counts as sender.
         ARouter.getInstance().build("/app/completedaddress")
                 .withInt("completedAddressType", 100)
                 .withInt("express_type", 1)
-                .withObject("locationModel", mLocationModel1)
+                .withObject("locationModel", mCenterLocationModel)
                 .navigation(this, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
     }
 
@@ -641,30 +641,30 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
         ARouter.getInstance().build("/app/completedaddress")
                 .withInt("completedAddressType", 101)
                 .withInt("express_type", 1)
-                .withObject("locationModel", mLocationModel2)
+                .withObject("locationModel", mOtherLocationModel)
                 .navigation(this, REQUEST_CODE_COMPLETED_END_ADDRESS);
     }
 
     @UserAuth
     @Override
     public void onClickCompleteQuSendAddress() {
-        // For type 3 the send address is mLocationModel2, the inverse of type 1, which matches the
+        // For type 3 the send address is mOtherLocationModel, the inverse of type 1, which matches the
         // slot swap in toChangeMarkerType.
         ARouter.getInstance().build("/app/completedaddress")
                 .withInt("completedAddressType", 101)
                 .withInt("express_type", 3)
-                .withObject("locationModel", mLocationModel2)
+                .withObject("locationModel", mOtherLocationModel)
                 .navigation(this, REQUEST_CODE_COMPLETED_END_ADDRESS);
     }
 
     @UserAuth
     @Override
     public void onClickCompleteQuReceiveAddress() {
-        // For type 3 the receive address is the map-centre model mLocationModel1.
+        // For type 3 the receive address is the map-centre model mCenterLocationModel.
         ARouter.getInstance().build("/app/completedaddress")
                 .withInt("completedAddressType", 100)
                 .withInt("express_type", 3)
-                .withObject("locationModel", mLocationModel1)
+                .withObject("locationModel", mCenterLocationModel)
                 .navigation(this, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
     }
 
@@ -678,24 +678,24 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     @Override
     public void clearAddressLocation(int express_type, LocationModel model1, LocationModel model2) {
         // Types 1 and 3 do the same work: take both models given by the panel, show model1 in the
-        // first slot, then relocate so the map centre refills mLocationModel1. Type 2 changes
+        // first slot, then relocate so the map centre refills mCenterLocationModel. Type 2 changes
         // nothing.
         switch (express_type) {
             case 2:
                 break;
             case 1:
-                mLocationModel1 = model1;
-                mLocationModel2 = model2;
+                mCenterLocationModel = model1;
+                mOtherLocationModel = model2;
                 if (hlv_hottom != null) {
-                    hlv_hottom.setAddressInfo1(mLocationModel1);
+                    hlv_hottom.setAddressInfo1(mCenterLocationModel);
                 }
                 startLocationSelf();
                 break;
             case 3:
-                mLocationModel1 = model1;
-                mLocationModel2 = model2;
+                mCenterLocationModel = model1;
+                mOtherLocationModel = model2;
                 if (hlv_hottom != null) {
-                    hlv_hottom.setAddressInfo1(mLocationModel1);
+                    hlv_hottom.setAddressInfo1(mCenterLocationModel);
                 }
                 startLocationSelf();
                 break;
@@ -746,7 +746,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     }
 
     /**
-     * Stores the returned receive point in mLocationModel2. Type 1 shows it in slot 2 and type 3
+     * Stores the returned receive point in mOtherLocationModel. Type 1 shows it in slot 2 and type 3
      * in slot 1, matching the layout that toChangeMarkerType sets, then checks whether the order
      * is complete.
      */
@@ -755,20 +755,20 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
             case 2:
                 break;
             case 1:
-                mLocationModel2 = model;
-                hlv_hottom.setAddressInfo2(mLocationModel2);
+                mOtherLocationModel = model;
+                hlv_hottom.setAddressInfo2(mOtherLocationModel);
                 checkAddress(express_type);
                 break;
             case 3:
-                mLocationModel2 = model;
-                hlv_hottom.setAddressInfo1(mLocationModel2);
+                mOtherLocationModel = model;
+                hlv_hottom.setAddressInfo1(mOtherLocationModel);
                 checkAddress(express_type);
                 break;
         }
     }
 
     /**
-     * Mirror of the receive path: mLocationModel1 goes to slot 1 for type 1 and to slot 2 for type
+     * Mirror of the receive path: mCenterLocationModel goes to slot 1 for type 1 and to slot 2 for type
      * 3.
      */
     private void showCommonUsedSendAddress(LocationModel model, int express_type) {
@@ -776,13 +776,13 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
             case 2:
                 break;
             case 1:
-                mLocationModel1 = model;
-                hlv_hottom.setAddressInfo1(mLocationModel1);
+                mCenterLocationModel = model;
+                hlv_hottom.setAddressInfo1(mCenterLocationModel);
                 checkAddress(express_type);
                 break;
             case 3:
-                mLocationModel1 = model;
-                hlv_hottom.setAddressInfo2(mLocationModel1);
+                mCenterLocationModel = model;
+                hlv_hottom.setAddressInfo2(mCenterLocationModel);
                 checkAddress(express_type);
                 break;
         }
@@ -800,10 +800,10 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
                 break;
             case 1:
                 //检测是否已填写完成
-                if (isAddressValid(mLocationModel1) &&
-                        isAddressValid(mLocationModel2)) {
+                if (isAddressValid(mCenterLocationModel) &&
+                        isAddressValid(mOtherLocationModel)) {
                     ARouter.getInstance().build("/app/preorder")
-                            .withObject("orderModel", ModelConvert.convertPointToOrder(mLocationModel1, mLocationModel2))
+                            .withObject("orderModel", ModelConvert.convertPointToOrder(mCenterLocationModel, mOtherLocationModel))
                             .withInt("orderStatus", 101)
                             .withInt("express_type", express_type)
                             .navigation(mContext);
@@ -811,10 +811,10 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
                 break;
             case 3:
                 //检测是否已填写完成
-                if (isAddressValid(mLocationModel1) &&
-                        isAddressValid(mLocationModel2)) {
+                if (isAddressValid(mCenterLocationModel) &&
+                        isAddressValid(mOtherLocationModel)) {
                     ARouter.getInstance().build("/app/preorder")
-                            .withObject("orderModel", ModelConvert.convertPointToOrder(mLocationModel2, mLocationModel1))
+                            .withObject("orderModel", ModelConvert.convertPointToOrder(mOtherLocationModel, mCenterLocationModel))
                             .withInt("orderStatus", 101)
                             .withInt("express_type", express_type)
                             .navigation(mContext);
@@ -842,8 +842,8 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
             case 2:
                 break;
             case 1:
-                hlv_hottom.setAddressInfo1(mLocationModel1);
-                hlv_hottom.setAddressInfo2(mLocationModel2);
+                hlv_hottom.setAddressInfo1(mCenterLocationModel);
+                hlv_hottom.setAddressInfo2(mOtherLocationModel);
                 if (tv_marker_title != null) {
                     // The title is changed only when it is not showing the locating text. This
                     // keeps the placeholder of an address lookup still in progress from being
@@ -856,8 +856,8 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
                 }
                 break;
             case 3:
-                hlv_hottom.setAddressInfo1(mLocationModel2);
-                hlv_hottom.setAddressInfo2(mLocationModel1);
+                hlv_hottom.setAddressInfo1(mOtherLocationModel);
+                hlv_hottom.setAddressInfo2(mCenterLocationModel);
                 if (tv_marker_title != null) {
                     String centerShowTitle = tv_marker_title.getText().toString().trim();
                     if (!getString(R.string.ft_text_location_ing).equals(centerShowTitle)) {
@@ -952,7 +952,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
         // Passes the current models to the panel's reset overload and runs the unfinished-order
         // check, so the panel returns to its empty, logged-out state.
         if (hlv_hottom != null) {
-            hlv_hottom.resetAddressLocation(mLocationModel1, mLocationModel2);
+            hlv_hottom.resetAddressLocation(mCenterLocationModel, mOtherLocationModel);
             hlv_hottom.checkUnFinishOrder();
         }
         // Passing null clears bean918 and hides the activity icon, so a banner from the previous
