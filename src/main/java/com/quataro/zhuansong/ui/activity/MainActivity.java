@@ -38,6 +38,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -441,7 +442,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // 1000 is the AMap search success code. Any other code shows the location error text in
         // the marker title and leaves mCenterLocationModel's address fields as they were.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 String addressName = result.getRegeocodeAddress().getFormatAddress();

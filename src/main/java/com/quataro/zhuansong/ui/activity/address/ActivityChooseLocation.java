@@ -37,6 +37,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -369,7 +370,7 @@ public class ActivityChooseLocation extends ActivityBase
      * @param rCode
      */
     @Override public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        if (rCode == 1000) {//1000 表示查询成功
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {//1000 表示查询成功
             if (result != null
                     && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {

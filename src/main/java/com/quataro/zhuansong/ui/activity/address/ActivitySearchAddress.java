@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -140,10 +141,10 @@ public class ActivitySearchAddress extends ActivityBase implements PoiSearch.OnP
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
         // Any result code other than 1000 is ignored, so a failed search leaves the current list
         // unchanged.
-        if (i == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                 // Each keystroke starts a new search and replaces query, so a late reply for an
                 // earlier keyword fails this check and is dropped; for example, typing "ab" then
