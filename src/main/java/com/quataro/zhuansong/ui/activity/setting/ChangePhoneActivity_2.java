@@ -157,9 +157,9 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
         // re-enables it and restores its label.
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 tvCode.setEnabled(false);
-                tvCode.setText(getString(R.string.ft_text_verify_release_2, String.valueOf(l / 1000)));
+                tvCode.setText(getString(R.string.ft_text_verify_release_2, String.valueOf(millisUntilFinished / 1000)));
             }
 
             @Override
