@@ -101,7 +101,7 @@ public class ActivityChooseLocation extends ActivityBase
      * when a list item is tapped, so it belongs to the last geocoded map centre, not necessarily
      * to the tapped POI.
      */
-    private String distinct;//行政区编码
+    private String district;//行政区编码
     /************* view *************/
     @BindView(R.id.iv_marker_icon) ImageView iv_marker_icon;
     /**
@@ -380,7 +380,7 @@ public class ActivityChooseLocation extends ActivityBase
                 String address = regeocodeAddress.getFormatAddress();//中文地址格式
                 locationModel.setFormat_address(address);//格式化地址
                 locationModel.setCity(result.getRegeocodeAddress().getCity());
-                distinct = regeocodeAddress.getAdCode();//获取行政编码
+                district = regeocodeAddress.getAdCode();//获取行政编码
                 if (result.getRegeocodeAddress().getPois() != null && result.getRegeocodeAddress().getPois().size() > 0) {
                     // The first POI's title becomes the name; with no POIs the name keeps whatever
                     // value it had before.
@@ -462,8 +462,8 @@ public class ActivityChooseLocation extends ActivityBase
             locationModel.setFormat_address(TextUtils.isEmpty(poiItem.getSnippet()) ? poiItem.getAdName():poiItem.getSnippet());
             locationModel.setLatitude(poiItem.getLatLonPoint().getLatitude());
             locationModel.setLongitude(poiItem.getLatLonPoint().getLongitude());
-            // distinct comes from the last reverse geocode of the map centre, not from this POI.
-            locationModel.setDistrict(distinct);//获取行政编码
+            // district comes from the last reverse geocode of the map centre, not from this POI.
+            locationModel.setDistrict(district);//获取行政编码
             Intent intent = new Intent();
             // The caller receives the updated model together with express_type, so it can tell
             // which order the address belongs to.
