@@ -102,9 +102,9 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
         recyclerview.setAdapter(multiAdapter);
         multiAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // label rows take the full width, content items one column
-                int itemViewType = multiAdapter.getItemViewType(i);
+                int itemViewType = multiAdapter.getItemViewType(position);
                 // Type 100 is the label entry added before the first content item, so it takes all
                 // 4 spans and gets a row of its own; type 101 takes one cell, giving four items
                 // per row.
@@ -304,10 +304,10 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
 
         @Override
         @UserAuth
-        public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             if (view.getId() == R.id.ll_item_type) {
                 try {
-                    MultiItemEntity multiItemEntity = home.multiAdapter.getItem(i);
+                    MultiItemEntity multiItemEntity = home.multiAdapter.getItem(position);
                     if (multiItemEntity != null && multiItemEntity instanceof AssistBuyHomeItemModel) {
                         AssistBuyHomeItemModel item = (AssistBuyHomeItemModel) multiItemEntity;
                         ARouter.getInstance()

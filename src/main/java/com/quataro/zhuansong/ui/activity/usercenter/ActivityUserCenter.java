@@ -75,11 +75,11 @@ public class ActivityUserCenter extends ActivityBase{
         rl_recycle.setAdapter(multiAdapter);
         multiAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // A span of 4 fills a whole row of this grid, while span 1 lets four type-3 items
                 // share one row. For example, with the five UserMenuItem2 entries, four would sit
                 // on one row if they use type 3.
-                switch (multiAdapter.getItemViewType(i)) {
+                switch (multiAdapter.getItemViewType(position)) {
                     case 1:
                     case 2:
                         return 4;
@@ -92,12 +92,12 @@ public class ActivityUserCenter extends ActivityBase{
         });
         multiAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // One listener serves the child views of every item, and the id of the tapped
                 // child picks the action.
                 switch (view.getId()) {
                     case R.id.ll_menu_item:
-                        MultiItemEntity entity = multiAdapter.getItem(i);
+                        MultiItemEntity entity = multiAdapter.getItem(position);
                         // The null and type check ensures that getiID is called only on
                         // UserMenuItem2 entries, the only type that carries a menu id here.
                         if (entity != null && entity instanceof UserMenuItem2) {
