@@ -120,11 +120,11 @@ public class ActivityUserWallet extends ActivityBase {
     private void setData(){
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if(userInfo != null){
-            // frozenBalance holds the sum of money and money_frozen, not just the frozen part; for
-            // example "10.50" and "2.00" give 12.5 before formatting. Double.parseDouble throws if
-            // either string is null or not a number.
-            double frozenBalance = Arith.add(Double.parseDouble(userInfo.getMoney()),Double.parseDouble(userInfo.getMoney_frozen()));
-            tv_balance.setText(Arith.convertToString(frozenBalance,null));
+            // totalBalance holds the sum of money and money_frozen; for example "10.50" and "2.00"
+            // give 12.5 before formatting. Double.parseDouble throws if either string is null or
+            // not a number.
+            double totalBalance = Arith.add(Double.parseDouble(userInfo.getMoney()),Double.parseDouble(userInfo.getMoney_frozen()));
+            tv_balance.setText(Arith.convertToString(totalBalance,null));
         }
     }
 }
