@@ -87,9 +87,8 @@ public class ActivityInputOrderRemark extends ActivityBase implements ToolBarVie
                 String remark = et_remark.getText().toString();
                 Intent intent = new Intent();
                 intent.putExtra("remark", remark);
-                // The value -1 equals Activity.RESULT_OK, and the text goes back under the
-                // "remark" key even when it is empty.
-                setResult(-1, intent);
+                // The text goes back under the "remark" key even when it is empty.
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             }
