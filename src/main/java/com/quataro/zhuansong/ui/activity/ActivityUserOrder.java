@@ -1,7 +1,7 @@
 /*
  * Shows the user's orders as five swipeable tabs, each a FragmentOrderItem filtered by one status.
  * mDataList holds the tab titles and drives both the pager's page count and the title strip, so
- * its order must match the position switch in NewsAdapter. Tapping a title moves the pager, and
+ * its order must match the position switch in OrderPagerAdapter. Tapping a title moves the pager, and
  * page changes are forwarded to a FragmentContainerHelper that animates the indicator. The
  * starting tab comes from the position field and is applied last, once the adapter exists.
  */
@@ -64,7 +64,7 @@ public class ActivityUserOrder extends ActivityBase implements ToolBarView.ITool
     MagicIndicator magicIndicator;
 
     private List<String> mDataList;
-    private NewsAdapter newsAdapter;
+    private OrderPagerAdapter orderPagerAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -94,7 +94,7 @@ public class ActivityUserOrder extends ActivityBase implements ToolBarView.ITool
         // A limit equal to the tab count, 5, keeps every order page alive once created instead of
         // rebuilding it on swipe.
         mViewPager.setOffscreenPageLimit(mDataList.size());
-        mViewPager.setAdapter(newsAdapter = new NewsAdapter(getSupportFragmentManager()));
+        mViewPager.setAdapter(orderPagerAdapter = new OrderPagerAdapter(getSupportFragmentManager()));
 
         CommonNavigator commonNavigator = new CommonNavigator(mContext);
         // Adjust mode spreads the titles evenly across the width instead of letting them scroll.
@@ -191,9 +191,9 @@ public class ActivityUserOrder extends ActivityBase implements ToolBarView.ITool
      * Creates a fresh status-filtered fragment for each position. The case order matches the
      * titles in mDataList.
      */
-    private class NewsAdapter extends FragmentStatePagerAdapter {
+    private class OrderPagerAdapter extends FragmentStatePagerAdapter {
 
-        public NewsAdapter(FragmentManager fm) {
+        public OrderPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -1,7 +1,7 @@
 /*
  * Shows the user's coupons as three swipeable pages under a tab strip, each page a
  * FragmentCouponItem built with a status code of 1, 2 or 3. initView fills the three tab labels in
- * mDataList first, because NewsAdapter and the navigator adapter both read it for their counts and
+ * mDataList first, because CouponPagerAdapter and the navigator adapter both read it for their counts and
  * titles. Tab clicks drive the ViewPager, and page changes go back to the indicator through a
  * FragmentContainerHelper. The injected position chooses the page shown first.
  */
@@ -59,7 +59,7 @@ public class ActivityCouponList extends ActivityBase {
      */
     @Autowired
     public int position;
-    private NewsAdapter newsAdapter;
+    private CouponPagerAdapter couponPagerAdapter;
     /**
      * Tab labels, where index i labels page i; the list's size is the page count for both the
      * pager and the tab strip.
@@ -87,7 +87,7 @@ public class ActivityCouponList extends ActivityBase {
         // A limit equal to the page count keeps every fragment alive, so switching tabs never
         // destroys and rebuilds a page.
         mViewPager.setOffscreenPageLimit(mDataList.size());
-        mViewPager.setAdapter(newsAdapter = new NewsAdapter(getSupportFragmentManager()));
+        mViewPager.setAdapter(couponPagerAdapter = new CouponPagerAdapter(getSupportFragmentManager()));
 
         CommonNavigator commonNavigator = new CommonNavigator(mContext);
         // Adjust mode spreads the titles evenly across the strip instead of letting it scroll, and
@@ -164,8 +164,8 @@ public class ActivityCouponList extends ActivityBase {
      * A state-based adapter, so a page that leaves the offscreen window is destroyed but its saved
      * state is kept.
      */
-    private class NewsAdapter extends FragmentStatePagerAdapter {
-        public NewsAdapter(FragmentManager fm) {
+    private class CouponPagerAdapter extends FragmentStatePagerAdapter {
+        public CouponPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
