@@ -51,8 +51,8 @@ public class ActivitySwitchCity extends ActivityBase {
     @Override
     protected void initView() {
         top_bar.setTitle("城市选择");
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mSideBarView = (WaveSideBarView) findViewById(R.id.side_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mSideBarView = findViewById(R.id.side_view);
 
         // use a linear layout manager
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -61,9 +61,9 @@ public class ActivitySwitchCity extends ActivityBase {
 
         // add a PinnedHeaderDecoration.
         PinnedHeaderDecoration decoration = new PinnedHeaderDecoration();
-        // Items of view type 1 become pinned headers; the creator returns true for every such
-        // position, so each one pins.
-        decoration.registerTypePinnedHeader(1, new PinnedHeaderDecoration.PinnedHeaderCreator() {
+        // Letter rows become pinned headers; the creator returns true for every such position, so
+        // each one pins.
+        decoration.registerTypePinnedHeader(CityAdapter.TYPE_LETTER, new PinnedHeaderDecoration.PinnedHeaderCreator() {
             @Override
             public boolean create(RecyclerView parent, int adapterPosition) {
                 return true;

@@ -37,6 +37,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -72,7 +73,7 @@ public class ActivityChooseLocation extends ActivityBase
     /**
      * 当前地图缩放比例等级,最大19
      */
-    private float cuurentZoomLevel = 15.0F;
+    private float currentZoomLevel = 15.0F;
     /**
      * 地图最小缩放等级
      */
@@ -100,7 +101,7 @@ public class ActivityChooseLocation extends ActivityBase
      * when a list item is tapped, so it belongs to the last geocoded map centre, not necessarily
      * to the tapped POI.
      */
-    private String distinct;//行政区编码
+    private String district;//行政区编码
     /************* view *************/
     @BindView(R.id.iv_marker_icon) ImageView iv_marker_icon;
     /**
@@ -133,7 +134,7 @@ public class ActivityChooseLocation extends ActivityBase
      * onActivityResult acts only on this request code; results for REQUEST_CODE_SETTING are
      * ignored.
      */
-    private static final int REQUEST_CODE_SEARCH_ARRRESS = 2;
+    private static final int REQUEST_CODE_SEARCH_ADDRESS = 2;
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -175,10 +176,10 @@ public class ActivityChooseLocation extends ActivityBase
         //获取已保存的用户位置，存在时将镜头移动到该位置
         LocationModel mLocationModel = LocationManager.getInstance().getUserLocation();
         if (mLocationModel != null) {
-            // Gives the map a starting view at the last stored position, at cuurentZoomLevel,
+            // Gives the map a starting view at the last stored position, at currentZoomLevel,
             // before a fresh fix arrives.
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mLocationModel.getLatitude(), mLocationModel.getLongitude()),
-                    cuurentZoomLevel));//镜头移动到位置
+                    currentZoomLevel));//镜头移动到位置
         }
         /********* 初始化获取地址 模型 并且设置地图监听*/
         geocoderSearch = new GeocodeSearch(ActivityChooseLocation.this);// 时时获取地址信息初始化
@@ -275,10 +276,10 @@ public class ActivityChooseLocation extends ActivityBase
     public void onMyLocationChange(Location location) {
         //设置监听定位返回对象存储对象及更新对象
         if (location != null) {
-            // Animates to the fix at cuurentZoomLevel; when the animation ends, onCameraChangeFinish
+            // Animates to the fix at currentZoomLevel; when the animation ends, onCameraChangeFinish
             // stores the centre and starts a reverse geocode.
             changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(location.getLatitude(),
-                    location.getLongitude()), cuurentZoomLevel,
+                    location.getLongitude()), currentZoomLevel,
                     minZoomLevel,
                     maxZoomLevel)));// 地图移动至定位
             locationModel.setLatitude(location.getLatitude());
@@ -321,15 +322,15 @@ public class ActivityChooseLocation extends ActivityBase
             AndPermission.with(this)
                     .runtime()
                     .permission(permissions)
-                    .onGranted(permissions1 -> {
+                    .onGranted(granted -> {
                         // Applies the location style again so a fix is requested now that the
                         // permission exists.
                         startLocationSelf();//定位权限获取成功后再次开启定位
                     })
-                    .onDenied(permissions1 -> {
+                    .onDenied(denied -> {
                         //如果已经永久禁用弹出设置框
-                        if (AndPermission.hasAlwaysDeniedPermission(ActivityChooseLocation.this, permissions1)) {
-                            DialogUtils.showSettingDialog(mContext, permissions1, new PermissionSettingListener(this), null);
+                        if (AndPermission.hasAlwaysDeniedPermission(ActivityChooseLocation.this, denied)) {
+                            DialogUtils.showSettingDialog(mContext, denied, new PermissionSettingListener(this), null);
                         }
                     })
                     .start();
@@ -369,7 +370,7 @@ public class ActivityChooseLocation extends ActivityBase
      * @param rCode
      */
     @Override public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        if (rCode == 1000) {//1000 表示查询成功
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {//1000 表示查询成功
             if (result != null
                     && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
@@ -379,7 +380,7 @@ public class ActivityChooseLocation extends ActivityBase
                 String address = regeocodeAddress.getFormatAddress();//中文地址格式
                 locationModel.setFormat_address(address);//格式化地址
                 locationModel.setCity(result.getRegeocodeAddress().getCity());
-                distinct = regeocodeAddress.getAdCode();//获取行政编码
+                district = regeocodeAddress.getAdCode();//获取行政编码
                 if (result.getRegeocodeAddress().getPois() != null && result.getRegeocodeAddress().getPois().size() > 0) {
                     // The first POI's title becomes the name; with no POIs the name keeps whatever
                     // value it had before.
@@ -440,7 +441,7 @@ public class ActivityChooseLocation extends ActivityBase
         LocationModel mLocationModel = LocationManager.getInstance().getUserLocation();
         if (mLocationModel != null) {
             changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(mLocationModel.latitude,
-                    mLocationModel.longitude), cuurentZoomLevel, minZoomLevel, maxZoomLevel)));
+                    mLocationModel.longitude), currentZoomLevel, minZoomLevel, maxZoomLevel)));
         }
     }
 
@@ -454,15 +455,15 @@ public class ActivityChooseLocation extends ActivityBase
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // The item is fetched through the activity's adapter field, because the lambda
             // parameter with the same name hides it.
-            PoiItem poiItem = (PoiItem) ActivityChooseLocation.this.adapter.getItem(position);//获取当前地址
+            PoiItem poiItem = ActivityChooseLocation.this.adapter.getItem(position);//获取当前地址
             locationModel.setName(poiItem.getTitle());
             // If the snippet is empty the district name is used instead; for example, a snippet of
             // "" gives getAdName().
             locationModel.setFormat_address(TextUtils.isEmpty(poiItem.getSnippet()) ? poiItem.getAdName():poiItem.getSnippet());
             locationModel.setLatitude(poiItem.getLatLonPoint().getLatitude());
             locationModel.setLongitude(poiItem.getLatLonPoint().getLongitude());
-            // distinct comes from the last reverse geocode of the map centre, not from this POI.
-            locationModel.setDistrict(distinct);//获取行政编码
+            // district comes from the last reverse geocode of the map centre, not from this POI.
+            locationModel.setDistrict(district);//获取行政编码
             Intent intent = new Intent();
             // The caller receives the updated model together with express_type, so it can tell
             // which order the address belongs to.
@@ -495,7 +496,7 @@ public class ActivityChooseLocation extends ActivityBase
                 //选择我的位置，搜索地址
                 ARouter.getInstance().build("/app/completesearchdaddress")
                         .withObject("locationModel", locationModel)
-                        .navigation(ActivityChooseLocation.this,REQUEST_CODE_SEARCH_ARRRESS);
+                        .navigation(ActivityChooseLocation.this,REQUEST_CODE_SEARCH_ADDRESS);
                 break;
             case R.id.ib_close://关闭当前界面
                 finish();
@@ -512,19 +513,19 @@ public class ActivityChooseLocation extends ActivityBase
     @Override protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Only a successful search result is handled; any other code or cancellation leaves the
         // screen open.
-        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SEARCH_ARRRESS) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SEARCH_ADDRESS) {
             //获取地址对象并更新
-            LocationModel mlocationModel = (LocationModel) data.getSerializableExtra("model");
+            LocationModel searchedModel = (LocationModel) data.getSerializableExtra("model");
             //更新经度
-            locationModel.longitude = mlocationModel.longitude;
+            locationModel.longitude = searchedModel.longitude;
             //更新纬度
-            locationModel.latitude = mlocationModel.latitude;
+            locationModel.latitude = searchedModel.latitude;
             //更新名称
-            locationModel.name = mlocationModel.name;
+            locationModel.name = searchedModel.name;
             //格式化地址
-            locationModel.format_address = mlocationModel.format_address;
+            locationModel.format_address = searchedModel.format_address;
             //行政编码
-            locationModel.district = mlocationModel.district;
+            locationModel.district = searchedModel.district;
             //组装数据
             Intent intent = new Intent();
             // Sends the same extras as a list tap, so the caller handles both ways of choosing an

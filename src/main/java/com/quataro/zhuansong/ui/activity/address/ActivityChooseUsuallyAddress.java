@@ -89,7 +89,7 @@ public class ActivityChooseUsuallyAddress extends ActivityBase implements ToolBa
     private List<UsuaAddressModel> data;
 
     /**
-     * Starts true so that the changeAddressStatu call in initView flips it to false, opening the
+     * Starts true so that the changeAddressStatus call in initView flips it to false, opening the
      * screen in pick mode with the '编辑' label.
      */
     private boolean isEdit = true;
@@ -108,7 +108,7 @@ public class ActivityChooseUsuallyAddress extends ActivityBase implements ToolBa
         tool_bar_view.setiToolBarViewClickListener(this);
         // Runs before the adapter is created, so only the flag and the toolbar label change here;
         // the adapter's edit state is not set by this call.
-        changeAddressStatu();
+        changeAddressStatus();
 
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
@@ -136,7 +136,7 @@ public class ActivityChooseUsuallyAddress extends ActivityBase implements ToolBa
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, int position) {
                 // Reads the item through the activity's adapter field, because the callback
                 // parameter of the same name shadows it.
-                final UsuaAddressModel item = (UsuaAddressModel) ActivityChooseUsuallyAddress.this.adapter.getItem(position);
+                final UsuaAddressModel item = ActivityChooseUsuallyAddress.this.adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.iv_delete:
                         // Deletion runs only from the confirm listener; item is final so that the
@@ -171,7 +171,7 @@ public class ActivityChooseUsuallyAddress extends ActivityBase implements ToolBa
                 // In edit mode a row tap does nothing; in pick mode the tapped address is
                 // converted and returned together with express_type, and then the screen closes.
                 if (!isEdit){
-                    UsuaAddressModel item = (UsuaAddressModel) ActivityChooseUsuallyAddress.this.adapter.getItem(position);
+                    UsuaAddressModel item = ActivityChooseUsuallyAddress.this.adapter.getItem(position);
                     Intent intent = new Intent();
                     intent.putExtra("model", ModelConvert.convertAddressToLocationModel(item));
                     intent.putExtra("express_type", express_type);
@@ -338,14 +338,14 @@ public class ActivityChooseUsuallyAddress extends ActivityBase implements ToolBa
 
     @Override
     public void onClickRightButton() {
-        changeAddressStatu();
+        changeAddressStatus();
     }
 
     /**
      * Switches between edit mode (label '完成', blue) and pick mode (label '编辑'), and passes the
      * flag to the adapter once the adapter exists.
      */
-    private void changeAddressStatu() {
+    private void changeAddressStatus() {
         isEdit = !isEdit;
         if (isEdit) {
             tool_bar_view.setToolbarRight("完成");

@@ -27,6 +27,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -114,9 +115,9 @@ public class ActivityBuyShopSearchAddress extends ActivityBase implements PoiSea
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Trimmed text that is empty, such as all spaces, starts no search, so the
                 // previous results stay on screen.
-                String trim = s.toString().trim();
-                if (!TextUtils.isEmpty(trim)) {
-                    doSearchQuery(trim);
+                String keyword = s.toString().trim();
+                if (!TextUtils.isEmpty(keyword)) {
+                    doSearchQuery(keyword);
                 }
             }
 
@@ -137,7 +138,7 @@ public class ActivityBuyShopSearchAddress extends ActivityBase implements PoiSea
 
                 // Reads the item through the activity's adapter field, not the listener's
                 // parameter, which shadows it.
-                PoiItem poiItem = (PoiItem) ActivityBuyShopSearchAddress.this.adapter.getItem(position);
+                PoiItem poiItem = ActivityBuyShopSearchAddress.this.adapter.getItem(position);
                 locationModel.setName(poiItem.getTitle());
                 // Falls back to the area name when the snippet is empty, so the formatted address
                 // is never left blank when an area name exists.
@@ -169,11 +170,11 @@ public class ActivityBuyShopSearchAddress extends ActivityBase implements PoiSea
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int rCode) {
 
         // Only result code 1000 updates the list; any other code leaves the current results
         // unchanged.
-        if (i == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 // Example: typing "ab" then "abc" makes two queries; a late reply for "ab" fails
                 // this check and cannot overwrite the "abc" results.

@@ -96,7 +96,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
     private static final int REQUEST_CODE_SETTING = 1;
     private static final int REQUEST_CODE_COMPLETED_SEND_ADDRESS = 2;
     private static final int REQUEST_CODE_COMPLETED_SEND_ALREADY_USED_ADDRESS = 3;
-    private static final int REQUEST_CODE_SEARCH_ARRRESS = 4;
+    private static final int REQUEST_CODE_SEARCH_ADDRESS = 4;
     private static final int REQUEST_CODE_SELECT_COUPON = 5;
     /**
      * Defaults to "0", and onChangeEstimateFee resets it to "0" when the input is cleared, so the
@@ -104,11 +104,11 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
      */
     private String estimate_fee = "0";
     /**
-     * mLocationModel1 is the shop (sender side) and mLocationModel2 the receive address. They are
+     * mShopLocationModel is the shop (sender side) and mReceiveLocationModel the receive address. They are
      * set in initView, by picker results, or from a loaded order.
      */
-    private LocationModel mLocationModel1;
-    private LocationModel mLocationModel2;
+    private LocationModel mShopLocationModel;
+    private LocationModel mReceiveLocationModel;
     /**
      * Filled from the "orderId" extra by the injector. A non-empty value makes initView load that
      * order instead of showing an empty form.
@@ -168,8 +168,8 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
                     // Empty models rather than null, so the receive-address picker gets a model to
                     // edit. They still fail the validity checks because their coordinates are not
                     // positive.
-                    mLocationModel1 = new LocationModel();
-                    mLocationModel2 = new LocationModel();
+                    mShopLocationModel = new LocationModel();
+                    mReceiveLocationModel = new LocationModel();
                 } else {
                     //再来一单
                     loadOrderModelByID(orderId);
@@ -288,20 +288,20 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         // model named after the entry item's label, if any, and set to a fixed city. Otherwise the
         // existing shop model is passed, and the result returns under code 4.
         LocationModel locationModel;
-        if (!buy.isAddressValidBuyShop(buy.mLocationModel1)) {
+        if (!buy.isAddressValidBuyShop(buy.mShopLocationModel)) {
             locationModel = new LocationModel();
             locationModel.setName(buy.labelType == null ? null : buy.labelType.getLabel());
             locationModel.setCity("武汉市");
         } else {
-            locationModel = buy.mLocationModel1;
+            locationModel = buy.mShopLocationModel;
         }
-        ARouter.getInstance().build("/app/completebuyshopsearchdaddress").withObject("locationModel", locationModel).navigation(buy, REQUEST_CODE_SEARCH_ARRRESS);
+        ARouter.getInstance().build("/app/completebuyshopsearchdaddress").withObject("locationModel", locationModel).navigation(buy, REQUEST_CODE_SEARCH_ADDRESS);
     }
 
     private static void bodyCompleteReceiveAddress(ActivityPreOrderAssistBuy buy, JoinPoint joinPoint) {
         // Opens the address editor with the current receive model, and the result returns under
         // code 2.
-        ARouter.getInstance().build("/app/completedaddress").withInt("completedAddressType", 100).withInt("express_type", 2).withObject("locationModel", buy.mLocationModel2).navigation(buy, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
+        ARouter.getInstance().build("/app/completedaddress").withInt("completedAddressType", 100).withInt("express_type", 2).withObject("locationModel", buy.mReceiveLocationModel).navigation(buy, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
     }
 
     private static void bodySelectCoupon(ActivityPreOrderAssistBuy buy, JoinPoint joinPoint) {
@@ -328,7 +328,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
                         express_type = data.getIntExtra("express_type", 2);
                         showCommonBuyReceiveAddress(locationModel, express_type);
                         break;
-                    case REQUEST_CODE_SEARCH_ARRRESS:
+                    case REQUEST_CODE_SEARCH_ADDRESS:
                         locationModel = (LocationModel) data.getSerializableExtra("model");
                         express_type = data.getIntExtra("express_type", 2);
                         showCommonBuyShopAddress(locationModel, express_type);
@@ -359,8 +359,8 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
             return;
         }
         if (express_type == 2) {
-            mLocationModel2 = locationModel;
-            assistBuyOrderBaseView.setAddressInfo2(mLocationModel2);
+            mReceiveLocationModel = locationModel;
+            assistBuyOrderBaseView.setAddressInfo2(mReceiveLocationModel);
             // Each address change may trigger a new quote, because prices depend on both points.
             checkOrderPrice(express_type);
         }
@@ -374,8 +374,8 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
             return;
         }
         if (express_type == 2) {
-            mLocationModel1 = locationModel;
-            assistBuyOrderBaseView.setAddressInfo1(mLocationModel1);
+            mShopLocationModel = locationModel;
+            assistBuyOrderBaseView.setAddressInfo1(mShopLocationModel);
             checkOrderPrice(express_type);
         }
     }
@@ -387,7 +387,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         if (express_type == 2) {
             // Prices only when both ends are complete. For example, choosing the shop first does
             // nothing, and choosing the receiver afterwards sends the request.
-            if (isAddressValidBuyShop(mLocationModel1) && isAddressValid(mLocationModel2)) {
+            if (isAddressValidBuyShop(mShopLocationModel) && isAddressValid(mReceiveLocationModel)) {
                 requestPrice(getOrderModel(), express_type);
             }
         }
@@ -396,7 +396,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
     private BuyPreOrderModel getOrderModel() {
         // A fresh model is built from the current fields on every call, so it always reflects the
         // latest coupon, remark, fee and labels.
-        BuyPreOrderModel buyPreOrderModel = ModelConvert.convertPointToBuyOrder(mLocationModel1, mLocationModel2);
+        BuyPreOrderModel buyPreOrderModel = ModelConvert.convertPointToBuyOrder(mShopLocationModel, mReceiveLocationModel);
         buyPreOrderModel.setUser_coupon_id(user_coupon_id);
         buyPreOrderModel.setExpress_type(2);
         buyPreOrderModel.setRemark(remark);
@@ -434,11 +434,11 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
             ToastUtils.showShortToast("请输入想要购买的商品");
             return;
         }
-        if (!isAddressValidBuyShop(mLocationModel1)) {
+        if (!isAddressValidBuyShop(mShopLocationModel)) {
             ToastUtils.showShortToast("请选择店铺");
             return;
         }
-        if (!isAddressValid(mLocationModel2)) {
+        if (!isAddressValid(mReceiveLocationModel)) {
             ToastUtils.showShortToast("请完善收货地址");
             return;
         }
@@ -615,14 +615,14 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
             double totalMoney = Double.parseDouble(priceModel.getTotal_money());
             // The discount counts only when a coupon is in use and has a non-empty reduce amount;
             // otherwise it is 0.
-            double coup = (priceModel.isUnUseCoupon() || priceModel.getCoupon_info() == null || TextUtils.isEmpty(priceModel.getCoupon_info().getReduce_monecy()) ? 0 : Double.valueOf(priceModel.getCoupon_info().getReduce_monecy()));
-            double addtionFee = TextUtils.isEmpty(fee) ? 0 : Double.parseDouble(fee);
-            double realPrice = Arith.sub(totalMoney, coup);
+            double couponMoney = (priceModel.isUnUseCoupon() || priceModel.getCoupon_info() == null || TextUtils.isEmpty(priceModel.getCoupon_info().getReduce_monecy()) ? 0 : Double.valueOf(priceModel.getCoupon_info().getReduce_monecy()));
+            double additionFee = TextUtils.isEmpty(fee) ? 0 : Double.parseDouble(fee);
+            double realPrice = Arith.sub(totalMoney, couponMoney);
             // The payable before the tip is floored at 0.01. For example, total 20 minus coupon 25
             // gives -5, which becomes 0.01, and adding a tip of 3 gives 3.01 as the displayed
             // price.
             realPrice = realPrice > 0 ? realPrice : 0.01;
-            double price = Arith.add(realPrice, addtionFee);
+            double price = Arith.add(realPrice, additionFee);
             tvPrice.setText("¥" + Arith.convertToString(price, ""));
             // Hides the notice and reveals the price block once a quote exists.
             tvPriceNotie.setVisibility(View.GONE);
@@ -692,10 +692,10 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         }
         assistBuyOrderBaseView.setLabelList(labelList);
         // true converts the order's shop side and false its receiving side.
-        mLocationModel1 = ModelConvert.convertOrderToPoint(order, true);
-        mLocationModel2 = ModelConvert.convertOrderToPoint(order, false);
-        assistBuyOrderBaseView.setAddressInfo1(mLocationModel1);
-        assistBuyOrderBaseView.setAddressInfo2(mLocationModel2);
+        mShopLocationModel = ModelConvert.convertOrderToPoint(order, true);
+        mReceiveLocationModel = ModelConvert.convertOrderToPoint(order, false);
+        assistBuyOrderBaseView.setAddressInfo1(mShopLocationModel);
+        assistBuyOrderBaseView.setAddressInfo2(mReceiveLocationModel);
         // The label is replaced with the order's own list, and the price is requested directly
         // with type 2, without the validity check in checkOrderPrice.
         BuyPreOrderModel buyPreOrderModel = getOrderModel();
@@ -757,14 +757,14 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
     }
 
 
-    private static final void doubleClickViewClicked(ActivityPreOrderAssistBuy cls, View view, JoinPoint joinPoint) {
+    private static final void doubleClickViewClicked(ActivityPreOrderAssistBuy target, View view, JoinPoint joinPoint) {
         // Forwards to doubleClickAdvice with the auth argument null; the aspect instance is not
         // used there.
         DoubleClickAspect aspect = DoubleClickAspect.aspectOf();
-        doubleClickAdvice(cls, view, joinPoint, aspect, (ProceedingJoinPoint) joinPoint, null);
+        doubleClickAdvice(target, view, joinPoint, aspect, (ProceedingJoinPoint) joinPoint, null);
     }
 
-    private static final Object doubleClickAdvice(final Object cls, View view, JoinPoint joinPoint, DoubleClickAspect aspect, final ProceedingJoinPoint point, final DoubleClickAuth auth) {
+    private static final Object doubleClickAdvice(final Object target, View view, JoinPoint joinPoint, DoubleClickAspect aspect, final ProceedingJoinPoint point, final DoubleClickAuth auth) {
         // ButtonUtils.isFastDoubleClick decides whether a click counts. A normal click runs
         // bodyViewClicked and returns null, while a fast repeat is dropped and returns a marker
         // Object that callers ignore.
@@ -773,14 +773,14 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         if (!isFastDoubleClick) {
             //执行方法体
             SWLog.d("单次点击");
-            bodyViewClicked((ActivityPreOrderAssistBuy) cls, view, point);
+            bodyViewClicked((ActivityPreOrderAssistBuy) target, view, point);
             return null;
         }
         SWLog.d("重复点击");
         return new Object();
     }
 
-    private static final Object authViewClicked(final Object cls, View view, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
+    private static final Object authViewClicked(final Object target, View view, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
         SWLog.d("执行消息安全注解");
         // The login check comes first and the repeat-click check second. A logged-out click posts
         // KEY_USER_NEED_LOGIN on EventBus and does nothing else.
@@ -789,14 +789,14 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         if (isUserAuth) {
             SWLog.d("向下执行");
             //执行方法体
-            doubleClickViewClicked((ActivityPreOrderAssistBuy) cls, view, point);
+            doubleClickViewClicked((ActivityPreOrderAssistBuy) target, view, point);
             return null;
         }
         EventBus.getDefault().post(new EventAction(null, "KEY_USER_NEED_LOGIN"));
         return new Object();
     }
 
-    private static final Object authCommonUsedSendAddress(final Object cls, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
+    private static final Object authCommonUsedSendAddress(final Object target, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
         SWLog.d("执行消息安全注解");
         // This is the same login gate, here in front of the usual-address picker.
         boolean isUserAuth = UserManager.getInstance().isUserAuth();
@@ -804,7 +804,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         if (isUserAuth) {
             SWLog.d("向下执行");
             //执行方法体
-            bodyCommonUsedSendAddress((ActivityPreOrderAssistBuy) cls, point);
+            bodyCommonUsedSendAddress((ActivityPreOrderAssistBuy) target, point);
             return null;
         }
         EventBus.getDefault().post(new EventAction(null, "KEY_USER_NEED_LOGIN"));
@@ -824,7 +824,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
                 null);
     }
 
-    private static final Object authCompleteReceiveAddress(final Object cls, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
+    private static final Object authCompleteReceiveAddress(final Object target, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
         SWLog.d("执行消息安全注解");
         // Login gate for the receive-address picker.
         boolean isUserAuth = UserManager.getInstance().isUserAuth();
@@ -832,7 +832,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         if (isUserAuth) {
             SWLog.d("向下执行");
             //执行方法体
-            bodyCompleteReceiveAddress((ActivityPreOrderAssistBuy) cls, point);
+            bodyCompleteReceiveAddress((ActivityPreOrderAssistBuy) target, point);
             return null;
         }
         EventBus.getDefault().post(new EventAction(null, "KEY_USER_NEED_LOGIN"));
@@ -851,7 +851,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
                 null);
     }
 
-    private static final Object authCompleteSendAddress(final Object cls, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
+    private static final Object authCompleteSendAddress(final Object target, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
         SWLog.d("执行消息安全注解");
         // Login gate for the shop picker.
         boolean isUserAuth = UserManager.getInstance().isUserAuth();
@@ -859,7 +859,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         if (isUserAuth) {
             SWLog.d("向下执行");
             //执行方法体
-            bodyCompleteSendAddress((ActivityPreOrderAssistBuy) cls, point);
+            bodyCompleteSendAddress((ActivityPreOrderAssistBuy) target, point);
             return null;
         }
         EventBus.getDefault().post(new EventAction(null, "KEY_USER_NEED_LOGIN"));
@@ -878,7 +878,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
                 null);
     }
 
-    private static final Object authSelectCoupon(final Object cls, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
+    private static final Object authSelectCoupon(final Object target, JoinPoint joinPoint, UserAuthAspect aspect, final ProceedingJoinPoint point, final UserAuth auth) {
         SWLog.d("执行消息安全注解");
         // Login gate for the coupon picker.
         boolean isUserAuth = UserManager.getInstance().isUserAuth();
@@ -886,7 +886,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         if (isUserAuth) {
             SWLog.d("向下执行");
             //执行方法体
-            bodySelectCoupon((ActivityPreOrderAssistBuy) cls, point);
+            bodySelectCoupon((ActivityPreOrderAssistBuy) target, point);
             return null;
         }
         EventBus.getDefault().post(new EventAction(null, "KEY_USER_NEED_LOGIN"));

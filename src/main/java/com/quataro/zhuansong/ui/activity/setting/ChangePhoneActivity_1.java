@@ -92,26 +92,26 @@ public class ChangePhoneActivity_1 extends ActivityBase implements ToolBarView.I
 
         etCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
-                checkBtnStatu();
+                checkBtnStatus();
             }
         });
 
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 tvCode.setEnabled(false);
-                tvCode.setText(getString(R.string.ft_text_verify_release_2, String.valueOf(l / 1000)));
+                tvCode.setText(getString(R.string.ft_text_verify_release_2, String.valueOf(millisUntilFinished / 1000)));
             }
 
             @Override
@@ -120,7 +120,7 @@ public class ChangePhoneActivity_1 extends ActivityBase implements ToolBarView.I
                 tvCode.setText("获取验证码");
             }
         };
-        checkBtnStatu();
+        checkBtnStatus();
     }
 
     /**
@@ -278,13 +278,13 @@ public class ChangePhoneActivity_1 extends ActivityBase implements ToolBarView.I
                 .compose(RxLifecycle.with(this).bindToLifecycle())
                 .subscribe(new DisposableObserver<BaseResponse>() {
                     @Override
-                    public void onNext(BaseResponse o) {
-                        if (RxUtils.isResponseSuccess(o)) {
+                    public void onNext(BaseResponse response) {
+                        if (RxUtils.isResponseSuccess(response)) {
                             openTimer();
-                        } else if (RxUtils.isLoginOuter(o)) {
+                        } else if (RxUtils.isLoginOuter(response)) {
                             RxUtils.toLogin(mContext);
                         } else {
-                            RxUtils.showErrorToast(o, true, getString(R.string.st_net_error));
+                            RxUtils.showErrorToast(response, true, getString(R.string.st_net_error));
                         }
                     }
 
@@ -305,7 +305,7 @@ public class ChangePhoneActivity_1 extends ActivityBase implements ToolBarView.I
         }
     }
 
-    private void checkBtnStatu() {
+    private void checkBtnStatus() {
         // Enabled only for a six-character code.
         if (TextUtils.isEmpty(etCode.getText().toString()) || etCode.getText().toString().trim().length() != 6) {
             btnConfirm.setEnabled(false);

@@ -136,18 +136,18 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
         // since its check happens on click.
         etCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
-                checkBtnStatu();
+                checkBtnStatus();
             }
         });
 
@@ -157,9 +157,9 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
         // re-enables it and restores its label.
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 tvCode.setEnabled(false);
-                tvCode.setText(getString(R.string.ft_text_verify_release_2, String.valueOf(l / 1000)));
+                tvCode.setText(getString(R.string.ft_text_verify_release_2, String.valueOf(millisUntilFinished / 1000)));
             }
 
             @Override
@@ -263,19 +263,19 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
                 .compose(RxLifecycle.with(this).bindToLifecycle())
                 .subscribe(new DisposableObserver<BaseResponse>() {
                     @Override
-                    public void onNext(BaseResponse o) {
+                    public void onNext(BaseResponse response) {
                         // Three outcomes: success, an expired login that sends the user to log in
                         // again, or any other server error shown as a toast.
-                        if (RxUtils.isResponseSuccess(o)) {
+                        if (RxUtils.isResponseSuccess(response)) {
                             ToastUtils.showShortToast("修改成功");
                             // Broadcasts before navigating so screens showing user info reload the
                             // new number.
                             EventBus.getDefault().post(new EventAction(null, "KEY_REFRESH_USER_INFO"));
                             jumpToActivity(mContext, MainActivity.class);
-                        } else if (RxUtils.isLoginOuter(o)) {
+                        } else if (RxUtils.isLoginOuter(response)) {
                             RxUtils.toLogin(mContext);
                         } else {
-                            RxUtils.showErrorToast(o, true, getString(R.string.st_net_error));
+                            RxUtils.showErrorToast(response, true, getString(R.string.st_net_error));
                         }
                     }
 
@@ -348,15 +348,15 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
                 .compose(RxLifecycle.with(this).bindToLifecycle())
                 .subscribe(new DisposableObserver<BaseResponse>() {
                     @Override
-                    public void onNext(BaseResponse o) {
-                        if (RxUtils.isResponseSuccess(o)) {
+                    public void onNext(BaseResponse response) {
+                        if (RxUtils.isResponseSuccess(response)) {
                             // The countdown starts only after the server reports success, so a
                             // failed send leaves tvCode enabled for another try.
                             openTimer();
-                        } else if (RxUtils.isLoginOuter(o)) {
+                        } else if (RxUtils.isLoginOuter(response)) {
                             RxUtils.toLogin(mContext);
                         } else {
-                            RxUtils.showErrorToast(o, true, getString(R.string.st_net_error));
+                            RxUtils.showErrorToast(response, true, getString(R.string.st_net_error));
                         }
                     }
 
@@ -378,7 +378,7 @@ public class ChangePhoneActivity_2 extends ActivityBase implements ToolBarView.I
         }
     }
 
-    private void checkBtnStatu() {
+    private void checkBtnStatus() {
         // The button is enabled only for exactly six characters after trimming, e.g. "123456"
         // enables it, while "" or "12345" disables it.
         if (TextUtils.isEmpty(etCode.getText().toString()) || etCode.getText().toString().trim().length() != 6) {

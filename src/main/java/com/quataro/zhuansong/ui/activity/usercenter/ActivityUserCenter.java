@@ -1,15 +1,14 @@
 /*
  * Shows the user-center screen as a four-column grid of menu entries, sends taps to other screens
  * by route path, and refreshes order counts each time the screen resumes. initView builds the
- * fixed item list and the adapter. onResume then calls loadOrderStatu, which fetches counts from
- * the service and hands them to the adapter through checkOrderStatu. multiAdapter is created in
+ * fixed item list and the adapter. onResume then calls loadOrderStatus, which fetches counts from
+ * the service and hands them to the adapter through checkOrderStatus. multiAdapter is created in
  * initView and is used by the span lookup, the click listener and that network callback, so the
  * callback depends on initView having run first. The phone menu entry asks for the call permission
  * before dialing.
  */
 package com.quataro.zhuansong.ui.activity.usercenter;
 
-import android.content.DialogInterface;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -76,11 +75,11 @@ public class ActivityUserCenter extends ActivityBase{
         rl_recycle.setAdapter(multiAdapter);
         multiAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 // A span of 4 fills a whole row of this grid, while span 1 lets four type-3 items
                 // share one row. For example, with the five UserMenuItem2 entries, four would sit
                 // on one row if they use type 3.
-                switch (multiAdapter.getItemViewType(i)) {
+                switch (multiAdapter.getItemViewType(position)) {
                     case 1:
                     case 2:
                         return 4;
@@ -93,12 +92,12 @@ public class ActivityUserCenter extends ActivityBase{
         });
         multiAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // One listener serves the child views of every item, and the id of the tapped
                 // child picks the action.
                 switch (view.getId()) {
                     case R.id.ll_menu_item:
-                        MultiItemEntity entity = (MultiItemEntity) multiAdapter.getItem(i);
+                        MultiItemEntity entity = multiAdapter.getItem(position);
                         // The null and type check ensures that getiID is called only on
                         // UserMenuItem2 entries, the only type that carries a menu id here.
                         if (entity != null && entity instanceof UserMenuItem2) {
@@ -178,7 +177,7 @@ public class ActivityUserCenter extends ActivityBase{
 
         // Reloading on every resume means the counts are fetched again after the user returns from
         // the order screens.
-        loadOrderStatu();
+        loadOrderStatus();
     }
 
     /**
@@ -214,11 +213,11 @@ public class ActivityUserCenter extends ActivityBase{
                     if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
                         // The dialog's button listener is an empty lambda and the last argument is
                         // null, so this callback adds no action of its own.
-                        DialogUtils.showSettingDialog(mContext,permissions,(DialogInterface.OnClickListener)(dialog, which) -> {},null); }
+                        DialogUtils.showSettingDialog(mContext,permissions,(dialog, which) -> {},null); }
                 }).start();
     }
 
-    public void loadOrderStatu() {
+    public void loadOrderStatus() {
         // The first subscribeOn(io) decides where the request runs. The later
         // subscribeOn(mainThread) only moves doOnSubscribe to the main thread, and observeOn
         // delivers the results there too. bindToLifecycle disposes the subscription along with the
@@ -238,7 +237,7 @@ public class ActivityUserCenter extends ActivityBase{
                         // to login. Any other response shows the server error, with st_net_error
                         // as the fallback text.
                         if (RxUtils.isResponseSuccess(data)){
-                            checkOrderStatu(data.getData());
+                            checkOrderStatus(data.getData());
                         }else if (RxUtils.isLoginOuter(data)){RxUtils.toLogin(mContext);}
                         else{
                             RxUtils.showErrorToast(data,true,getString(R.string.st_net_error));
@@ -258,8 +257,8 @@ public class ActivityUserCenter extends ActivityBase{
     /**
      * The adapter takes the counts; this activity keeps no copy of its own.
      */
-    private void checkOrderStatu(OrderStatuNumModel orderStatu){
-        multiAdapter.setStatuNumModel(orderStatu);
+    private void checkOrderStatus(OrderStatuNumModel orderStatus){
+        multiAdapter.setStatuNumModel(orderStatus);
     }
 
 }
