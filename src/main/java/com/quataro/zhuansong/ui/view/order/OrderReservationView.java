@@ -180,8 +180,7 @@ public class OrderReservationView extends OrderBaseView {
     }
 
     public void setPoints(OrderModel orderModel, int express_type) {
-        // The fields are stored first because setOrderDetailMultiData passes the field orderModel,
-        // not its argument, to the adapter.
+        // The fields are stored first, then the adapter's rows are built from the same order.
         this.orderModel = orderModel;
         this.express_type = express_type;
 
