@@ -62,6 +62,7 @@ import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
 import com.quataro.zhuansong.external.aspect.UserAuth;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
 import com.quataro.zhuansong.http.model.ActivitiesBean918;
+import com.quataro.zhuansong.http.model.CompletedAddressType;
 import com.quataro.zhuansong.http.model.HomeActivitiesBean;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.manager.LocationManager;
@@ -630,7 +631,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
         // with mOtherLocationModel and the END request code. The Qu variants below keep the same
         // pairing while swapping which one counts as sender.
         ARouter.getInstance().build("/app/completedaddress")
-                .withInt("completedAddressType", 100)
+                .withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_SEND)
                 .withInt("express_type", 1)
                 .withObject("locationModel", mCenterLocationModel)
                 .navigation(this, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
@@ -640,7 +641,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     @Override
     public void onClickCompleteSongReceiveAddress() {
         ARouter.getInstance().build("/app/completedaddress")
-                .withInt("completedAddressType", 101)
+                .withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_END)
                 .withInt("express_type", 1)
                 .withObject("locationModel", mOtherLocationModel)
                 .navigation(this, REQUEST_CODE_COMPLETED_END_ADDRESS);
@@ -652,7 +653,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
         // For type 3 the send address is mOtherLocationModel, the inverse of type 1, which matches the
         // slot swap in toChangeMarkerType.
         ARouter.getInstance().build("/app/completedaddress")
-                .withInt("completedAddressType", 101)
+                .withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_END)
                 .withInt("express_type", 3)
                 .withObject("locationModel", mOtherLocationModel)
                 .navigation(this, REQUEST_CODE_COMPLETED_END_ADDRESS);
@@ -663,7 +664,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     public void onClickCompleteQuReceiveAddress() {
         // For type 3 the receive address is the map-centre model mCenterLocationModel.
         ARouter.getInstance().build("/app/completedaddress")
-                .withInt("completedAddressType", 100)
+                .withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_SEND)
                 .withInt("express_type", 3)
                 .withObject("locationModel", mCenterLocationModel)
                 .navigation(this, REQUEST_CODE_COMPLETED_SEND_ADDRESS);

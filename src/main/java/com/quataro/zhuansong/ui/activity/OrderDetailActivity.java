@@ -55,6 +55,7 @@ import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
 import com.quataro.zhuansong.external.map.AMapUtil;
 import com.quataro.zhuansong.external.map.RideRouteOverlay;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
+import com.quataro.zhuansong.http.model.CompletedAddressType;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.http.model.OrderModel;
 import com.quataro.zhuansong.http.model.OrderRiderBean;
@@ -213,7 +214,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 // REQUEST_CODE_COMPLETED_SEND_ADDRESS and replaces the shipper.
                 ARouter.getInstance()
                         .build("/app/completedaddress")
-                        .withInt("completedAddressType", 100)
+                        .withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_SEND)
                         .withInt("express_type", express_type)
                         .withObject("locationModel", ModelConvert.convertOrderToPoint(orderModel, true))
                         .navigation(OrderDetailActivity.this, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
@@ -225,7 +226,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 // result updates the existing receiver.
                 ARouter.getInstance()
                         .build("/app/completedaddress")
-                        .withInt("completedAddressType", 101)
+                        .withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_END)
                         .withInt("express_type", express_type)
                         .withObject("locationModel", ModelConvert.convertOrderToPoint(orderModel, false))
                         .navigation(OrderDetailActivity.this, REQUEST_CODE_COMPLETED_RECEIVE_ADDRESS);

@@ -48,6 +48,7 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.module.modulebase.base.ActivityBase;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
+import com.quataro.zhuansong.http.model.CompletedAddressType;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.manager.LocationManager;
 import com.quataro.zhuansong.ui.adapter.AddressAdapter;
@@ -555,20 +556,20 @@ public class ActivityChooseLocation extends ActivityBase
         // Example: with type 102, expressType 2 and isStartAddress false, no branch sets a title,
         // so the current text stays. Type 100 with expressType 2 also leaves it unchanged.
         switch (completedAddressType){
-            case 100:
+            case CompletedAddressType.Completed_TYPE_CHOOSE_SEND:
                 //发件
                 if (expressType == 1 || expressType == 3) {
                     initMarkerTitle(R.string.ft_text_choose_location_send);
                 }
                 break;
-            case 101:
+            case CompletedAddressType.Completed_TYPE_CHOOSE_END:
                 //寄件
                 if (expressType == 2 ||expressType == 1
                         || expressType == 3) {
                     initMarkerTitle(R.string.ft_text_choose_location_end);
                 }
                 break;
-            case 102:
+            case CompletedAddressType.Completed_TYPE_MODIFY:
                 if (expressType == 1) {
                     if (isStartAddress) {
                         initMarkerTitle(R.string.ft_text_choose_location_send);

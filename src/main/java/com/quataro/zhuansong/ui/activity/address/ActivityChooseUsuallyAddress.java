@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
+import com.quataro.zhuansong.http.model.CompletedAddressType;
 import com.quataro.zhuansong.http.model.UsuaAddressModel;
 import com.quataro.zhuansong.ui.adapter.UsuaAddressAdapter;
 import com.quataro.zhuansong.ui.view.ToolBarView;
@@ -154,7 +155,7 @@ public class ActivityChooseUsuallyAddress extends ActivityBase implements ToolBa
                         // flag and express_type this screen received; onResume refreshes the list
                         // when the user comes back.
                         ARouter.getInstance().build("/app/completedaddress")
-                                .withInt("completedAddressType", 102)
+                                .withInt("completedAddressType", CompletedAddressType.Completed_TYPE_MODIFY)
                                 .withBoolean("isStartAddress", isStartAddress)
                                 .withInt("express_type", express_type)
                                 .withObject("locationModel", ModelConvert.convertAddressToLocationModel(item))

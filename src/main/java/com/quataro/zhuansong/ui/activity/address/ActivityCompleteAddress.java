@@ -46,6 +46,7 @@ import com.module.modulebase.utils.ToastUtils;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
+import com.quataro.zhuansong.http.model.CompletedAddressType;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.manager.LocationManager;
 import com.quataro.zhuansong.ui.view.ToolBarView;
@@ -173,7 +174,7 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
         // text_3_1 and text_5_1. Any combination not matched, such as 101 with express_type 2,
         // keeps the layout's own texts.
         switch (completedAddressType) {
-            case 100:
+            case CompletedAddressType.Completed_TYPE_CHOOSE_SEND:
                 switch (express_type) {
                     case 1:
                         initBaseViewText(R.string.complete_address_text_1_1,
@@ -197,7 +198,7 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
                         break;
                 }
                 break;
-            case 101:
+            case CompletedAddressType.Completed_TYPE_CHOOSE_END:
                 switch (express_type) {
                     case 1:
                     case 3:
@@ -211,7 +212,7 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
                         break;
                 }
                 break;
-            case 102:
+            case CompletedAddressType.Completed_TYPE_MODIFY:
                 switch (express_type) {
                     case 1:
                         if (isStartAddress) {
@@ -583,13 +584,13 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
         String name = et_name.getText().toString();//名字
         if (TextUtils.isEmpty(address)) {
             switch (completedAddressType) {
-                case 100:
+                case CompletedAddressType.Completed_TYPE_CHOOSE_SEND:
                     ToastUtils.showShortToast("请选择发货地址");
                     break;
-                case 101:
+                case CompletedAddressType.Completed_TYPE_CHOOSE_END:
                     ToastUtils.showShortToast("请选择收货地址");
                     break;
-                case 102:
+                case CompletedAddressType.Completed_TYPE_MODIFY:
                     ToastUtils.showShortToast("请选择地址");
                     break;
                 default:
@@ -628,8 +629,8 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
         locationModel.setUserName(name);
         locationModel.setPhone(phone);
         switch (completedAddressType) {
-            case 100:
-            case 101:
+            case CompletedAddressType.Completed_TYPE_CHOOSE_SEND:
+            case CompletedAddressType.Completed_TYPE_CHOOSE_END:
                 // The caller gets the updated model under "model" and the express type it passed
                 // in.
                 Intent intent = new Intent();
@@ -638,7 +639,7 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
-            case 102:
+            case CompletedAddressType.Completed_TYPE_MODIFY:
                 // Type 102 edits a saved address on the server and finishes only when the server
                 // reports success.
                 changeAddress();

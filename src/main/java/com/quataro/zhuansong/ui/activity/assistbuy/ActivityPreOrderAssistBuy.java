@@ -45,6 +45,7 @@ import com.quataro.zhuansong.external.aspect.UserAuthAspect;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
 import com.quataro.zhuansong.http.model.AssistBuyHomeItemModel;
 import com.quataro.zhuansong.http.model.BuyPreOrderModel;
+import com.quataro.zhuansong.http.model.CompletedAddressType;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.http.model.OrderModel;
 import com.quataro.zhuansong.http.model.PreOrderPriceModel;
@@ -301,7 +302,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
     private static void bodyCompleteReceiveAddress(ActivityPreOrderAssistBuy buy, JoinPoint joinPoint) {
         // Opens the address editor with the current receive model, and the result returns under
         // code 2.
-        ARouter.getInstance().build("/app/completedaddress").withInt("completedAddressType", 100).withInt("express_type", 2).withObject("locationModel", buy.mReceiveLocationModel).navigation(buy, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
+        ARouter.getInstance().build("/app/completedaddress").withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_SEND).withInt("express_type", 2).withObject("locationModel", buy.mReceiveLocationModel).navigation(buy, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
     }
 
     private static void bodySelectCoupon(ActivityPreOrderAssistBuy buy, JoinPoint joinPoint) {
