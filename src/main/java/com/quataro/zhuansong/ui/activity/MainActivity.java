@@ -65,6 +65,7 @@ import com.quataro.zhuansong.http.model.ActivitiesBean918;
 import com.quataro.zhuansong.http.model.CompletedAddressType;
 import com.quataro.zhuansong.http.model.HomeActivitiesBean;
 import com.quataro.zhuansong.http.model.LocationModel;
+import com.quataro.zhuansong.http.model.OrderStatus;
 import com.quataro.zhuansong.manager.LocationManager;
 import com.quataro.zhuansong.ui.view.HomeLocationView;
 import com.quataro.zhuansong.ui.view.ToolBarView;
@@ -567,7 +568,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
         } else {
             //有 进入代码中转任务详情页面
             ARouter.getInstance().build("/app/preorder")
-                    .withInt("orderStatus", 103)
+                    .withInt("orderStatus", OrderStatus.Order_TYPE_DONE)
                     .withString("orderId", orderId)
                     .navigation(mContext);
         }
@@ -806,7 +807,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
                         isAddressValid(mOtherLocationModel)) {
                     ARouter.getInstance().build("/app/preorder")
                             .withObject("orderModel", ModelConvert.convertPointToOrder(mCenterLocationModel, mOtherLocationModel))
-                            .withInt("orderStatus", 101)
+                            .withInt("orderStatus", OrderStatus.Order_TYPE_CREATE)
                             .withInt("express_type", express_type)
                             .navigation(mContext);
                 }
@@ -817,7 +818,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
                         isAddressValid(mOtherLocationModel)) {
                     ARouter.getInstance().build("/app/preorder")
                             .withObject("orderModel", ModelConvert.convertPointToOrder(mOtherLocationModel, mCenterLocationModel))
-                            .withInt("orderStatus", 101)
+                            .withInt("orderStatus", OrderStatus.Order_TYPE_CREATE)
                             .withInt("express_type", express_type)
                             .navigation(mContext);
                 }

@@ -59,6 +59,7 @@ import com.quataro.zhuansong.http.model.CompletedAddressType;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.http.model.OrderModel;
 import com.quataro.zhuansong.http.model.OrderRiderBean;
+import com.quataro.zhuansong.http.model.OrderStatus;
 import com.quataro.zhuansong.http.model.PreOrderPriceModel;
 import com.quataro.zhuansong.ui.view.PreOrderView;
 import com.quataro.zhuansong.ui.view.order.OrderCancelView;
@@ -185,7 +186,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 // once the user returns from the pay screen. The posted event carries the home
                 // order-clear tag.
                 orderId = orderNumber;
-                orderStatus = 103;//订单已生成，准备付款
+                orderStatus = OrderStatus.Order_TYPE_DONE;//订单已生成，准备付款
                 EventBus.getDefault().post(new EventAction(null, "KEY_HOME_ORDER_INFO_CLEAR"));
                 ARouter.getInstance()
                         .build("/app/orderpay")
@@ -290,7 +291,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
         // Only modes 101 and 102 act at start; a tracking screen (103) is loaded by onResume. A
         // 101 start finishes at once when no order was passed or the express type is 2.
         switch (orderStatus) {
-            case 101:
+            case OrderStatus.Order_TYPE_CREATE:
                 if (express_type == 2 || orderModel == null) {
                     finish();
                     break;
@@ -300,7 +301,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 orderModel.setExpress_type(express_type);
                 checkOrder(orderModel);
                 break;
-            case 102:
+            case OrderStatus.Order_TYPE_AGAIN:
                 loadOrderInfoByID();
                 break;
         }
@@ -323,7 +324,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                     if (isFinishing()) {
                         return;
                     }
-                    if (orderStatus != 103) {
+                    if (orderStatus != OrderStatus.Order_TYPE_DONE) {
                         return;
                     }
                     if (orderModel == null) {
@@ -390,13 +391,13 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
      */
     private void initMarkerRoute(int order_status, int express_type, OrderModel orderModel) {
         switch (order_status) {
-            case 101:
-            case 102:
+            case OrderStatus.Order_TYPE_CREATE:
+            case OrderStatus.Order_TYPE_AGAIN:
                 if (orderModel != null) {
                     initSendEndMarkerPoint(express_type, orderModel, true, true);
                 }
                 break;
-            case 103:
+            case OrderStatus.Order_TYPE_DONE:
                 if (orderModel == null) {
                     return;
                 }
@@ -641,7 +642,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
         }
         // A tracking screen refetches on every resume, which also covers returning from the pay
         // screen after publishOrderSuccess.
-        if (orderStatus == 103) {
+        if (orderStatus == OrderStatus.Order_TYPE_DONE) {
             loadOrderInfoByID();//刷新订单信息
         }
     }
@@ -680,7 +681,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
     public void onEvent(EventAction event) {
         // The tag is compared ignoring case, and only a tracking screen reloads.
         if ("KEY_ORDER_DETAIL_NNEED_REFRESH".equalsIgnoreCase(event.getMessageTag())) {
-            if (orderStatus == 103) {
+            if (orderStatus == OrderStatus.Order_TYPE_DONE) {
                 loadOrderInfoByID();//刷新订单信息
             }
         }
@@ -919,7 +920,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
      * default color.
      */
     private void setRouteColor(RideRouteOverlay rideRouteOverlay, LatLonPoint targetPos) {
-        if (express_type != 1 && express_type != 3 && express_type != 2 && orderStatus != 103) {
+        if (express_type != 1 && express_type != 3 && express_type != 2 && orderStatus != OrderStatus.Order_TYPE_DONE) {
             return;
         }
         if (orderModel == null || TextUtils.isEmpty(orderId) || aMap == null) {
@@ -955,7 +956,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
      * ignored.
      */
     private void reLoadOrderRiderPoint(OrderRiderBean data) {
-        if (express_type != 1 && express_type != 3 && express_type != 2 && orderStatus != 103) {
+        if (express_type != 1 && express_type != 3 && express_type != 2 && orderStatus != OrderStatus.Order_TYPE_DONE) {
             return;
         }
         if (orderModel == null || TextUtils.isEmpty(orderId) || aMap == null) {
@@ -1050,18 +1051,18 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
         resetMarker();
         initMarkerRoute(orderStatus, order.getExpress_type(), order);
         switch (orderStatus) {
-            case 101:
+            case OrderStatus.Order_TYPE_CREATE:
                 removeOrderView();
                 // Pre-order mode shows the editable pre-order panel with the order's points.
                 addOrderView(preOrderView());
                 preOrderView().setPoints(order, express_type, true);
                 break;
-            case 102:
+            case OrderStatus.Order_TYPE_AGAIN:
                 // Mode 102 never shows a panel itself; createNewOrder switches the screen to 101
                 // and decides what to show.
                 createNewOrder(order, order.getExpress_type());
                 break;
-            case 103:
+            case OrderStatus.Order_TYPE_DONE:
                 removeOrderView();
                 // needToCenter is forced on only when an order was already held, that is, on
                 // refreshes.
@@ -1110,7 +1111,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
         orderModel = orderInfo;
         orderId = "";
         this.express_type = express_type;
-        orderStatus = 101;
+        orderStatus = OrderStatus.Order_TYPE_CREATE;
         //其他情况，创建新订单
         //重置价格，优惠券，订单是否预定
         orderModel.setFee("");
@@ -1139,7 +1140,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 ARouter.getInstance()
                         .build("/app/assist_buy_pre_order")
                         .withString("orderId", orderInfo.getOrder_id())
-                        .withInt("status", 102)//代购创建新订单
+                        .withInt("status", OrderStatus.Order_TYPE_AGAIN)//代购创建新订单
                         .withInt("express_type", orderInfo.getExpress_type())
                         .navigation(mContext);
                 break;
@@ -1172,7 +1173,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
             case REQUEST_CODE_SELECT_COUPON://选择优惠券
                 // A coupon applies only on pre-order screens, and only if it was chosen for the
                 // current express type. A missing extra counts as type 1.
-                if (orderStatus != 101 && orderStatus != 102) {
+                if (orderStatus != OrderStatus.Order_TYPE_CREATE && orderStatus != OrderStatus.Order_TYPE_AGAIN) {
                     return;
                 }
                 int resultExpressType = data.getIntExtra("express_type", 1);

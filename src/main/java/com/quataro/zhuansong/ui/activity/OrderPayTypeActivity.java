@@ -42,6 +42,7 @@ import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
 import com.quataro.zhuansong.http.model.OrderPayResultModel;
+import com.quataro.zhuansong.http.model.OrderStatus;
 import com.quataro.zhuansong.http.model.PreOrderPriceModel;
 import com.quataro.zhuansong.listener.IOnDialogClickListener;
 import com.quataro.zhuansong.pay.PayLogic;
@@ -365,7 +366,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
         if (this.express_type == 2) {
             ARouter.getInstance()
                     .build("/app/preorder")
-                    .withInt("orderStatus", 103)
+                    .withInt("orderStatus", OrderStatus.Order_TYPE_DONE)
                     .withString("orderId", this.orderId)
                     .navigation(mContext);
         }
@@ -555,7 +556,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
         if (this.express_type == 2) {
             ARouter.getInstance()
                     .build("/app/preorder")
-                    .withInt("orderStatus", 103)
+                    .withInt("orderStatus", OrderStatus.Order_TYPE_DONE)
                     .withString("orderId", this.orderId)
                     .navigation(mContext);
         }
@@ -790,7 +791,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
         if (this.express_type == 2) {
             ARouter.getInstance()
                     .build("/app/preorder")
-                    .withInt("orderStatus", 103)
+                    .withInt("orderStatus", OrderStatus.Order_TYPE_DONE)
                     .withString("orderId", this.orderId)
                     .navigation(mContext);
             this.finish();

@@ -34,6 +34,7 @@ import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
 import com.quataro.zhuansong.external.aspect.UserAuth;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
 import com.quataro.zhuansong.http.model.AssistBuyHomeItemModel;
+import com.quataro.zhuansong.http.model.OrderStatus;
 import com.quataro.zhuansong.ui.adapter.AssistBuyHomeMultiAdapter;
 import com.quataro.zhuansong.ui.view.ToolBarView;
 import com.stx.xhb.xbanner.XBanner;
@@ -283,7 +284,7 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
             ARouter.getInstance()
                     .build("/app/assist_buy_pre_order")
                     .withObject("labelType", customLabelType)
-                    .withInt("status", 101)
+                    .withInt("status", OrderStatus.Order_TYPE_CREATE)
                     .navigation(mContext);
         }
     }
@@ -313,7 +314,7 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
                         ARouter.getInstance()
                                 .build("/app/assist_buy_pre_order")
                                 .withObject("labelType", item)
-                                .withInt("status", 101)
+                                .withInt("status", OrderStatus.Order_TYPE_CREATE)
                                 .navigation(home.mContext);
                     }
                 } catch (Exception ex) {
@@ -345,7 +346,7 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
                     ARouter.getInstance()
                             .build("/app/assist_buy_pre_order")
                             .withObject("labelType", item)
-                            .withInt("status", 101)
+                            .withInt("status", OrderStatus.Order_TYPE_CREATE)
                             .navigation(home.mContext);
                 } else {
                     ARouter.getInstance()

@@ -48,6 +48,7 @@ import com.quataro.zhuansong.http.model.BuyPreOrderModel;
 import com.quataro.zhuansong.http.model.CompletedAddressType;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.http.model.OrderModel;
+import com.quataro.zhuansong.http.model.OrderStatus;
 import com.quataro.zhuansong.http.model.PreOrderPriceModel;
 import com.quataro.zhuansong.http.model.PublicOrderRespModel;
 import com.quataro.zhuansong.ui.view.ToolBarView;
@@ -159,8 +160,8 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         // The status picks the entry mode. A new order with an empty orderId gets a blank form,
         // while a non-empty orderId reloads that order.
         switch (status) {
-            case 101:
-            case 102:
+            case OrderStatus.Order_TYPE_CREATE:
+            case OrderStatus.Order_TYPE_AGAIN:
                 if (TextUtils.isEmpty(orderId)) {
                     //直接进入
                     if (labelType != null && !TextUtils.isEmpty(labelType.getNote())) {
@@ -176,7 +177,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
                     loadOrderModelByID(orderId);
                 }
                 break;
-            case 103:
+            case OrderStatus.Order_TYPE_DONE:
                 finish();
                 break;
             default:
