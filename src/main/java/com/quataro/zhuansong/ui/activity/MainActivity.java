@@ -63,6 +63,7 @@ import com.quataro.zhuansong.external.aspect.UserAuth;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
 import com.quataro.zhuansong.http.model.ActivitiesBean918;
 import com.quataro.zhuansong.http.model.CompletedAddressType;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.HomeActivitiesBean;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.http.model.OrderStatus;
@@ -610,14 +611,14 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     public void resetMarkerText(int express_type) {
         // Type 2 leaves the title unchanged; types 1 and 3 show their own pick hint.
         switch (express_type) {
-            case 2:
+            case ExpressType.Express_TYPE_MAI:
                 break;
-            case 1:
+            case ExpressType.Express_TYPE_SONG:
                 if (tv_marker_title != null) {
                     tv_marker_title.setText(getString(R.string.ft_text_home_pick_notice_song));
                 }
                 break;
-            case 3:
+            case ExpressType.Express_TYPE_QU:
                 if (tv_marker_title != null) {
                     tv_marker_title.setText(getString(R.string.ft_text_home_pick_notice_qu));
                 }
@@ -633,7 +634,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
         // pairing while swapping which one counts as sender.
         ARouter.getInstance().build("/app/completedaddress")
                 .withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_SEND)
-                .withInt("express_type", 1)
+                .withInt("express_type", ExpressType.Express_TYPE_SONG)
                 .withObject("locationModel", mCenterLocationModel)
                 .navigation(this, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
     }
@@ -643,7 +644,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
     public void onClickCompleteSongReceiveAddress() {
         ARouter.getInstance().build("/app/completedaddress")
                 .withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_END)
-                .withInt("express_type", 1)
+                .withInt("express_type", ExpressType.Express_TYPE_SONG)
                 .withObject("locationModel", mOtherLocationModel)
                 .navigation(this, REQUEST_CODE_COMPLETED_END_ADDRESS);
     }
@@ -655,7 +656,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
         // slot swap in toChangeMarkerType.
         ARouter.getInstance().build("/app/completedaddress")
                 .withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_END)
-                .withInt("express_type", 3)
+                .withInt("express_type", ExpressType.Express_TYPE_QU)
                 .withObject("locationModel", mOtherLocationModel)
                 .navigation(this, REQUEST_CODE_COMPLETED_END_ADDRESS);
     }
@@ -666,7 +667,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
         // For type 3 the receive address is the map-centre model mCenterLocationModel.
         ARouter.getInstance().build("/app/completedaddress")
                 .withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_SEND)
-                .withInt("express_type", 3)
+                .withInt("express_type", ExpressType.Express_TYPE_QU)
                 .withObject("locationModel", mCenterLocationModel)
                 .navigation(this, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
     }
@@ -684,9 +685,9 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
         // first slot, then relocate so the map centre refills mCenterLocationModel. Type 2 changes
         // nothing.
         switch (express_type) {
-            case 2:
+            case ExpressType.Express_TYPE_MAI:
                 break;
-            case 1:
+            case ExpressType.Express_TYPE_SONG:
                 mCenterLocationModel = model1;
                 mOtherLocationModel = model2;
                 if (hlv_hottom != null) {
@@ -694,7 +695,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
                 }
                 startLocationSelf();
                 break;
-            case 3:
+            case ExpressType.Express_TYPE_QU:
                 mCenterLocationModel = model1;
                 mOtherLocationModel = model2;
                 if (hlv_hottom != null) {
@@ -723,25 +724,25 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
                 // The normal and usual SEND codes take the same path; only the screen that
                 // produced the address differs.
                 LocationModel mLocationModelCompleted = (LocationModel) data.getSerializableExtra("model");
-                int express_type = data.getIntExtra("express_type", 1);
+                int express_type = data.getIntExtra("express_type", ExpressType.Express_TYPE_SONG);
                 showCommonUsedSendAddress(mLocationModelCompleted, express_type);
                 break;
             }
             case REQUEST_CODE_COMPLETED_END_ADDRESS: {
                 LocationModel mLocationModelCompleted = (LocationModel) data.getSerializableExtra("model");
-                int express_type = data.getIntExtra("express_type", 1);
+                int express_type = data.getIntExtra("express_type", ExpressType.Express_TYPE_SONG);
                 showCommonUsedReceiveAddress(mLocationModelCompleted, express_type);
                 break;
             }
             case REQUEST_CODE_COMPLETED_SEND_USUALLY_ADDRESS: {
                 LocationModel mLocationModelCompleted = (LocationModel) data.getSerializableExtra("model");
-                int express_type = data.getIntExtra("express_type", 1);
+                int express_type = data.getIntExtra("express_type", ExpressType.Express_TYPE_SONG);
                 showCommonUsedSendAddress(mLocationModelCompleted, express_type);
                 break;
             }
             case REQUEST_CODE_COMPLETED_END_USUALLY_ADDRESS: {
                 LocationModel mLocationModelCompleted = (LocationModel) data.getSerializableExtra("model");
-                int express_type = data.getIntExtra("express_type", 1);
+                int express_type = data.getIntExtra("express_type", ExpressType.Express_TYPE_SONG);
                 showCommonUsedReceiveAddress(mLocationModelCompleted, express_type);
                 break;
             }
@@ -755,14 +756,14 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
      */
     private void showCommonUsedReceiveAddress(LocationModel model, int express_type) {
         switch (express_type) {
-            case 2:
+            case ExpressType.Express_TYPE_MAI:
                 break;
-            case 1:
+            case ExpressType.Express_TYPE_SONG:
                 mOtherLocationModel = model;
                 hlv_hottom.setAddressInfo2(mOtherLocationModel);
                 checkAddress(express_type);
                 break;
-            case 3:
+            case ExpressType.Express_TYPE_QU:
                 mOtherLocationModel = model;
                 hlv_hottom.setAddressInfo1(mOtherLocationModel);
                 checkAddress(express_type);
@@ -776,14 +777,14 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
      */
     private void showCommonUsedSendAddress(LocationModel model, int express_type) {
         switch (express_type) {
-            case 2:
+            case ExpressType.Express_TYPE_MAI:
                 break;
-            case 1:
+            case ExpressType.Express_TYPE_SONG:
                 mCenterLocationModel = model;
                 hlv_hottom.setAddressInfo1(mCenterLocationModel);
                 checkAddress(express_type);
                 break;
-            case 3:
+            case ExpressType.Express_TYPE_QU:
                 mCenterLocationModel = model;
                 hlv_hottom.setAddressInfo2(mCenterLocationModel);
                 checkAddress(express_type);
@@ -799,9 +800,9 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
      */
     private void checkAddress(int express_type) {
         switch (express_type) {
-            case 2:
+            case ExpressType.Express_TYPE_MAI:
                 break;
-            case 1:
+            case ExpressType.Express_TYPE_SONG:
                 //检测是否已填写完成
                 if (isAddressValid(mCenterLocationModel) &&
                         isAddressValid(mOtherLocationModel)) {
@@ -812,7 +813,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
                             .navigation(mContext);
                 }
                 break;
-            case 3:
+            case ExpressType.Express_TYPE_QU:
                 //检测是否已填写完成
                 if (isAddressValid(mCenterLocationModel) &&
                         isAddressValid(mOtherLocationModel)) {
@@ -842,9 +843,9 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
         // Type 1 shows model1 above model2 with the delivery icon; type 3 swaps the slots and uses
         // the pickup icon. Type 2 leaves the panel and marker unchanged.
         switch (express_type) {
-            case 2:
+            case ExpressType.Express_TYPE_MAI:
                 break;
-            case 1:
+            case ExpressType.Express_TYPE_SONG:
                 hlv_hottom.setAddressInfo1(mCenterLocationModel);
                 hlv_hottom.setAddressInfo2(mOtherLocationModel);
                 if (tv_marker_title != null) {
@@ -858,7 +859,7 @@ public class MainActivity extends ActivityBase implements AMap.OnMyLocationChang
                     iv_marker_icon.setImageResource(R.mipmap.icon_amap_local_song);
                 }
                 break;
-            case 3:
+            case ExpressType.Express_TYPE_QU:
                 hlv_hottom.setAddressInfo1(mOtherLocationModel);
                 hlv_hottom.setAddressInfo2(mCenterLocationModel);
                 if (tv_marker_title != null) {

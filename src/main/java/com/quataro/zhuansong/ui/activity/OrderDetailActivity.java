@@ -56,6 +56,7 @@ import com.quataro.zhuansong.external.map.AMapUtil;
 import com.quataro.zhuansong.external.map.RideRouteOverlay;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
 import com.quataro.zhuansong.http.model.CompletedAddressType;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.http.model.OrderModel;
 import com.quataro.zhuansong.http.model.OrderRiderBean;
@@ -292,7 +293,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
         // 101 start finishes at once when no order was passed or the express type is 2.
         switch (orderStatus) {
             case OrderStatus.Order_TYPE_CREATE:
-                if (express_type == 2 || orderModel == null) {
+                if (express_type == ExpressType.Express_TYPE_MAI || orderModel == null) {
                     finish();
                     break;
                 }
@@ -416,7 +417,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                     // fetch zooms over all three points when needToCenter is set. Other express
                     // statuses zoom to start and end. Express types outside 1 to 3 draw nothing
                     // here.
-                    if (express_type == 1 || express_type == 3 || express_type == 2) {
+                    if (express_type == ExpressType.Express_TYPE_SONG || express_type == ExpressType.Express_TYPE_QU || express_type == ExpressType.Express_TYPE_MAI) {
                         if (express_status_detail == 2) {
                             initSendEndMarkerPoint(express_type, orderModel, true, false);
                             requestRiderPoint();
@@ -461,7 +462,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
             return;
         }
         switch (express_type) {
-            case 1:
+            case ExpressType.Express_TYPE_SONG:
                 mSendPoint = AMapUtil.convertToLatLonPoint(orderModel.getShipper().getLatLng());
                 mReceivePoint = AMapUtil.convertToLatLonPoint(orderModel.getReceiver().getLatLng());
                 addMarkersToMap(aMap, "起点", orderModel.getShipper().getLatLng(), R.mipmap.icon_amap_song_send);
@@ -473,7 +474,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 if (autoZoomToSendEnd)
                     zoomSendEndToSpan();
                 break;
-            case 2://代购
+            case ExpressType.Express_TYPE_MAI://代购
                 mSendPoint = AMapUtil.convertToLatLonPoint(orderModel.getShipper().getLatLng());
                 mReceivePoint = AMapUtil.convertToLatLonPoint(orderModel.getReceiver().getLatLng());
                 addMarkersToMap(aMap, "起点", orderModel.getShipper().getLatLng(), R.mipmap.icon_amap_order_buy_shop);
@@ -483,7 +484,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 if (autoZoomToSendEnd)
                     zoomSendEndToSpan();
                 break;
-            case 3:
+            case ExpressType.Express_TYPE_QU:
                 mSendPoint = AMapUtil.convertToLatLonPoint(orderModel.getShipper().getLatLng());
                 mReceivePoint = AMapUtil.convertToLatLonPoint(orderModel.getReceiver().getLatLng());
                 addMarkersToMap(aMap, "起点", orderModel.getShipper().getLatLng(), R.mipmap.icon_amap_qu_send);
@@ -920,7 +921,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
      * default color.
      */
     private void setRouteColor(RideRouteOverlay rideRouteOverlay, LatLonPoint targetPos) {
-        if (express_type != 1 && express_type != 3 && express_type != 2 && orderStatus != OrderStatus.Order_TYPE_DONE) {
+        if (express_type != ExpressType.Express_TYPE_SONG && express_type != ExpressType.Express_TYPE_QU && express_type != ExpressType.Express_TYPE_MAI && orderStatus != OrderStatus.Order_TYPE_DONE) {
             return;
         }
         if (orderModel == null || TextUtils.isEmpty(orderId) || aMap == null) {
@@ -956,7 +957,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
      * ignored.
      */
     private void reLoadOrderRiderPoint(OrderRiderBean data) {
-        if (express_type != 1 && express_type != 3 && express_type != 2 && orderStatus != OrderStatus.Order_TYPE_DONE) {
+        if (express_type != ExpressType.Express_TYPE_SONG && express_type != ExpressType.Express_TYPE_QU && express_type != ExpressType.Express_TYPE_MAI && orderStatus != OrderStatus.Order_TYPE_DONE) {
             return;
         }
         if (orderModel == null || TextUtils.isEmpty(orderId) || aMap == null) {
@@ -1121,8 +1122,8 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
         orderModel.setKind(1);
         orderModel.setReservation(null);
         switch (this.express_type) {
-            case 1:
-            case 3:
+            case ExpressType.Express_TYPE_SONG:
+            case ExpressType.Express_TYPE_QU:
                 removeOrderView();
                 // Order id and number are cleared only for types 1 and 3.
                 orderModel.setOrder_id("");
@@ -1135,7 +1136,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 break;
             // Type 2 keeps this screen's reset state but opens a separate pre-order screen. The
             // order id it passes is still intact because only types 1 and 3 clear it.
-            case 2:
+            case ExpressType.Express_TYPE_MAI:
                 //代购
                 ARouter.getInstance()
                         .build("/app/assist_buy_pre_order")
@@ -1176,7 +1177,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 if (orderStatus != OrderStatus.Order_TYPE_CREATE && orderStatus != OrderStatus.Order_TYPE_AGAIN) {
                     return;
                 }
-                int resultExpressType = data.getIntExtra("express_type", 1);
+                int resultExpressType = data.getIntExtra("express_type", ExpressType.Express_TYPE_SONG);
                 if (this.express_type != resultExpressType) {
                     return;
                 }

@@ -41,6 +41,7 @@ import com.module.modulebase.view.PopupDialog;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.OrderPayResultModel;
 import com.quataro.zhuansong.http.model.OrderStatus;
 import com.quataro.zhuansong.http.model.PreOrderPriceModel;
@@ -363,7 +364,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
     public void onClickLeftButton() {
         // This follows the same exit path as onBackPressed and dealPayResult, opening
         // /app/preorder first when express_type is 2.
-        if (this.express_type == 2) {
+        if (this.express_type == ExpressType.Express_TYPE_MAI) {
             ARouter.getInstance()
                     .build("/app/preorder")
                     .withInt("orderStatus", OrderStatus.Order_TYPE_DONE)
@@ -553,7 +554,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.showLongToast(msg);
         }
-        if (this.express_type == 2) {
+        if (this.express_type == ExpressType.Express_TYPE_MAI) {
             ARouter.getInstance()
                     .build("/app/preorder")
                     .withInt("orderStatus", OrderStatus.Order_TYPE_DONE)
@@ -788,7 +789,7 @@ public class OrderPayTypeActivity extends ActivityBase implements ToolBarView.IT
     public void onBackPressed() {
         // With express_type 2, back opens /app/preorder with orderStatus 103 and finishes;
         // otherwise the default back handling applies.
-        if (this.express_type == 2) {
+        if (this.express_type == ExpressType.Express_TYPE_MAI) {
             ARouter.getInstance()
                     .build("/app/preorder")
                     .withInt("orderStatus", OrderStatus.Order_TYPE_DONE)

@@ -49,6 +49,7 @@ import com.module.modulebase.base.ActivityBase;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
 import com.quataro.zhuansong.http.model.CompletedAddressType;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.manager.LocationManager;
 import com.quataro.zhuansong.ui.adapter.AddressAdapter;
@@ -558,29 +559,29 @@ public class ActivityChooseLocation extends ActivityBase
         switch (completedAddressType){
             case CompletedAddressType.Completed_TYPE_CHOOSE_SEND:
                 //发件
-                if (expressType == 1 || expressType == 3) {
+                if (expressType == ExpressType.Express_TYPE_SONG || expressType == ExpressType.Express_TYPE_QU) {
                     initMarkerTitle(R.string.ft_text_choose_location_send);
                 }
                 break;
             case CompletedAddressType.Completed_TYPE_CHOOSE_END:
                 //寄件
-                if (expressType == 2 ||expressType == 1
-                        || expressType == 3) {
+                if (expressType == ExpressType.Express_TYPE_MAI ||expressType == ExpressType.Express_TYPE_SONG
+                        || expressType == ExpressType.Express_TYPE_QU) {
                     initMarkerTitle(R.string.ft_text_choose_location_end);
                 }
                 break;
             case CompletedAddressType.Completed_TYPE_MODIFY:
-                if (expressType == 1) {
+                if (expressType == ExpressType.Express_TYPE_SONG) {
                     if (isStartAddress) {
                         initMarkerTitle(R.string.ft_text_choose_location_send);
                     } else {
                         initMarkerTitle(R.string.ft_text_choose_location_end);
                     }
-                } else if (expressType == 2) {
+                } else if (expressType == ExpressType.Express_TYPE_MAI) {
                     if (isStartAddress) {
                         initMarkerTitle(R.string.ft_text_choose_location_end);
                     }
-                } else if (expressType == 3) {
+                } else if (expressType == ExpressType.Express_TYPE_QU) {
                     if (isStartAddress) {
                         initMarkerTitle(R.string.ft_text_choose_location_end);
                     } else {

@@ -47,6 +47,7 @@ import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
 import com.quataro.zhuansong.http.model.CompletedAddressType;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.manager.LocationManager;
 import com.quataro.zhuansong.ui.view.ToolBarView;
@@ -176,19 +177,19 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
         switch (completedAddressType) {
             case CompletedAddressType.Completed_TYPE_CHOOSE_SEND:
                 switch (express_type) {
-                    case 1:
+                    case ExpressType.Express_TYPE_SONG:
                         initBaseViewText(R.string.complete_address_text_1_1,
                                 R.string.complete_address_text_2_1,
                                 R.string.complete_address_text_3_1,
                                 R.string.complete_address_text_4_1);
                         break;
-                    case 2:
+                    case ExpressType.Express_TYPE_MAI:
                         initBaseViewText(R.string.complete_address_text_6_1_3,
                                 R.string.complete_address_text_7_1_3,
                                 R.string.complete_address_text_8_1_3,
                                 R.string.complete_address_text_9_1_3);
                         break;
-                    case 3:
+                    case ExpressType.Express_TYPE_QU:
                         initBaseViewText(R.string.complete_address_text_1_3,
                                 R.string.complete_address_text_2_3,
                                 R.string.complete_address_text_3_3,
@@ -200,21 +201,21 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
                 break;
             case CompletedAddressType.Completed_TYPE_CHOOSE_END:
                 switch (express_type) {
-                    case 1:
-                    case 3:
+                    case ExpressType.Express_TYPE_SONG:
+                    case ExpressType.Express_TYPE_QU:
                         initBaseViewText(R.string.complete_address_text_6_1_3,
                                 R.string.complete_address_text_7_1_3,
                                 R.string.complete_address_text_8_1_3,
                                 R.string.complete_address_text_9_1_3);
                         break;
-                    case 2:
+                    case ExpressType.Express_TYPE_MAI:
                     default:
                         break;
                 }
                 break;
             case CompletedAddressType.Completed_TYPE_MODIFY:
                 switch (express_type) {
-                    case 1:
+                    case ExpressType.Express_TYPE_SONG:
                         if (isStartAddress) {
                             initBaseViewText(R.string.complete_address_text_1_1,
                                     R.string.complete_address_text_2_1,
@@ -227,7 +228,7 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
                                     R.string.complete_address_text_10_1_3);
                         }
                         break;
-                    case 2:
+                    case ExpressType.Express_TYPE_MAI:
                         if (isStartAddress) {
                             initBaseViewText(R.string.complete_address_text_6_1_3,
                                     R.string.complete_address_text_7_1_3,
@@ -235,7 +236,7 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
                                     R.string.complete_address_text_10_1_3);
                         }
                         break;
-                    case 3:
+                    case ExpressType.Express_TYPE_QU:
                         if (isStartAddress) {
                             initBaseViewText(R.string.complete_address_text_1_3,
                                     R.string.complete_address_text_2_3,

@@ -46,6 +46,7 @@ import com.quataro.zhuansong.http.RxJava2DataServiceApi;
 import com.quataro.zhuansong.http.model.AssistBuyHomeItemModel;
 import com.quataro.zhuansong.http.model.BuyPreOrderModel;
 import com.quataro.zhuansong.http.model.CompletedAddressType;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.http.model.OrderModel;
 import com.quataro.zhuansong.http.model.OrderStatus;
@@ -282,7 +283,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         // Opens the usual-address list. Its result comes back under code 3 and is stored as the
         // receive address.
         ARouter.getInstance().build("/app/chooseusuallyaddress")
-                .withBoolean("isStartAddress", true).withInt("express_type", 2).navigation(buy, REQUEST_CODE_COMPLETED_SEND_ALREADY_USED_ADDRESS);
+                .withBoolean("isStartAddress", true).withInt("express_type", ExpressType.Express_TYPE_MAI).navigation(buy, REQUEST_CODE_COMPLETED_SEND_ALREADY_USED_ADDRESS);
     }
 
     private static void bodyCompleteSendAddress(ActivityPreOrderAssistBuy buy, JoinPoint joinPoint) {
@@ -303,14 +304,14 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
     private static void bodyCompleteReceiveAddress(ActivityPreOrderAssistBuy buy, JoinPoint joinPoint) {
         // Opens the address editor with the current receive model, and the result returns under
         // code 2.
-        ARouter.getInstance().build("/app/completedaddress").withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_SEND).withInt("express_type", 2).withObject("locationModel", buy.mReceiveLocationModel).navigation(buy, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
+        ARouter.getInstance().build("/app/completedaddress").withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_SEND).withInt("express_type", ExpressType.Express_TYPE_MAI).withObject("locationModel", buy.mReceiveLocationModel).navigation(buy, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
     }
 
     private static void bodySelectCoupon(ActivityPreOrderAssistBuy buy, JoinPoint joinPoint) {
         // Passes the cached quote to the coupon screen, and its result returns under code 5 with
         // an updated PreOrderPriceModel.
         ARouter.getInstance().build("/app/coupon_select")
-                .withInt("express_type", 2).withObject("priceModel", buy.priceModel).navigation(buy, REQUEST_CODE_SELECT_COUPON);
+                .withInt("express_type", ExpressType.Express_TYPE_MAI).withObject("priceModel", buy.priceModel).navigation(buy, REQUEST_CODE_SELECT_COUPON);
     }
 
     @Override
@@ -327,19 +328,19 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
                         locationModel = (LocationModel) data.getSerializableExtra("model");
                         // A missing express_type extra counts as 2, so an address result without
                         // it is still accepted.
-                        express_type = data.getIntExtra("express_type", 2);
+                        express_type = data.getIntExtra("express_type", ExpressType.Express_TYPE_MAI);
                         showCommonBuyReceiveAddress(locationModel, express_type);
                         break;
                     case REQUEST_CODE_SEARCH_ADDRESS:
                         locationModel = (LocationModel) data.getSerializableExtra("model");
-                        express_type = data.getIntExtra("express_type", 2);
+                        express_type = data.getIntExtra("express_type", ExpressType.Express_TYPE_MAI);
                         showCommonBuyShopAddress(locationModel, express_type);
                         break;
                     case REQUEST_CODE_SELECT_COUPON:
                         // Here the default is 1, so a coupon result without express_type 2 is
                         // dropped before any price is redrawn.
-                        express_type = data.getIntExtra("express_type", 1);
-                        if (express_type != 2) {
+                        express_type = data.getIntExtra("express_type", ExpressType.Express_TYPE_SONG);
+                        if (express_type != ExpressType.Express_TYPE_MAI) {
                             return;
                         }
                         PreOrderPriceModel priceModel = (PreOrderPriceModel) data.getSerializableExtra("priceModel");
@@ -357,10 +358,10 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
      * untouched.
      */
     private void showCommonBuyReceiveAddress(LocationModel locationModel, int express_type) {
-        if (express_type == 1) {
+        if (express_type == ExpressType.Express_TYPE_SONG) {
             return;
         }
-        if (express_type == 2) {
+        if (express_type == ExpressType.Express_TYPE_MAI) {
             mReceiveLocationModel = locationModel;
             assistBuyOrderBaseView.setAddressInfo2(mReceiveLocationModel);
             // Each address change may trigger a new quote, because prices depend on both points.
@@ -372,10 +373,10 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
      * This mirrors showCommonBuyReceiveAddress for the shop side.
      */
     private void showCommonBuyShopAddress(LocationModel locationModel, int express_type) {
-        if (express_type == 1) {
+        if (express_type == ExpressType.Express_TYPE_SONG) {
             return;
         }
-        if (express_type == 2) {
+        if (express_type == ExpressType.Express_TYPE_MAI) {
             mShopLocationModel = locationModel;
             assistBuyOrderBaseView.setAddressInfo1(mShopLocationModel);
             checkOrderPrice(express_type);
@@ -383,10 +384,10 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
     }
 
     private void checkOrderPrice(int express_type) {
-        if (express_type == 1) {
+        if (express_type == ExpressType.Express_TYPE_SONG) {
             return;
         }
-        if (express_type == 2) {
+        if (express_type == ExpressType.Express_TYPE_MAI) {
             // Prices only when both ends are complete. For example, choosing the shop first does
             // nothing, and choosing the receiver afterwards sends the request.
             if (isAddressValidBuyShop(mShopLocationModel) && isAddressValid(mReceiveLocationModel)) {
@@ -400,7 +401,7 @@ public class ActivityPreOrderAssistBuy extends ActivityBase implements AssistBuy
         // latest coupon, remark, fee and labels.
         BuyPreOrderModel buyPreOrderModel = ModelConvert.convertPointToBuyOrder(mShopLocationModel, mReceiveLocationModel);
         buyPreOrderModel.setUser_coupon_id(user_coupon_id);
-        buyPreOrderModel.setExpress_type(2);
+        buyPreOrderModel.setExpress_type(ExpressType.Express_TYPE_MAI);
         buyPreOrderModel.setRemark(remark);
         buyPreOrderModel.setLabel(labelType == null ? null : labelType.getNote());
         buyPreOrderModel.setFee(fee);
