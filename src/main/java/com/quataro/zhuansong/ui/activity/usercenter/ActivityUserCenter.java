@@ -80,10 +80,10 @@ public class ActivityUserCenter extends ActivityBase{
                 // share one row. For example, with the five UserMenuItem2 entries, four would sit
                 // on one row if they use type 3.
                 switch (multiAdapter.getItemViewType(position)) {
-                    case 1:
-                    case 2:
+                    case UserCenterMultiAdapter.USER_MENU_TYPE_HEADER:
+                    case UserCenterMultiAdapter.USER_MENU_TYPE_ORDER:
                         return 4;
-                    case 3:
+                    case UserCenterMultiAdapter.USER_MENU_TYPE_MENU:
                         return 1;
                     default:
                         return 0;
@@ -186,8 +186,8 @@ public class ActivityUserCenter extends ActivityBase{
      */
     private List<MultiItemEntity> getUserMenuItems() {
         List<MultiItemEntity> list = new ArrayList<>();
-        list.add(new UserMenuItem1(1));
-        list.add(new UserMenuItem1(2));
+        list.add(new UserMenuItem1(UserCenterMultiAdapter.USER_MENU_TYPE_HEADER));
+        list.add(new UserMenuItem1(UserCenterMultiAdapter.USER_MENU_TYPE_ORDER));
         list.add(new UserMenuItem2(1,mContext));
         list.add(new UserMenuItem2(2,mContext));
         list.add(new UserMenuItem2(3,mContext));
