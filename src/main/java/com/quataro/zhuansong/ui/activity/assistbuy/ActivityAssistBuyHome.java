@@ -110,9 +110,9 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
                 // 4 spans and gets a row of its own; type 101 takes one cell, giving four items
                 // per row.
                 switch (itemViewType) {
-                    case 100:
+                    case AssistBuyHomeMultiAdapter.Multi_Type_1:
                         return 4;
-                    case 101:
+                    case AssistBuyHomeMultiAdapter.Multi_Type_2:
                         return 1;
                 }
                 return 0;
@@ -251,7 +251,7 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
                             itemEntityList.add(new MultiItemEntity() {
                                 @Override
                                 public int getItemType() {
-                                    return 100;
+                                    return AssistBuyHomeMultiAdapter.Multi_Type_1;
                                 }
                             });
                         }
