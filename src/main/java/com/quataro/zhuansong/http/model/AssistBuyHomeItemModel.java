@@ -79,7 +79,7 @@ public class AssistBuyHomeItemModel extends SimpleBannerInfo implements MultiIte
 
     @Override
     public int getItemType() {
-        return AssistBuyHomeMultiAdapter.Multi_Type_2;
+        return AssistBuyHomeMultiAdapter.BUY_HOME_TYPE_GOODS;
     }
 
     public static class Src {

@@ -22,19 +22,19 @@ public class AssistBuyHomeMultiAdapter extends BaseMultiItemQuickAdapter<MultiIt
 
     public AssistBuyHomeMultiAdapter(List<MultiItemEntity> data) {
         super(data);
-        addItemType(Multi_Type_1, R.layout.item_assist_buy_home_multi_item_1);
-        addItemType(Multi_Type_2, R.layout.item_assist_buy_home_multi_item_2);
+        addItemType(BUY_HOME_TYPE_HEADER, R.layout.item_assist_buy_home_multi_item_1);
+        addItemType(BUY_HOME_TYPE_GOODS, R.layout.item_assist_buy_home_multi_item_2);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         int type = helper.getItemViewType();
         switch (type) {
-            case Multi_Type_1: {
+            case BUY_HOME_TYPE_HEADER: {
             }
             ;
             break;
-            case Multi_Type_2: {
+            case BUY_HOME_TYPE_GOODS: {
                 // The cast works only if every entity reporting type 101 is an
                 // AssistBuyHomeItemModel; any other class throws ClassCastException here.
                 AssistBuyHomeItemModel model = (AssistBuyHomeItemModel) item;
@@ -53,6 +53,6 @@ public class AssistBuyHomeMultiAdapter extends BaseMultiItemQuickAdapter<MultiIt
         }
     }
 
-    public static final int Multi_Type_1 = 100;
-    public static final int Multi_Type_2 = 101;
+    public static final int BUY_HOME_TYPE_HEADER = 100;
+    public static final int BUY_HOME_TYPE_GOODS = 101;
 }

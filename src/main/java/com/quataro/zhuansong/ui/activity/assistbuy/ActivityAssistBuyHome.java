@@ -110,9 +110,9 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
                 // 4 spans and gets a row of its own; type 101 takes one cell, giving four items
                 // per row.
                 switch (itemViewType) {
-                    case AssistBuyHomeMultiAdapter.Multi_Type_1:
+                    case AssistBuyHomeMultiAdapter.BUY_HOME_TYPE_HEADER:
                         return 4;
-                    case AssistBuyHomeMultiAdapter.Multi_Type_2:
+                    case AssistBuyHomeMultiAdapter.BUY_HOME_TYPE_GOODS:
                         return 1;
                 }
                 return 0;
@@ -251,7 +251,7 @@ public class ActivityAssistBuyHome extends ActivityBase implements ToolBarView.I
                             itemEntityList.add(new MultiItemEntity() {
                                 @Override
                                 public int getItemType() {
-                                    return AssistBuyHomeMultiAdapter.Multi_Type_1;
+                                    return AssistBuyHomeMultiAdapter.BUY_HOME_TYPE_HEADER;
                                 }
                             });
                         }
