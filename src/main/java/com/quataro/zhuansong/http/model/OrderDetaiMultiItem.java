@@ -6,9 +6,9 @@ public class OrderDetaiMultiItem implements MultiItemEntity {
 
 
     public static final int
-            TYPE_1 = 911,  //地址 Item
-            TYPE_2 = 912, //订单 信息
-            TYPE_3 = 913 //订单 状态
+            TYPE_ADDRESS = 911,  //地址 Item
+            TYPE_PAY_MONEY = 912, //订单 信息
+            TYPE_TEXT_ROW = 913 //订单 状态
     ;
 
     private int iID;

@@ -34,9 +34,9 @@ public class OrderDetailMultiItemAdapter extends BaseMultiItemQuickAdapter<Order
         super(data);
         // These keys must equal the item type each OrderDetaiMultiItem reports, or the base
         // adapter finds no layout for that item.
-        addItemType(OrderDetaiMultiItem.TYPE_1, R.layout.item_layout_order_detail_1);
-        addItemType(OrderDetaiMultiItem.TYPE_2, R.layout.item_layout_order_detail_2);
-        addItemType(OrderDetaiMultiItem.TYPE_3, R.layout.item_layout_order_detail_3);
+        addItemType(OrderDetaiMultiItem.TYPE_ADDRESS, R.layout.item_layout_order_detail_1);
+        addItemType(OrderDetaiMultiItem.TYPE_PAY_MONEY, R.layout.item_layout_order_detail_2);
+        addItemType(OrderDetaiMultiItem.TYPE_TEXT_ROW, R.layout.item_layout_order_detail_3);
     }
 
 
@@ -46,7 +46,7 @@ public class OrderDetailMultiItemAdapter extends BaseMultiItemQuickAdapter<Order
         // notifyDataSetChanged in setOrderModel.
         if (orderModel == null) return;
         switch (helper.getItemViewType()) {
-            case OrderDetaiMultiItem.TYPE_1: {
+            case OrderDetaiMultiItem.TYPE_ADDRESS: {
                 // A fresh listener is set on every bind. It reads the field at click time, so it
                 // copies the order number of whichever model is current when tapped.
                 helper.getView(R.id.tv_copy_order_sn).setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class OrderDetailMultiItemAdapter extends BaseMultiItemQuickAdapter<Order
                         .setText(R.id.tv_receive_name, orderModel.getReceiver().getPerson() + " " + orderModel.getReceiver().getTel());
             }
             break;
-            case OrderDetaiMultiItem.TYPE_2: {
+            case OrderDetaiMultiItem.TYPE_PAY_MONEY: {
                 helper.setText(R.id.tv_pay_money, orderModel.getPay_money() + "元");
                 helper.getView(R.id.tv_order_price_detail).setOnClickListener(new View.OnClickListener() {
                     /**
@@ -113,7 +113,7 @@ public class OrderDetailMultiItemAdapter extends BaseMultiItemQuickAdapter<Order
                 });
                 break;
             }
-            case OrderDetaiMultiItem.TYPE_3: {
+            case OrderDetaiMultiItem.TYPE_TEXT_ROW: {
                 // Remark backs two rows. Case 4 falls back to a "none" placeholder when it is
                 // empty, while case 6 shows it as-is. Ids outside 2–6 leave the row's previous
                 // text.

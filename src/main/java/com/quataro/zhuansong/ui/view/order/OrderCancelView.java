@@ -219,26 +219,26 @@ public class OrderCancelView extends OrderBaseView {
 
         // Every list starts with the (0, 911) item. Types 1 and 3 add the same four items and type
         // 2 adds three. Any other type shows only this first item and never calls setOrderModel.
-        mDatas.add(new OrderDetaiMultiItem(0, OrderDetaiMultiItem.TYPE_1));
+        mDatas.add(new OrderDetaiMultiItem(0, OrderDetaiMultiItem.TYPE_ADDRESS));
         switch (express_type) {
             case ExpressType.Express_TYPE_SONG:
-                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
-                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
-                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
-                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_PAY_MONEY));
+                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_TEXT_ROW));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
             case ExpressType.Express_TYPE_MAI:
-                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
-                mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_3));
-                mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_PAY_MONEY));
+                mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_TEXT_ROW));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
             case ExpressType.Express_TYPE_QU:
-                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
-                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
-                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
-                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_PAY_MONEY));
+                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_TEXT_ROW));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
         }

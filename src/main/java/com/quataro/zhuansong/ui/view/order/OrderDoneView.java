@@ -212,29 +212,29 @@ public class OrderDoneView extends OrderBaseView {
         // type 2 builds four: for express_type 2 the list becomes (0, 911), (1, 912), (5, 913),
         // (6, 913). Any other value leaves only the first item and skips setOrderModel, so the
         // adapter keeps its earlier order model.
-        this.mDatas.add(new OrderDetaiMultiItem(0, OrderDetaiMultiItem.TYPE_1));
+        this.mDatas.add(new OrderDetaiMultiItem(0, OrderDetaiMultiItem.TYPE_ADDRESS));
         switch (express_type) {
             case ExpressType.Express_TYPE_SONG: {
-                this.mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
-                this.mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
-                this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
-                this.mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
+                this.mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                this.mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_PAY_MONEY));
+                this.mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_TEXT_ROW));
 
                 detailMultiItemAdapter.setOrderModel(orderModel);
             }
             break;
             case ExpressType.Express_TYPE_MAI: {
-                this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
-                this.mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_3));
-                this.mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_3));
+                this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_PAY_MONEY));
+                this.mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                this.mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_TEXT_ROW));
                 detailMultiItemAdapter.setOrderModel(orderModel);
             }
             break;
             case ExpressType.Express_TYPE_QU: {
-                this.mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
-                this.mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
-                this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
-                this.mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
+                this.mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                this.mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                this.mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_PAY_MONEY));
+                this.mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_TEXT_ROW));
 
                 detailMultiItemAdapter.setOrderModel(orderModel);
             }

@@ -200,26 +200,26 @@ public class OrderDrivingView extends OrderBaseView {
         } else {
             mDatas.clear();
         }
-        mDatas.add(new OrderDetaiMultiItem(0, OrderDetaiMultiItem.TYPE_1));
+        mDatas.add(new OrderDetaiMultiItem(0, OrderDetaiMultiItem.TYPE_ADDRESS));
         switch (express_type) {
             case ExpressType.Express_TYPE_SONG:
-                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
-                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
-                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
-                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_PAY_MONEY));
+                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_TEXT_ROW));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
             case ExpressType.Express_TYPE_MAI:
-                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
-                mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_3));
-                mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_PAY_MONEY));
+                mDatas.add(new OrderDetaiMultiItem(5, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                mDatas.add(new OrderDetaiMultiItem(6, OrderDetaiMultiItem.TYPE_TEXT_ROW));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
             case ExpressType.Express_TYPE_QU:
-                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_3));
-                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_3));
-                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_2));
-                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_3));
+                mDatas.add(new OrderDetaiMultiItem(2, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                mDatas.add(new OrderDetaiMultiItem(3, OrderDetaiMultiItem.TYPE_TEXT_ROW));
+                mDatas.add(new OrderDetaiMultiItem(1, OrderDetaiMultiItem.TYPE_PAY_MONEY));
+                mDatas.add(new OrderDetaiMultiItem(4, OrderDetaiMultiItem.TYPE_TEXT_ROW));
                 detailMultiItemAdapter.setOrderModel(orderModel);
                 break;
             default:
