@@ -55,9 +55,12 @@ import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
 import com.quataro.zhuansong.external.map.AMapUtil;
 import com.quataro.zhuansong.external.map.RideRouteOverlay;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
+import com.quataro.zhuansong.http.model.CompletedAddressType;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.http.model.OrderModel;
 import com.quataro.zhuansong.http.model.OrderRiderBean;
+import com.quataro.zhuansong.http.model.OrderStatus;
 import com.quataro.zhuansong.http.model.PreOrderPriceModel;
 import com.quataro.zhuansong.ui.view.PreOrderView;
 import com.quataro.zhuansong.ui.view.order.OrderCancelView;
@@ -184,7 +187,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 // once the user returns from the pay screen. The posted event carries the home
                 // order-clear tag.
                 orderId = orderNumber;
-                orderStatus = 103;//订单已生成，准备付款
+                orderStatus = OrderStatus.Order_TYPE_DONE;//订单已生成，准备付款
                 EventBus.getDefault().post(new EventAction(null, "KEY_HOME_ORDER_INFO_CLEAR"));
                 ARouter.getInstance()
                         .build("/app/orderpay")
@@ -213,7 +216,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 // REQUEST_CODE_COMPLETED_SEND_ADDRESS and replaces the shipper.
                 ARouter.getInstance()
                         .build("/app/completedaddress")
-                        .withInt("completedAddressType", 100)
+                        .withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_SEND)
                         .withInt("express_type", express_type)
                         .withObject("locationModel", ModelConvert.convertOrderToPoint(orderModel, true))
                         .navigation(OrderDetailActivity.this, REQUEST_CODE_COMPLETED_SEND_ADDRESS);
@@ -225,7 +228,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 // result updates the existing receiver.
                 ARouter.getInstance()
                         .build("/app/completedaddress")
-                        .withInt("completedAddressType", 101)
+                        .withInt("completedAddressType", CompletedAddressType.Completed_TYPE_CHOOSE_END)
                         .withInt("express_type", express_type)
                         .withObject("locationModel", ModelConvert.convertOrderToPoint(orderModel, false))
                         .navigation(OrderDetailActivity.this, REQUEST_CODE_COMPLETED_RECEIVE_ADDRESS);
@@ -289,8 +292,8 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
         // Only modes 101 and 102 act at start; a tracking screen (103) is loaded by onResume. A
         // 101 start finishes at once when no order was passed or the express type is 2.
         switch (orderStatus) {
-            case 101:
-                if (express_type == 2 || orderModel == null) {
+            case OrderStatus.Order_TYPE_CREATE:
+                if (express_type == ExpressType.Express_TYPE_MAI || orderModel == null) {
                     finish();
                     break;
                 }
@@ -299,7 +302,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 orderModel.setExpress_type(express_type);
                 checkOrder(orderModel);
                 break;
-            case 102:
+            case OrderStatus.Order_TYPE_AGAIN:
                 loadOrderInfoByID();
                 break;
         }
@@ -322,7 +325,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                     if (isFinishing()) {
                         return;
                     }
-                    if (orderStatus != 103) {
+                    if (orderStatus != OrderStatus.Order_TYPE_DONE) {
                         return;
                     }
                     if (orderModel == null) {
@@ -389,13 +392,13 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
      */
     private void initMarkerRoute(int order_status, int express_type, OrderModel orderModel) {
         switch (order_status) {
-            case 101:
-            case 102:
+            case OrderStatus.Order_TYPE_CREATE:
+            case OrderStatus.Order_TYPE_AGAIN:
                 if (orderModel != null) {
                     initSendEndMarkerPoint(express_type, orderModel, true, true);
                 }
                 break;
-            case 103:
+            case OrderStatus.Order_TYPE_DONE:
                 if (orderModel == null) {
                     return;
                 }
@@ -414,7 +417,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                     // fetch zooms over all three points when needToCenter is set. Other express
                     // statuses zoom to start and end. Express types outside 1 to 3 draw nothing
                     // here.
-                    if (express_type == 1 || express_type == 3 || express_type == 2) {
+                    if (express_type == ExpressType.Express_TYPE_SONG || express_type == ExpressType.Express_TYPE_QU || express_type == ExpressType.Express_TYPE_MAI) {
                         if (express_status_detail == 2) {
                             initSendEndMarkerPoint(express_type, orderModel, true, false);
                             requestRiderPoint();
@@ -459,7 +462,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
             return;
         }
         switch (express_type) {
-            case 1:
+            case ExpressType.Express_TYPE_SONG:
                 mSendPoint = AMapUtil.convertToLatLonPoint(orderModel.getShipper().getLatLng());
                 mReceivePoint = AMapUtil.convertToLatLonPoint(orderModel.getReceiver().getLatLng());
                 addMarkersToMap(aMap, "起点", orderModel.getShipper().getLatLng(), R.mipmap.icon_amap_song_send);
@@ -471,7 +474,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 if (autoZoomToSendEnd)
                     zoomSendEndToSpan();
                 break;
-            case 2://代购
+            case ExpressType.Express_TYPE_MAI://代购
                 mSendPoint = AMapUtil.convertToLatLonPoint(orderModel.getShipper().getLatLng());
                 mReceivePoint = AMapUtil.convertToLatLonPoint(orderModel.getReceiver().getLatLng());
                 addMarkersToMap(aMap, "起点", orderModel.getShipper().getLatLng(), R.mipmap.icon_amap_order_buy_shop);
@@ -481,7 +484,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 if (autoZoomToSendEnd)
                     zoomSendEndToSpan();
                 break;
-            case 3:
+            case ExpressType.Express_TYPE_QU:
                 mSendPoint = AMapUtil.convertToLatLonPoint(orderModel.getShipper().getLatLng());
                 mReceivePoint = AMapUtil.convertToLatLonPoint(orderModel.getReceiver().getLatLng());
                 addMarkersToMap(aMap, "起点", orderModel.getShipper().getLatLng(), R.mipmap.icon_amap_qu_send);
@@ -640,7 +643,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
         }
         // A tracking screen refetches on every resume, which also covers returning from the pay
         // screen after publishOrderSuccess.
-        if (orderStatus == 103) {
+        if (orderStatus == OrderStatus.Order_TYPE_DONE) {
             loadOrderInfoByID();//刷新订单信息
         }
     }
@@ -679,7 +682,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
     public void onEvent(EventAction event) {
         // The tag is compared ignoring case, and only a tracking screen reloads.
         if ("KEY_ORDER_DETAIL_NNEED_REFRESH".equalsIgnoreCase(event.getMessageTag())) {
-            if (orderStatus == 103) {
+            if (orderStatus == OrderStatus.Order_TYPE_DONE) {
                 loadOrderInfoByID();//刷新订单信息
             }
         }
@@ -918,7 +921,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
      * default color.
      */
     private void setRouteColor(RideRouteOverlay rideRouteOverlay, LatLonPoint targetPos) {
-        if (express_type != 1 && express_type != 3 && express_type != 2 && orderStatus != 103) {
+        if (express_type != ExpressType.Express_TYPE_SONG && express_type != ExpressType.Express_TYPE_QU && express_type != ExpressType.Express_TYPE_MAI && orderStatus != OrderStatus.Order_TYPE_DONE) {
             return;
         }
         if (orderModel == null || TextUtils.isEmpty(orderId) || aMap == null) {
@@ -954,7 +957,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
      * ignored.
      */
     private void reLoadOrderRiderPoint(OrderRiderBean data) {
-        if (express_type != 1 && express_type != 3 && express_type != 2 && orderStatus != 103) {
+        if (express_type != ExpressType.Express_TYPE_SONG && express_type != ExpressType.Express_TYPE_QU && express_type != ExpressType.Express_TYPE_MAI && orderStatus != OrderStatus.Order_TYPE_DONE) {
             return;
         }
         if (orderModel == null || TextUtils.isEmpty(orderId) || aMap == null) {
@@ -1049,18 +1052,18 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
         resetMarker();
         initMarkerRoute(orderStatus, order.getExpress_type(), order);
         switch (orderStatus) {
-            case 101:
+            case OrderStatus.Order_TYPE_CREATE:
                 removeOrderView();
                 // Pre-order mode shows the editable pre-order panel with the order's points.
                 addOrderView(preOrderView());
                 preOrderView().setPoints(order, express_type, true);
                 break;
-            case 102:
+            case OrderStatus.Order_TYPE_AGAIN:
                 // Mode 102 never shows a panel itself; createNewOrder switches the screen to 101
                 // and decides what to show.
                 createNewOrder(order, order.getExpress_type());
                 break;
-            case 103:
+            case OrderStatus.Order_TYPE_DONE:
                 removeOrderView();
                 // needToCenter is forced on only when an order was already held, that is, on
                 // refreshes.
@@ -1109,7 +1112,7 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
         orderModel = orderInfo;
         orderId = "";
         this.express_type = express_type;
-        orderStatus = 101;
+        orderStatus = OrderStatus.Order_TYPE_CREATE;
         //其他情况，创建新订单
         //重置价格，优惠券，订单是否预定
         orderModel.setFee("");
@@ -1119,8 +1122,8 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
         orderModel.setKind(1);
         orderModel.setReservation(null);
         switch (this.express_type) {
-            case 1:
-            case 3:
+            case ExpressType.Express_TYPE_SONG:
+            case ExpressType.Express_TYPE_QU:
                 removeOrderView();
                 // Order id and number are cleared only for types 1 and 3.
                 orderModel.setOrder_id("");
@@ -1133,12 +1136,12 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
                 break;
             // Type 2 keeps this screen's reset state but opens a separate pre-order screen. The
             // order id it passes is still intact because only types 1 and 3 clear it.
-            case 2:
+            case ExpressType.Express_TYPE_MAI:
                 //代购
                 ARouter.getInstance()
                         .build("/app/assist_buy_pre_order")
                         .withString("orderId", orderInfo.getOrder_id())
-                        .withInt("status", 102)//代购创建新订单
+                        .withInt("status", OrderStatus.Order_TYPE_AGAIN)//代购创建新订单
                         .withInt("express_type", orderInfo.getExpress_type())
                         .navigation(mContext);
                 break;
@@ -1171,10 +1174,10 @@ public class OrderDetailActivity extends ActivityBase implements RouteSearch.OnR
             case REQUEST_CODE_SELECT_COUPON://选择优惠券
                 // A coupon applies only on pre-order screens, and only if it was chosen for the
                 // current express type. A missing extra counts as type 1.
-                if (orderStatus != 101 && orderStatus != 102) {
+                if (orderStatus != OrderStatus.Order_TYPE_CREATE && orderStatus != OrderStatus.Order_TYPE_AGAIN) {
                     return;
                 }
-                int resultExpressType = data.getIntExtra("express_type", 1);
+                int resultExpressType = data.getIntExtra("express_type", ExpressType.Express_TYPE_SONG);
                 if (this.express_type != resultExpressType) {
                     return;
                 }

@@ -46,6 +46,8 @@ import com.module.modulebase.utils.ToastUtils;
 import com.quataro.zhuansong.R;
 import com.quataro.zhuansong.external.aspect.DoubleClickAuth;
 import com.quataro.zhuansong.http.RxJava2DataServiceApi;
+import com.quataro.zhuansong.http.model.CompletedAddressType;
+import com.quataro.zhuansong.http.model.ExpressType;
 import com.quataro.zhuansong.http.model.LocationModel;
 import com.quataro.zhuansong.manager.LocationManager;
 import com.quataro.zhuansong.ui.view.ToolBarView;
@@ -173,21 +175,21 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
         // text_3_1 and text_5_1. Any combination not matched, such as 101 with express_type 2,
         // keeps the layout's own texts.
         switch (completedAddressType) {
-            case 100:
+            case CompletedAddressType.Completed_TYPE_CHOOSE_SEND:
                 switch (express_type) {
-                    case 1:
+                    case ExpressType.Express_TYPE_SONG:
                         initBaseViewText(R.string.complete_address_text_1_1,
                                 R.string.complete_address_text_2_1,
                                 R.string.complete_address_text_3_1,
                                 R.string.complete_address_text_4_1);
                         break;
-                    case 2:
+                    case ExpressType.Express_TYPE_MAI:
                         initBaseViewText(R.string.complete_address_text_6_1_3,
                                 R.string.complete_address_text_7_1_3,
                                 R.string.complete_address_text_8_1_3,
                                 R.string.complete_address_text_9_1_3);
                         break;
-                    case 3:
+                    case ExpressType.Express_TYPE_QU:
                         initBaseViewText(R.string.complete_address_text_1_3,
                                 R.string.complete_address_text_2_3,
                                 R.string.complete_address_text_3_3,
@@ -197,23 +199,23 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
                         break;
                 }
                 break;
-            case 101:
+            case CompletedAddressType.Completed_TYPE_CHOOSE_END:
                 switch (express_type) {
-                    case 1:
-                    case 3:
+                    case ExpressType.Express_TYPE_SONG:
+                    case ExpressType.Express_TYPE_QU:
                         initBaseViewText(R.string.complete_address_text_6_1_3,
                                 R.string.complete_address_text_7_1_3,
                                 R.string.complete_address_text_8_1_3,
                                 R.string.complete_address_text_9_1_3);
                         break;
-                    case 2:
+                    case ExpressType.Express_TYPE_MAI:
                     default:
                         break;
                 }
                 break;
-            case 102:
+            case CompletedAddressType.Completed_TYPE_MODIFY:
                 switch (express_type) {
-                    case 1:
+                    case ExpressType.Express_TYPE_SONG:
                         if (isStartAddress) {
                             initBaseViewText(R.string.complete_address_text_1_1,
                                     R.string.complete_address_text_2_1,
@@ -226,7 +228,7 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
                                     R.string.complete_address_text_10_1_3);
                         }
                         break;
-                    case 2:
+                    case ExpressType.Express_TYPE_MAI:
                         if (isStartAddress) {
                             initBaseViewText(R.string.complete_address_text_6_1_3,
                                     R.string.complete_address_text_7_1_3,
@@ -234,7 +236,7 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
                                     R.string.complete_address_text_10_1_3);
                         }
                         break;
-                    case 3:
+                    case ExpressType.Express_TYPE_QU:
                         if (isStartAddress) {
                             initBaseViewText(R.string.complete_address_text_1_3,
                                     R.string.complete_address_text_2_3,
@@ -583,13 +585,13 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
         String name = et_name.getText().toString();//名字
         if (TextUtils.isEmpty(address)) {
             switch (completedAddressType) {
-                case 100:
+                case CompletedAddressType.Completed_TYPE_CHOOSE_SEND:
                     ToastUtils.showShortToast("请选择发货地址");
                     break;
-                case 101:
+                case CompletedAddressType.Completed_TYPE_CHOOSE_END:
                     ToastUtils.showShortToast("请选择收货地址");
                     break;
-                case 102:
+                case CompletedAddressType.Completed_TYPE_MODIFY:
                     ToastUtils.showShortToast("请选择地址");
                     break;
                 default:
@@ -628,8 +630,8 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
         locationModel.setUserName(name);
         locationModel.setPhone(phone);
         switch (completedAddressType) {
-            case 100:
-            case 101:
+            case CompletedAddressType.Completed_TYPE_CHOOSE_SEND:
+            case CompletedAddressType.Completed_TYPE_CHOOSE_END:
                 // The caller gets the updated model under "model" and the express type it passed
                 // in.
                 Intent intent = new Intent();
@@ -638,7 +640,7 @@ public class ActivityCompleteAddress extends ActivityBase implements ToolBarView
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
-            case 102:
+            case CompletedAddressType.Completed_TYPE_MODIFY:
                 // Type 102 edits a saved address on the server and finishes only when the server
                 // reports success.
                 changeAddress();
