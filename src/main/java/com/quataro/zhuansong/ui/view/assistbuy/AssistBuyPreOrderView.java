@@ -371,13 +371,6 @@ public class AssistBuyPreOrderView extends AssistBuyOrderBaseView {
         if (TextUtils.isEmpty(labelName)) return;
         String currentRemark = etRemark.getText().toString().trim();
         if (!TextUtils.isEmpty(currentRemark)) {
-            // Rejects the label when the current remark, the label and the separators it needs
-            // (one, or two when the remark lacks a trailing one) together exceed 200. For example,
-            // a 195-character remark ending in a separator plus a 5-character label gives 201, so
-            // nothing changes.
-            if (currentRemark.length() + (labelName.length() + (currentRemark.endsWith(";") || currentRemark.endsWith("；") ? 1 : 2)) > 200) {
-                return;
-            }
             // When the remark does not already end with a separator, one is inserted first:
             // "apple" plus "milk" becomes "apple；milk；". "apple；" plus "milk" becomes
             // "apple；milk；".
@@ -386,6 +379,12 @@ public class AssistBuyPreOrderView extends AssistBuyOrderBaseView {
                 labelName = currentRemark + "；" + labelName + "；";
             } else {
                 labelName = currentRemark + labelName + "；";
+            }
+            // Rejects the label when the joined remark would exceed 200. For example, a
+            // 195-character remark ending in a separator plus a 5-character label gives 201, so
+            // nothing changes.
+            if (labelName.length() > 200) {
+                return;
             }
         } else {
             // For an empty remark, a label that already ends in either separator is kept as is;
